@@ -16,3 +16,9 @@ fun View.visible() {
 fun View.gone() {
     visibility = View.GONE
 }
+
+fun View.setGone() = gone()
+
+fun View.setVisible() = visible()
+
+fun View.setVisibleOrGone(visible: kotlin.Boolean) = visibleOrGone(visible)
