@@ -1,0 +1,26 @@
+// Stand-in for the platform user SDK's TuyaUserLoginWithCodeReqBean: the fields of one user request.
+package com.tuya.smart.android.user.bean;
+
+public class TuyaUserLoginWithCodeReqBean extends TuyaUserBaseReqBean {
+
+    private String username;
+    private String code;
+    private String countryCode;
+    private String merchantCode;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getMerchantCode() {
+        return merchantCode;
+    }
+}
