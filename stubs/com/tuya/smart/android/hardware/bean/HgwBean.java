@@ -1,0 +1,32 @@
+// Stand-in for the platform SDK's com.tuya.smart.android.hardware.bean.HgwBean: a gateway found on the local network
+package com.tuya.smart.android.hardware.bean;
+
+public class HgwBean {
+    public String gwId;
+    public String ip;
+    public String productKey;
+
+    public String getGwId() {
+        return gwId;
+    }
+
+    public void setGwId(String gwId) {
+        this.gwId = gwId;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public String getProductKey() {
+        return productKey;
+    }
+
+    public void setProductKey(String productKey) {
+        this.productKey = productKey;
+    }
+}

@@ -1,0 +1,216 @@
+// Stand-in for the platform SDK's com.tuya.smart.home.sdk.bean.HomeBean: a home (here: a project) with its settings, collected areas and mesh networks
+package com.tuya.smart.home.sdk.bean;
+
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
+import java.util.List;
+
+public class HomeBean {
+    private long homeId;
+    private String name;
+    private int controlMode;
+    private String geoName;
+    private String leaderMobile;
+    private String leaderName;
+    private int role;
+    private long groupId;
+    private boolean admin;
+    private double lat;
+    private double lon;
+    private String detail;
+    private int errorClientCount;
+    private long groupUserId;
+    private String power;
+    private int clientCount;
+    private int projectType;
+    private String projectTypeName;
+    private String regionLocationId;
+    private String address;
+    private List collectionList;
+    private List<SigMeshBean> sigMeshList;
+    private List<BlueMeshBean> meshList;
+
+    public long getHomeId() {
+        return homeId;
+    }
+
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getControlMode() {
+        return controlMode;
+    }
+
+    public void setControlMode(int controlMode) {
+        this.controlMode = controlMode;
+    }
+
+    public String getGeoName() {
+        return geoName;
+    }
+
+    public void setGeoName(String geoName) {
+        this.geoName = geoName;
+    }
+
+    public String getLeaderMobile() {
+        return leaderMobile;
+    }
+
+    public void setLeaderMobile(String leaderMobile) {
+        this.leaderMobile = leaderMobile;
+    }
+
+    public String getLeaderName() {
+        return leaderName;
+    }
+
+    public void setLeaderName(String leaderName) {
+        this.leaderName = leaderName;
+    }
+
+    public int getRole() {
+        return role;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public boolean isAdmin() {
+        return admin;
+    }
+
+    public void setAdmin(boolean admin) {
+        this.admin = admin;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public void setLon(double lon) {
+        this.lon = lon;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public int getErrorClientCount() {
+        return errorClientCount;
+    }
+
+    public void setErrorClientCount(int errorClientCount) {
+        this.errorClientCount = errorClientCount;
+    }
+
+    public long getGroupUserId() {
+        return groupUserId;
+    }
+
+    public void setGroupUserId(long groupUserId) {
+        this.groupUserId = groupUserId;
+    }
+
+    public String getPower() {
+        return power;
+    }
+
+    public void setPower(String power) {
+        this.power = power;
+    }
+
+    public int getClientCount() {
+        return clientCount;
+    }
+
+    public void setClientCount(int clientCount) {
+        this.clientCount = clientCount;
+    }
+
+    public int getProjectType() {
+        return projectType;
+    }
+
+    public void setProjectType(int projectType) {
+        this.projectType = projectType;
+    }
+
+    public String getProjectTypeName() {
+        return projectTypeName;
+    }
+
+    public void setProjectTypeName(String projectTypeName) {
+        this.projectTypeName = projectTypeName;
+    }
+
+    public String getRegionLocationId() {
+        return regionLocationId;
+    }
+
+    public void setRegionLocationId(String regionLocationId) {
+        this.regionLocationId = regionLocationId;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public List getCollectionList() {
+        return collectionList;
+    }
+
+    public void setCollectionList(List collectionList) {
+        this.collectionList = collectionList;
+    }
+
+    public List<SigMeshBean> getSigMeshList() {
+        return sigMeshList;
+    }
+
+    public void setSigMeshList(List<SigMeshBean> sigMeshList) {
+        this.sigMeshList = sigMeshList;
+    }
+
+    public List<BlueMeshBean> getMeshList() {
+        return meshList;
+    }
+
+    public void setMeshList(List<BlueMeshBean> meshList) {
+        this.meshList = meshList;
+    }
+}

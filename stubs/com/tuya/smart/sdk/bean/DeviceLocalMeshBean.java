@@ -1,0 +1,32 @@
+// Stand-in for the platform SDK's com.tuya.smart.sdk.bean.DeviceLocalMeshBean: a device in one page of local-mesh devices
+package com.tuya.smart.sdk.bean;
+
+public class DeviceLocalMeshBean {
+    private String devId;
+    private String name;
+    private String nodeId;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(String nodeId) {
+        this.nodeId = nodeId;
+    }
+}
