@@ -111,7 +111,7 @@ final class DeviceHandlers {
             JSONArray out = new JSONArray();
             for (JSONObject d : devices(gid, gw != null ? null : subtree(area(num(r, "areaId")).getLongValue("areaId")))) {
                 if ("dgzm".equals(d.getString("parentCategory")) && (gw == null || where.equals(d.getString("meshId")))) {
-                    out.add(copy(d));
+                    out.add(deviceResp(d));
                 }
             }
             return out;
@@ -187,7 +187,7 @@ final class DeviceHandlers {
             for (String pid : ids(r, "productIds")) {
                 JSONObject p = product(pid);
                 if (p != null) {
-                    out.add(copy(p));
+                    out.add(productBean(p));
                 }
             }
             return out;
@@ -256,11 +256,39 @@ final class DeviceHandlers {
         return o;
     }
 
-    /** A device row as DeviceRespBean: the row plus its area's name. */
+    /** A device row as DeviceRespBean: the row plus its area's name and its dp schema by id. */
     static JSONObject deviceResp(JSONObject d) {
         JSONObject out = copy(d);
         JSONObject a = Cloud.get().find("areas", "areaId", d.get("areaId"));
         out.put("areaName", a == null ? "" : a.getString("name"));
+        out.put("schemaMap", schemaMap(d.getString("schema"), "id"));
+        return out;
+    }
+
+    /** SchemaBean entries of a JSON schema, keyed by dp id or code; property is kept as JSON text. */
+    static JSONObject schemaMap(String schema, String key) {
+        JSONObject out = new JSONObject();
+        if (schema != null) {
+            for (Object o : JSON.parseArray(schema)) {
+                JSONObject dp = copy((JSONObject) o);
+                JSONObject property = dp.getJSONObject("property");
+                dp.put("schemaType", property == null ? null : property.getString("type"));
+                dp.put("property", property == null ? null : property.toJSONString());
+                dp.put("name", dp.getString("code"));
+                out.put(dp.getString(key), dp);
+            }
+        }
+        return out;
+    }
+
+    /** A product row as ProductBean, with its schema maps filled from the schema text. */
+    static JSONObject productBean(JSONObject p) {
+        JSONObject out = copy(p);
+        JSONObject info = out.getJSONObject("schemaInfo");
+        if (info != null) {
+            info.put("schemaMap", schemaMap(info.getString("schema"), "id"));
+            info.put("dpCodeSchemaMap", schemaMap(info.getString("schema"), "code"));
+        }
         return out;
     }
 
@@ -382,10 +410,11 @@ final class DeviceHandlers {
         for (String pid : pids) {
             JSONObject p = product(pid);
             if (p != null) {
-                base.put(pid, copy(p));
+                JSONObject bean = productBean(p);
+                base.put(pid, bean);
                 JSONObject e = new JSONObject();
                 e.put("id", pid);
-                e.put("schemaInfo", p.get("schemaInfo"));
+                e.put("schemaInfo", bean.get("schemaInfo"));
                 e.put("standard", p.get("standard"));
                 e.put("shortcut", p.get("shortcut"));
                 e.put("sSchema", p.get("sSchema"));

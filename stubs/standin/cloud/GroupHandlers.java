@@ -64,9 +64,9 @@ final class GroupHandlers {
                     n.put("canBeAddedGroup", find(target, kind, d.getString("meshId")));
                     return n;
                 });
-                f.getJSONArray("devices").add(copy(d));
+                f.getJSONArray("devices").add(DeviceHandlers.deviceResp(d));
                 if (d.getLongValue("areaId") != target.getLongValue("areaId") && inAnyGroup(devId)) {
-                    f.getJSONArray("needDeleteDevices").add(copy(d));
+                    f.getJSONArray("needDeleteDevices").add(DeviceHandlers.deviceResp(d));
                 }
             }
             return new JSONArray(new ArrayList<>(filters.values()));
@@ -114,11 +114,8 @@ final class GroupHandlers {
 
     /** The group kind a device joins: 0 Wi-Fi, 1 SIG mesh, 2 Zigbee (sub-device of a gateway). */
     static int kind(JSONObject d) {
-        String meshId = d.getString("meshId");
-        if (meshId == null) {
-            return 0;
-        }
-        return Cloud.get().find("meshes", "meshId", meshId) != null ? 1 : 2;
+        String kind = d.getString("kind");
+        return kind == null || "wifi".equals(kind) ? 0 : kind.startsWith("sigMesh") ? 1 : 2;
     }
 
     private static boolean inAnyGroup(String devId) {
@@ -154,6 +151,7 @@ final class GroupHandlers {
             g.put("groupType", kind);
             g.put("type", kind);
             g.put("gid", area.get("gid"));
+            g.put("homeId", area.get("gid"));
             g.put("areaId", area.get("areaId"));
             g.put("productId", d.getString("productId"));
             g.put("category", d.getString("category"));
