@@ -142,7 +142,8 @@ final class AreaHandlers {
                 project(r);
                 return kinds(devices(gid, subtree(area(areaId).getLongValue("areaId"))));
             }
-            if (gid == 0 && Cloud.get().find("projects", "gid", areaId) != null) {
+            if (Cloud.get().find("areas", "areaId", areaId) == null && Cloud.get().find("projects", "gid", areaId) != null) {
+                // The home page's batch sends the project id in the areaId place: the whole project.
                 gid = areaId;
                 areaId = -1;
             }

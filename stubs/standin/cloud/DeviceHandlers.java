@@ -180,6 +180,15 @@ final class DeviceHandlers {
             }
             return out;
         });
+        c.register("tuya.m.my.rule.device.list", r -> {
+            // Devices shared with a project member by rules (rows of "ruleDevices": gid, devId).
+            long gid = project(r).getLongValue("gid");
+            JSONArray out = new JSONArray();
+            for (JSONObject rule : rows("ruleDevices", "gid", gid)) {
+                out.add(deviceResp(device(rule.getString("devId"))));
+            }
+            return out;
+        });
         c.register("tuya.m.cl.product.base.list", r -> productList(r, false));
         c.register("tuya.m.cl.product.ext.list", r -> productList(r, true));
         c.register("tuya.m.device.ref.info.list", r -> {
