@@ -16,7 +16,6 @@ public class GroupBean {
     private String localId;
     private String masterDevId;
     private String groupPackId;
-    private long homeId;
     private long areaId;
     private int displayOrder;
     private List<String> devIds;
@@ -108,14 +107,6 @@ public class GroupBean {
 
     public void setGroupPackId(String groupPackId) {
         this.groupPackId = groupPackId;
-    }
-
-    public long getHomeId() {
-        return homeId;
-    }
-
-    public void setHomeId(long homeId) {
-        this.homeId = homeId;
     }
 
     public long getAreaId() {

@@ -3,7 +3,6 @@ package com.tuya.smart.android.hardware.bean;
 
 public class HgwBean {
     public String gwId;
-    public String ip;
     public String productKey;
 
     public String getGwId() {
@@ -12,14 +11,6 @@ public class HgwBean {
 
     public void setGwId(String gwId) {
         this.gwId = gwId;
-    }
-
-    public String getIp() {
-        return ip;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
     }
 
     public String getProductKey() {

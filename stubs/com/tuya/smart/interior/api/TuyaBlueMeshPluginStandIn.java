@@ -1,0 +1,158 @@
+// Stand-in for the platform SDK's mesh plugin (ITuyaBlueMeshPlugin) with its mesh lists, mesh clients and mesh service.
+package com.tuya.smart.interior.api;
+
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.api.ITuyaMeshService;
+import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
+import com.tuya.smart.android.blemesh.api.TuyaBlueMeshDeviceStandIn;
+import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
+import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.tuya.smart.home.sdk.TuyaHomeDataManagerStandIn;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.TuyaGroupStandIn;
+import com.tuya.smart.sdk.api.bluemesh.IBlueMeshManager;
+import com.tuya.smart.sdk.api.bluemesh.ISigMeshManager;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.SigMeshBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The mesh lists are the ones the SDK last set; the client is connected to a mesh once it was
+ * initialised (or connected) and some node of it is online in the device store.
+ */
+public class TuyaBlueMeshPluginStandIn implements ITuyaBlueMeshPlugin, IBlueMeshManager, ISigMeshManager,
+        ITuyaBlueMeshClient, ITuyaSigMeshClient, ITuyaMeshService {
+
+    private final TuyaHomeDataManagerStandIn store = TuyaHomeDataManagerStandIn.get();
+    private volatile List<BlueMeshBean> blueMeshes = new ArrayList<>();
+    private volatile List<SigMeshBean> sigMeshes = new ArrayList<>();
+    private volatile String connectedMesh;
+
+    @Override
+    public IBlueMeshManager getMeshInstance() {
+        return this;
+    }
+
+    @Override
+    public ISigMeshManager getSigMeshInstance() {
+        return this;
+    }
+
+    @Override
+    public ITuyaBlueMeshClient getTuyaBlueMeshClient() {
+        return this;
+    }
+
+    @Override
+    public ITuyaSigMeshClient getTuyaSigMeshClient() {
+        return this;
+    }
+
+    @Override
+    public ITuyaMeshService getTuyaMeshService() {
+        return this;
+    }
+
+    @Override
+    public ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        return new TuyaBlueMeshDeviceStandIn(meshId);
+    }
+
+    @Override
+    public ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return new TuyaBlueMeshDeviceStandIn(meshId);
+    }
+
+    @Override
+    public ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
+        return new TuyaGroupStandIn(groupId);
+    }
+
+    @Override
+    public ITuyaBlueMeshGroup newSigMeshGroupInstance(long groupId) {
+        return new TuyaGroupStandIn(groupId);
+    }
+
+    /** The local group of a mesh; callers pass the mesh id first or second, so the mesh id is the one the store knows. */
+    @Override
+    public ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(String localId, String meshId, String vendorId) {
+        if (!store.isMeshId(meshId) && store.isMeshId(localId)) {
+            String swap = meshId;
+            meshId = localId;
+            localId = swap;
+        }
+        return new TuyaGroupStandIn(store.meshLocalGroup(meshId, localId));
+    }
+
+    @Override
+    public void updateBuleMesh(List<BlueMeshBean> meshes) {
+        blueMeshes = meshes == null ? new ArrayList<BlueMeshBean>() : new ArrayList<>(meshes);
+    }
+
+    @Override
+    public List<BlueMeshBean> getBlueMeshList() {
+        return new ArrayList<>(blueMeshes);
+    }
+
+    @Override
+    public void updateSigMesh(List<SigMeshBean> meshes) {
+        sigMeshes = meshes == null ? new ArrayList<SigMeshBean>() : new ArrayList<>(meshes);
+    }
+
+    @Override
+    public List<SigMeshBean> getSigMeshList() {
+        return new ArrayList<>(sigMeshes);
+    }
+
+    @Override
+    public void initMesh(String meshId) {
+        connectedMesh = meshId;
+    }
+
+    @Override
+    public void startConnect(SigMeshBean mesh, SearchDeviceBean device) {
+        connectedMesh = mesh == null ? null : mesh.getMeshId();
+    }
+
+    @Override
+    public MeshClientStatusEnum getStatus() {
+        String meshId = connectedMesh;
+        if (meshId != null) {
+            for (DeviceBean node : store.meshDevices(meshId)) {
+                if (Boolean.TRUE.equals(node.getIsOnline())) {
+                    return MeshClientStatusEnum.CONNECTED;
+                }
+            }
+        }
+        return MeshClientStatusEnum.DISCONNECTED;
+    }
+
+    @Override
+    public void destroyMesh(String meshId) {
+        if (meshId != null && meshId.equals(connectedMesh)) {
+            connectedMesh = null;
+        }
+    }
+
+    /** A raw command reaches an online node of the mesh (by node id or device id); its payload is not read here. */
+    @Override
+    public void passThroughByLocal(String meshId, String nodeId, int opCode, int vendorCode, byte[] data,
+                                   IResultCallback callback) {
+        DeviceBean node = store.meshNode(meshId, nodeId);
+        if (node == null) {
+            node = store.getDeviceBean(nodeId);
+        }
+        if (node == null) {
+            store.error(callback, TuyaHomeDataManagerStandIn.CODE_NOT_FOUND, "no node " + nodeId + " in mesh " + meshId);
+        } else if (!Boolean.TRUE.equals(node.getIsOnline())) {
+            store.error(callback, TuyaHomeDataManagerStandIn.CODE_OFFLINE, "node " + nodeId + " offline");
+        } else {
+            store.success(callback);
+        }
+    }
+}
