@@ -1,6 +1,7 @@
 // Stand-in for the platform's click tracker (analytics): logs each tracked click; nothing is sent anywhere.
 package com.tuya.android.tracker.core;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,6 +16,10 @@ public final class ViewTrackerAgent {
 
     public static void onClick(View view) {
         L.d(TAG, "click " + view);
+    }
+
+    public static void onClick(DialogInterface dialog, int which) {
+        L.d(TAG, "dialog click " + which + " of " + dialog);
     }
 
     public static void onLongClick(View view) {
