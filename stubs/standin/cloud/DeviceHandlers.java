@@ -209,6 +209,7 @@ final class DeviceHandlers {
                 JSONObject dp = (JSONObject) o;
                 if ("bool".equals(dp.getJSONObject("property").getString("type"))) {
                     JSONObject info = new JSONObject();
+                    info.put("devId", d.getString("devId"));
                     info.put("dpId", dp.getIntValue("id"));
                     info.put("dpCode", dp.getString("code"));
                     info.put("dpName", dp.getString("code"));

@@ -72,7 +72,8 @@ final class EnergyHandlers {
         });
         c.register("tuya.m.cl.energy.subentry.detail", r -> {
             long gid = project(r).getLongValue("gid");
-            LocalDate[] p = period(type(r), day(num(r, "time")));
+            int type = type(r);
+            LocalDate[] p = period(type, day(num(r, "time")));
             int purpose = (int) num(r, "purposeCode", 0);
             if (purpose < 0 || purpose > SUBENTRY.length) {
                 throw error("PARAM_ILLEGAL", "unknown purposeCode " + purpose);
@@ -84,8 +85,21 @@ final class EnergyHandlers {
                     continue;
                 }
                 double e = sum(gid, null, code, p[0], p[1]);
+                JSONObject purposeRow = Cloud.get().find("energyPurposes", "dictCode", code);
+                JSONArray list = new JSONArray();
+                int sort = 0;
+                for (LocalDate[] unit : units(type == 3 ? 2 : 1, p[0], p[1])) {
+                    JSONObject point = new JSONObject();
+                    point.put("sort", sort++);
+                    point.put("time", millis(unit[0]));
+                    point.put("energy", sum(gid, null, code, unit[0], unit[1]));
+                    list.add(point);
+                }
                 JSONObject detail = new JSONObject();
                 detail.put("purposeCode", code);
+                detail.put("purposeName", purposeRow == null ? "" : purposeRow.getString("dictValue"));
+                detail.put("totalEnergy", e);
+                detail.put("list", list);
                 detail.put("energy", e);
                 detail.put("percent", total == 0 ? 0 : Math.round(e * 1000 / total) / 10.0);
                 detail.put("deviceCount", meters(gid, null, code).size());
@@ -324,6 +338,8 @@ final class EnergyHandlers {
         for (Object o : items) {
             JSONObject item = (JSONObject) o;
             item.put("sort", sort++);
+            item.put("rankName", item.getString("name"));
+            item.put("rankValue", item.getDoubleValue("energy"));
             item.put("percent", total == 0 ? 0 : Math.round(item.getDoubleValue("energy") * 1000 / total) / 10.0);
         }
         return items;

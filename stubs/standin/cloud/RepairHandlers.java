@@ -36,7 +36,7 @@ final class RepairHandlers {
             project(r);
             JSONObject t = ticketRow(r.require("ticketNo"));
             JSONObject out = ticket(t);
-            out.put("resourceList", resources(t.getString("ticketPic")));
+            out.put("resources", resources(t.getString("ticketPic")));
             out.put("feedbackResourceList", resources(t.getString("feedbackPic")));
             JSONObject d = Cloud.get().find("devices", "devId", t.getString("devId"));
             if (d != null) {

@@ -98,7 +98,8 @@ final class UserHandlers {
             JSONObject u = user();
             JSONObject out = new JSONObject();
             out.put("showType", u.getString("comboVersion") == null ? 1 : 3);
-            out.put("comboList", rows("combos"));
+            out.put("list", rows("combos"));
+            out.put("companyName", u.getString("companyName"));
             return out;
         });
         c.register("tuya.m.industry.base.merchant.admin.pwd.login", r -> {
