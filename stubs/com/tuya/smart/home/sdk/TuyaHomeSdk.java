@@ -7,7 +7,10 @@ import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
+import com.tuya.smart.interior.api.ITuyaUserInstance;
+import com.tuya.smart.interior.api.ITuyaUserPlugin;
 import com.tuya.smart.interior.api.TuyaBlueMeshPluginStandIn;
+import com.tuya.smart.interior.api.TuyaUserPluginStandIn;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.TuyaDeviceStandIn;
 
@@ -15,6 +18,7 @@ import com.tuya.smart.sdk.api.TuyaDeviceStandIn;
 public final class TuyaHomeSdk {
     private static final ITuyaHomeSceneManager SCENES = new TuyaHomeSceneManagerStandIn();
     private static volatile ITuyaBlueMeshPlugin mesh = new TuyaBlueMeshPluginStandIn();
+    private static volatile ITuyaUserPlugin user = new TuyaUserPluginStandIn();
 
     private TuyaHomeSdk() {
     }
@@ -22,6 +26,15 @@ public final class TuyaHomeSdk {
     /** The mesh plugin the app's start registered, so both entries share one mesh state. */
     public static void useMeshPlugin(ITuyaBlueMeshPlugin plugin) {
         mesh = plugin;
+    }
+
+    /** The user plugin the app's start registered. */
+    public static void useUserPlugin(ITuyaUserPlugin plugin) {
+        user = plugin;
+    }
+
+    public static ITuyaUserInstance getUserInstance() {
+        return user.getUserInstance();
     }
 
     public static ITuyaHomeDataManager getDataInstance() {
