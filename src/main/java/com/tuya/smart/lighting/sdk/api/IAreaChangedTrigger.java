@@ -1,0 +1,4 @@
+package com.tuya.smart.lighting.sdk.api;
+
+public interface IAreaChangedTrigger extends OnAreaChangeObserver {
+}
