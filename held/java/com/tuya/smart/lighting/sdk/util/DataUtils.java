@@ -40,9 +40,8 @@ public final class DataUtils {
             return inputMap;
         }
         Map<String, SchemaBean> schemaInfo = productBean.getSchemaInfo().getDpCodeSchemaMap();
-        // Entries are removed and added while this iterator is live. A HashMap then fails on the
-        // next call to iter.next().
-        Iterator iter = inputMap.entrySet().iterator();
+        // Walks a copy of the entries, since entries are removed and added on the way.
+        Iterator iter = new ArrayList<>(inputMap.entrySet()).iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             Object key = entry.getKey();
@@ -79,15 +78,14 @@ public final class DataUtils {
                         brightSchemaProperty = Constant.getTempratureSchemaProperty();
                     }
 
-                    // The value is scaled as a fraction of the area range: (v) / (max − min),
-                    // without subtracting min. For example, 500 on 0–1000 gives 0.5. On a device
-                    // range of 10–1000, that gives (int)(0.5 × 990) = 495. The value must be an
-                    // Integer.
+                    // The value is scaled as a fraction of the area range: (v) / (max − min).
+                    // For example, 500 on 0–1000 gives 0.5. On a device range of 10–1000, that
+                    // gives 10 + (int)(0.5 × 990) = 505. The value must be an Integer.
                     float percentTempratrue = (float) (int) entry.getValue() / (brightSchemaProperty.max - brightSchemaProperty.min);
 
                     ValueSchemaBean properties = SchemaMapper.toValueSchema(value.getProperty());
 
-                    int Value = (int) (percentTempratrue * (properties.max - properties.min));
+                    int Value = properties.min + (int) (percentTempratrue * (properties.max - properties.min));
                     inputMap.put(key1, Value);
                 }
             }
