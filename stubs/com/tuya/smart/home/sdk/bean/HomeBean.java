@@ -1,6 +1,7 @@
 // Stand-in for the platform SDK's com.tuya.smart.home.sdk.bean.HomeBean: a home (here: a project) with its settings, collected areas and mesh networks
 package com.tuya.smart.home.sdk.bean;
 
+import com.tuya.smart.lighting.sdk.bean.AreaBean;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 import java.util.List;
@@ -26,7 +27,7 @@ public class HomeBean {
     private String projectTypeName;
     private String regionLocationId;
     private String address;
-    private List collectionList;
+    private List<AreaBean> collectionList;
     private List<SigMeshBean> sigMeshList;
     private List<BlueMeshBean> meshList;
 
@@ -190,11 +191,11 @@ public class HomeBean {
         this.address = address;
     }
 
-    public List getCollectionList() {
+    public List<AreaBean> getCollectionList() {
         return collectionList;
     }
 
-    public void setCollectionList(List collectionList) {
+    public void setCollectionList(List<AreaBean> collectionList) {
         this.collectionList = collectionList;
     }
 

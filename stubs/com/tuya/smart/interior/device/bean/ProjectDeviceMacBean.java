@@ -1,6 +1,7 @@
 // Stand-in for the platform SDK's com.tuya.smart.interior.device.bean.ProjectDeviceMacBean: the devices of a project found by mac, with their products
 package com.tuya.smart.interior.device.bean;
 
+import com.tuya.smart.lighting.sdk.bean.ProductExtBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 import java.util.HashMap;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.Map;
 public class ProjectDeviceMacBean {
     public List<DeviceRespBean> devices;
     public Map<String, ProductBean> productBaseInfo;
-    public HashMap productExtInfo;
+    public HashMap<String, ProductExtBean> productExtInfo;
 
     public List<DeviceRespBean> getDevices() {
         return devices;
@@ -27,11 +28,11 @@ public class ProjectDeviceMacBean {
         this.productBaseInfo = productBaseInfo;
     }
 
-    public HashMap getProductExtInfo() {
+    public HashMap<String, ProductExtBean> getProductExtInfo() {
         return productExtInfo;
     }
 
-    public void setProductExtInfo(HashMap productExtInfo) {
+    public void setProductExtInfo(HashMap<String, ProductExtBean> productExtInfo) {
         this.productExtInfo = productExtInfo;
     }
 }
