@@ -8,11 +8,11 @@ import unnamed.ServiceManager
 class RepairManager : AbsRepairUseCaseApi() {
 
     // 按接口名查找已注册的实现
-    private val useCaseApiLazy: Lazy<AbsRepairUseCaseApi?> = lazy {
-        // Resolved once on first use; a null lookup result is cached, so a later registration is
-        // not seen.
+    private var useCaseApiFound: AbsRepairUseCaseApi? = null
+
+    // Looked up until found; a found implementation is kept.
+    private fun findUseCaseApi(): AbsRepairUseCaseApi? =
         ServiceManager.getInstance().getService(AbsRepairUseCaseApi::class.java.name) as AbsRepairUseCaseApi?
-    }
 
     override fun getUseCaseFactory(): IRepairUseCaseFactory? {
         // Null when no implementation is registered or when it has no factory.
@@ -20,5 +20,5 @@ class RepairManager : AbsRepairUseCaseApi() {
     }
 
     private val useCaseApi: AbsRepairUseCaseApi?
-        get() = useCaseApiLazy.value
+        get() = useCaseApiFound ?: findUseCaseApi().also { useCaseApiFound = it }
 }

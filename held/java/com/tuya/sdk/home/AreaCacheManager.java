@@ -70,12 +70,14 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
         if (list != null && !list.isEmpty()) {
             for (SimpleAreaBean simpleAreaBean : list) {
                 if (simpleAreaBean.getAreaId() == parentId) {
-                    if (simpleAreaBean.getAreas() != null) {
-                        simpleAreaBean.getAreas().add(newArea);
-                        // This sets the matched node's parentAreaId to the new area's ID, although
-                        // newArea was added as its child.
-                        simpleAreaBean.setParentAreaId(newArea.getAreaId());
+                    // The new area takes the matched node's place and holds it as its child.
+                    list.set(list.indexOf(simpleAreaBean), newArea);
+                    if (newArea.getAreas() == null) {
+                        newArea.setAreas(new ArrayList<SimpleAreaBean>());
                     }
+                    newArea.getAreas().add(simpleAreaBean);
+                    newArea.setParentAreaId(simpleAreaBean.getParentAreaId());
+                    simpleAreaBean.setParentAreaId(newArea.getAreaId());
                     return;
                 } else {
                     if (simpleAreaBean.getAreas() != null) {
@@ -221,12 +223,10 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
             lock.readLock().lock();
             SimpleAreaBean areaInfoBean = areaInfos.get(areaId);
             if (areaInfoBean == null) return null;
-            List<SimpleAreaBean> areas = areaInfoBean.getAreas();
+            List<SimpleAreaBean> areas = new ArrayList<>(areaInfoBean.getAreas());
             Iterator<SimpleAreaBean> iterator = areas.iterator();
             while (iterator.hasNext()) {
-                // Type 1 entries are removed from the cached list itself, not from a copy, and
-                // this runs under the read lock. After one call with isAddRoom false, later calls
-                // for that area no longer see those entries either.
+                // Type 1 entries are removed from a copy, so the cached list keeps them.
                 if (iterator.next().getType() == 1 && !isAddRoom) {
                     iterator.remove();
                 }
@@ -327,7 +327,7 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
                 attachChildAreaCast(response.getList(), parentId, newArea);
             }
             SimpleAreaBean bean = areaInfos.get(parentId);
-            if (bean != null && bean.getAreas() != null) {
+            if (bean != null && bean.getAreas() != null && !bean.getAreas().contains(newArea)) {
                 bean.getAreas().add(newArea);
             }
             areaInfos.put(newArea.getAreaId(), newArea);
@@ -456,7 +456,8 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
                 attachChildArea(response.getList(), sonAreaId, fatherBean);
             }
             SimpleAreaBean areaInfoBean = areaInfos.get(sonAreaId);
-            if (areaInfoBean != null) {
+            if (areaInfoBean != null && areaInfoBean.getParentAreaId() != fatherBean.getAreaId()) {
+                fatherBean.setParentAreaId(areaInfoBean.getParentAreaId());
                 areaInfoBean.setParentAreaId(fatherBean.getAreaId());
             }
             areaInfos.put(fatherBean.getAreaId(), fatherBean);

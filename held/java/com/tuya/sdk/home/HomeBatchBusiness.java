@@ -53,18 +53,19 @@ public class HomeBatchBusiness extends Business {
 
     public void refreshHomePage(final long homeId, final HomeBatchCallback<HomeBatchData> callback) {
         L.i(TAG, "refreshHomePage");
-        ApiParams areaDeviceApi = HomeListBusiness.createAreaDeviceSummaryApi(homeId, 0L);
-        ApiParams areaApi = HomeListBusiness.createAreaListApi(homeId);
-        ApiBean projectApi = HomeProjectBusiness.createProjectGetApi(homeId);
+        ApiBean areaDeviceApi = HomeListBusiness.createAreaDeviceSummaryApi(0L, homeId);
+        ApiBean areaApi = HomeListBusiness.createAreaListApi(homeId);
+        ApiBean projectApi = HomeListBusiness.createProjectGetApi(homeId);
         ApiBean projectDeviceGw = HomeListBusiness.createProjectDeviceGwApi(homeId);
         ArrayList<ApiBean> list = new ArrayList<>();
-        list.add(new ApiBean(areaDeviceApi));
-        list.add(new ApiBean(areaApi));
+        list.add(areaDeviceApi);
+        list.add(areaApi);
         list.add(projectApi);
         list.add(projectDeviceGw);
         list.add(buildGroupMeshListApi());
         list.add(buildAreaCollectionApi(homeId));
-        // All six requests go out in one batch call, and a failure of the batch call itself is
+        list.add(buildAreaConditionListApi(homeId));
+        // All seven requests go out in one batch call, and a failure of the batch call itself is
         // passed straight to the callback.
         postBatchInvoke(homeId, list, new Business.ResultListener<ArrayList<ApiResponeBean>>() {
             @Override
@@ -119,6 +120,12 @@ public class HomeBatchBusiness extends Business {
         apiParams.setGid(homeId);
         ApiBean apiBean = new ApiBean(apiParams);
         return apiBean;
+    }
+
+    private ApiBean buildAreaConditionListApi(long homeId) {
+        ApiParams apiParams = new ApiParams("tuya.m.cl.area.condition.all.list", "3.0");
+        apiParams.setGid(homeId);
+        return new ApiBean(apiParams);
     }
 
     /**

@@ -387,7 +387,7 @@ public class HomeListBusiness extends Business {
         return object.toJSONString();
     }
 
-    private ApiBean createAreaListApi(long gid) {
+    public static ApiBean createAreaListApi(long gid) {
         ApiParams apiParams = new ApiParams(API_AREA_LIST, "3.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("gid", gid);
@@ -401,7 +401,7 @@ public class HomeListBusiness extends Business {
         return new ApiBean(params);
     }
 
-    private ApiBean createProjectDeviceGwApi(long gid) {
+    public static ApiBean createProjectDeviceGwApi(long gid) {
         ApiParams apiParams = new ApiParams(API_PROJECT_DEVICE_GW_LIST, "2.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("gid", gid);

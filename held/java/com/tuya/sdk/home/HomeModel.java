@@ -140,9 +140,8 @@ public class HomeModel extends BaseModel implements HomeModelApi {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                // This reuses the "added" event for the dismissed home before it is evicted from
-                // the cache. Listeners run while the home is still cached.
-                RoomEventSender.postAdded(homeId);
+                // Listeners run while the home is still cached.
+                RoomEventSender.postRemoved(homeId);
                 TuyaHomeCache.getInstance().removeHome(homeId);
                 if (callback != null) {
                     callback.onSuccess();
@@ -522,7 +521,7 @@ public class HomeModel extends BaseModel implements HomeModelApi {
 
     @Override
     public void loadHomeDetail(long lon, String datafromMask, int lat, String deviceGroupMask, final ITuyaHomeResultCallback callback) {
-        homeDetailRequest.bdpdqbp(homeId, new HomeBatchCallback<HomeBatchData>() {
+        homeDetailRequest.refreshHomePage(homeId, new HomeBatchCallback<HomeBatchData>() {
 
             @Override
             public void onSuccess(HomeBatchData result) {

@@ -49,11 +49,11 @@ public class TuyaLightingSceneManager implements ITuyaLightingSceneManager {
 
 
     /**
-     * 空实现，不执行任何操作
+     * Runs the scene through TuyaLightingExecuteManager, locally when it can.
      */
     @Override
     public void executeScene(SceneBean scene, IResultCallback callback) {
-
+        TuyaLightingExecuteManager.getInstance().executeScene(scene, callback);
     }
 
 
