@@ -25,7 +25,7 @@ class MonitorUseCaseFactory: IMonitorUseCaseFactory {
         dateType: Int,
         timestamp: Long,
         successAction: (ArrayList<EnergyRankBean>) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         monitorUserCase.requestEnergyAreaRank(homeId, areaId, dateType, timestamp, successAction, failAction)
     }
@@ -36,7 +36,7 @@ class MonitorUseCaseFactory: IMonitorUseCaseFactory {
         dateType: Int,
         timestamp: Long,
         successAction: (ArrayList<EnergyRankBean>) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         monitorUserCase.requestEnergySubentryRank(homeId, areaId, dateType, timestamp, successAction, failAction)
     }
@@ -50,7 +50,7 @@ class MonitorUseCaseFactory: IMonitorUseCaseFactory {
         dateType: Int,
         areaId: Long,
         successAction: (ArrayList<EnergyRankBean>) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         monitorUserCase.requestEnergySubentryPreview(homeId, dateType, areaId, successAction, failAction)
     }
@@ -61,7 +61,7 @@ class MonitorUseCaseFactory: IMonitorUseCaseFactory {
         subentryId: Long,
         type: Int,
         successAction: (EnergySubentryBean) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         monitorUserCase.requestEnergySubentryDetail(homeId, dateType, subentryId, type, successAction, failAction)
     }
@@ -73,34 +73,33 @@ class MonitorUseCaseFactory: IMonitorUseCaseFactory {
     fun requestEnergyReportDeviceSize(
         homeId: Long,
         successAction: (Int) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ){
         monitorUserCase.requestEnergyReportDeviceSize(homeId, successAction, failAction)
     }
 
     override fun requestEnergyReportPurposes(
         homeId: Long,
-        purpose: String?,
+        purpose: String,
         successAction: (ArrayList<EnergyPurposeBean>) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         monitorUserCase.requestEnergyReportPurposes(homeId, purpose, successAction, failAction)
     }
 
     /**
-     * startDate and endDate may be null and are forwarded as is; paging values are not checked
-     * here.
+     * startDate and endDate are forwarded as is; paging values are not checked here.
      */
     override fun requestEnergyReportDevices(
         homeId: Long,
         areaId: Long,
         subentryId: Long,
-        startDate: String?,
-        endDate: String?,
+        startDate: String,
+        endDate: String,
         page: Int,
         pageSize: Int,
         successAction: (EnergyReportDeviceBean) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         monitorUserCase.requestEnergyReportDevices(homeId, areaId, subentryId, startDate, endDate, page, pageSize, successAction, failAction)
     }
@@ -112,8 +111,8 @@ class MonitorUseCaseFactory: IMonitorUseCaseFactory {
         startTime: Long,
         endTime: Long,
         successAction: (EnergyAreaDetailBean) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
-        monitorUserCase.requestEnergyAreaDetail(homeId, dateType, areaId, startTime, endTime, successAction, failAction)
+        monitorUserCase.requestEnergyAreaDetail(homeId, dateType, startTime, endTime, areaId, successAction, failAction)
     }
 }

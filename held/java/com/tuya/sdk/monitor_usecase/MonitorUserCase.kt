@@ -25,7 +25,7 @@ class MonitorUserCase : IMonitorUserCase {
         dateType: Int,
         timestamp: Long,
         successAction: (ArrayList<EnergyRankBean>) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergyAreaRank(
             homeId,
@@ -60,7 +60,7 @@ class MonitorUserCase : IMonitorUserCase {
         dateType: Int,
         timestamp: Long,
         successAction: (ArrayList<EnergyRankBean>) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergySubentryRank(
             homeId,
@@ -92,7 +92,7 @@ class MonitorUserCase : IMonitorUserCase {
         dateType: Int,
         areaId: Long,
         successAction: (ArrayList<EnergyRankBean>) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergySubentryPreview(
             homeId,
@@ -123,7 +123,7 @@ class MonitorUserCase : IMonitorUserCase {
         subentryId: Long,
         type: Int,
         successAction: (EnergySubentryBean) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergySubentryDetail(
             homeId,
@@ -153,7 +153,7 @@ class MonitorUserCase : IMonitorUserCase {
     override fun requestEnergyReportDeviceSize(
         homeId: Long,
         successAction: (Int) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergyReportDeviceSize(
             homeId,
@@ -176,13 +176,13 @@ class MonitorUserCase : IMonitorUserCase {
     }
 
     /**
-     * purpose may be null and is passed to the SDK unchanged.
+     * purpose is passed to the SDK unchanged.
      */
     override fun requestEnergyReportPurposes(
         homeId: Long,
-        purpose: String?,
+        purpose: String,
         successAction: (ArrayList<EnergyPurposeBean>) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergyReportPurposes(
             homeId,
@@ -209,21 +209,21 @@ class MonitorUserCase : IMonitorUserCase {
      */
     override fun requestEnergyReportDevices(
         homeId: Long,
-        areaId: Long,
-        subentryId: Long,
-        startDate: String?,
-        endDate: String?,
+        startTime: Long,
+        endTime: Long,
+        purpose: String,
+        filter: String,
         page: Int,
         pageSize: Int,
         successAction: (EnergyReportDeviceBean) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergyReportDevices(
             homeId,
-            areaId,
-            subentryId,
-            startDate,
-            endDate,
+            startTime,
+            endTime,
+            purpose,
+            filter,
             page,
             pageSize,
             object : ITuyaResultCallback<EnergyReportDeviceBean> {
@@ -249,11 +249,11 @@ class MonitorUserCase : IMonitorUserCase {
     override fun requestEnergyAreaDetail(
         homeId: Long,
         dateType: Int,
-        areaId: Long,
         startTime: Long,
         endTime: Long,
+        areaId: Long,
         successAction: (EnergyAreaDetailBean) -> Unit,
-        failAction: (String) -> Unit
+        failAction: (String?) -> Unit
     ) {
         TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergyAreaDetail(
             homeId,

@@ -25,7 +25,7 @@ interface IMonitorUserCase {
         timeType: Int,
         areaId: Long,
         subentryType: Int,
-        onSuccess: (EnergySubentryBean?) -> Unit,
+        onSuccess: (EnergySubentryBean) -> Unit,
         onFailure: (String?) -> Unit
     )
 
@@ -44,7 +44,7 @@ interface IMonitorUserCase {
         rankDate: Long,
         rankTime: Long,
         areaId: Long,
-        onSuccess: (EnergyAreaDetailBean?) -> Unit,
+        onSuccess: (EnergyAreaDetailBean) -> Unit,
         onFailure: (String?) -> Unit
     )
 
@@ -89,7 +89,7 @@ interface IMonitorUserCase {
         dateTo: String,
         pageNo: Int,
         pageSize: Int,
-        onSuccess: (EnergyReportDeviceBean?) -> Unit,
+        onSuccess: (EnergyReportDeviceBean) -> Unit,
         onFailure: (String?) -> Unit
     )
 }
