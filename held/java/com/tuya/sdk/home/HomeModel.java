@@ -216,6 +216,11 @@ public class HomeModel extends BaseModel implements HomeModelApi {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<RoomBean> roomBeanList, String s) {
+                if (roomBeanList != null) {
+                    for (RoomBean room : roomBeanList) {
+                        TuyaHomeRelationCacheManager.getInstance().addRoomToHome(homeId, room);
+                    }
+                }
                 if (callback != null) {
                     callback.onSuccess(roomBeanList);
 

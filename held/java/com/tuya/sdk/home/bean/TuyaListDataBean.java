@@ -28,40 +28,20 @@ public class TuyaListDataBean {
     private List<ProductBean> productBeen;
     private List<AreaDeviceSummaryBean> areaDeviceSummaryBeans;
 
-    public HomeBean getHomeBean() {
-        return homeBean;
-    }
-
     public void setHomeBean(HomeBean homeBean) {
         this.homeBean = homeBean;
-    }
-
-    public List<AreaBean> getAreaBeans() {
-        return areaBeans;
     }
 
     public void setAreaBeans(List<AreaBean> areaBeans) {
         this.areaBeans = areaBeans;
     }
 
-    public List<BlueMeshBean> getMeshBeen() {
-        return meshBeen;
-    }
-
     public void setMeshBeen(List<BlueMeshBean> meshBeen) {
         this.meshBeen = meshBeen;
     }
 
-    public List<SigMeshBean> getSigMeshBeen() {
-        return sigMeshBeen;
-    }
-
     public void setSigMeshBeen(List<SigMeshBean> sigMeshBeen) {
         this.sigMeshBeen = sigMeshBeen;
-    }
-
-    public List<DeviceGwBean> getGwBeans() {
-        return gwBeans;
     }
 
     public void setGwBeans(List<DeviceGwBean> gwBeans) {
@@ -86,9 +66,5 @@ public class TuyaListDataBean {
 
     public List<AreaDeviceSummaryBean> getAreaDeviceSummaryBeans() {
         return areaDeviceSummaryBeans;
-    }
-
-    public void setAreaDeviceSummaryBeans(List<AreaDeviceSummaryBean> areaDeviceSummaryBeans) {
-        this.areaDeviceSummaryBeans = areaDeviceSummaryBeans;
     }
 }
