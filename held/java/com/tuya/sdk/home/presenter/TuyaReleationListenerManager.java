@@ -4,22 +4,18 @@ import com.tuya.sdk.home.MainThreadEventListener;
 import com.tuya.smart.home.sdk.api.ITuyaHomeChangeListener;
 import com.tuya.smart.sdk.TuyaBaseSdk;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.RoomEvent;
 
 /**
  * Hands the home events that RoomEventSender posts (0 added, 1 removed, 2 renamed) to the
- * registered home change listeners, on the main thread. Events of a home whose status listener
- * was unregistered are not handed on.
+ * registered home change listeners, on the main thread.
  */
 public class TuyaReleationListenerManager implements MainThreadEventListener {
     private static final TuyaReleationListenerManager INSTANCE = new TuyaReleationListenerManager();
 
     private final CopyOnWriteArrayList<ITuyaHomeChangeListener> listeners = new CopyOnWriteArrayList<>();
-    private final Set<Long> stoppedHomes = ConcurrentHashMap.newKeySet();
     private boolean started;
 
     public static TuyaReleationListenerManager getInstance() {
@@ -47,18 +43,15 @@ public class TuyaReleationListenerManager implements MainThreadEventListener {
         listeners.remove(listener);
     }
 
+    /**
+     * Nothing in this SDK registers per-home status listeners, so there is none to release.
+     */
     public void unRegisterHomeStatusListener(long homeId) {
-        stoppedHomes.add(homeId);
     }
 
     @Override
     public void onEventMainThread(RoomEvent event) {
         long homeId = event.getId();
-        if (event.getType() == 0) {
-            stoppedHomes.remove(homeId);
-        } else if (stoppedHomes.contains(homeId)) {
-            return;
-        }
         for (ITuyaHomeChangeListener listener : listeners) {
             switch (event.getType()) {
                 case 0:
