@@ -172,7 +172,7 @@ public class AreaDeviceTransferTask extends GroupTransferTask {
     }
 
     @Override
-    public int execute(Object object) {
+    public int process(Object object) {
         // The argument must be a List of FilterGroup; any other type fails when the list elements
         // are read.
         return transfer((List<FilterGroup>) object);

@@ -36,7 +36,7 @@ public class DeviceAreaTransfer extends GroupTransferTask {
      * request has finished.
      */
     public int startTransfer(final List<FilterGroup> filterGroups) {
-        LightingLoggerHelper.input(TAG, filterGroups);
+        LightingLoggerHelper.input(logParams, filterGroups);
         this.filterGroups = filterGroups;
         if (filterGroups == null || filterGroups.size() <= 0) {
             logEvent("ty_DJOcyunW34E8X9QfrHEssB87N8x3S4AL");
@@ -57,7 +57,7 @@ public class DeviceAreaTransfer extends GroupTransferTask {
     }
 
     @Override
-    public int execute(Object obj) {
+    public int process(Object obj) {
         // The argument is cast unchecked; anything other than a list of FilterGroup fails at the
         // cast or later on when an element is read.
         return startTransfer((List<FilterGroup>) obj);
@@ -158,7 +158,7 @@ public class DeviceAreaTransfer extends GroupTransferTask {
                     }
 
                     transferListener.saveDevicesToNewAreaError(areaId, devIds,
-                            businessResponse.getErrorMsg(), businessResponse.getErrorMsg());
+                            businessResponse.getErrorMsg(), businessResponse.getErrorCode());
                     counter[0]--;
                     if (counter[0] <= 0) {
                         groups.remove(group);

@@ -78,7 +78,7 @@ public class DeviceCacheLoadTask extends GroupTransferTask {
     }
 
     @Override
-    public int execute(Object parameter) {
+    public int process(Object parameter) {
         return loadDeviceCache((List<String>) parameter);
     }
 }

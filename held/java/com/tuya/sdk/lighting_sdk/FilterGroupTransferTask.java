@@ -48,7 +48,7 @@ public class FilterGroupTransferTask extends GroupTransferTask {
     }
 
     @Override
-    public int execute(Object data) {
+    public int process(Object data) {
         return dispatchGroups((List<FilterGroup>) data);
     }
 

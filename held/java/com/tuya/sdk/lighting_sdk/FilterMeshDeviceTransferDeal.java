@@ -22,7 +22,7 @@ public class FilterMeshDeviceTransferDeal extends GroupTransferTask {
 
     public int filterDevices(List<String> devs) {
         LightingLoggerHelper.input(logParams, devs);
-        meshFilterApi.filterMeshDevices(gid, areaId, deviceIds, new Business.ResultListener<List<FilterGroup>>() {
+        meshFilterApi.filterMeshDevices(groupId, areaId, deviceIds, new Business.ResultListener<List<FilterGroup>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, List<FilterGroup> group, String apiName) {
                 errorMsgs.add(bizResponse.getErrorMsg());

@@ -60,7 +60,7 @@ public class GroupCreateTask extends GroupTransferTask {
     }
 
     @Override
-    public int execute(Object parameter) {
+    public int process(Object parameter) {
         return startGroupCreation((List<FilterGroup>) parameter);
     }
 

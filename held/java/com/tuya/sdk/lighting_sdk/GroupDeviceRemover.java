@@ -27,9 +27,10 @@ public class GroupDeviceRemover extends GroupTransferTask {
         filterGroups = mNewGroups;
         if (mNewGroups == null || mNewGroups.size() <= 0) {
             // 2 signals no groups to process; 0 means processing began.
+            getParent().process(mNewGroups);
             return 2;
         } else {
-            initFilterGroups(mNewGroups);
+            cacheGroups(mNewGroups);
             // Works on a copy so removing finished groups leaves filterGroups intact for the
             // parent.
             processGroups(new ArrayList<>(mNewGroups));

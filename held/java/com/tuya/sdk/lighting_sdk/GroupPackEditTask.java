@@ -23,7 +23,7 @@ public class GroupPackEditTask extends GroupPackTask<Object> {
     }
 
     @Override
-    public int execute(Object input) {
+    public int process(Object input) {
         LightingLoggerHelper.input(logParams, input);
         // The edit event is sent only when a group pack with a non-empty id is present; the chain
         // continues either way.

@@ -12,7 +12,7 @@ import com.tuya.smart.lighting.sdk.util.LightingLoggerHelper;
 
 /**
  * Looks up a group pack by id and hands the extended bean to the parent task. All the work starts
- * from handleInput, not doExecute.
+ * from process, not doExecute.
  */
 public class GroupPackTransferDeal extends GroupPackTask<String> {
     public String groupPackId;
@@ -34,11 +34,11 @@ public class GroupPackTransferDeal extends GroupPackTask<String> {
                         // Two separate conversions of the same result: one is applied locally, the
                         // other is stored on the parent.
                         GroupPackBeanExt extension = GroupPackUtils.toGroupPackBeanExt(result);
-                        applyGroupPackExt(extension);
+                        propagateGroupPack(extension);
                         logEvent("ty_XKqpYQmSA70qKi3rG7WZamHxYF3cOK5o");
-                        // Runs after applyGroupPackExt, so the parent receives the pack only after
+                        // Runs after propagateGroupPack, so the parent receives the pack only after
                         // this task has applied it.
-                        getParent().setGroupPack(groupPackBeanExt);
+                        getParent().process(groupPackBeanExt);
                     }
 
                     @Override
@@ -60,7 +60,7 @@ public class GroupPackTransferDeal extends GroupPackTask<String> {
     }
 
     @Override
-    public int handleInput(String taskInput) {
+    public int process(String taskInput) {
         return updateGroupPackId(taskInput);
     }
 

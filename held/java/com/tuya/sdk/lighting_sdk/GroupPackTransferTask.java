@@ -56,7 +56,7 @@ public class GroupPackTransferTask extends GroupPackTask {
 
     private void createGroupPack() {
 
-        GroupPackModel groupPackModel = new GroupPackModel(homeId);
+        GroupPackModel groupPackModel = new GroupPackModel(groupId);
         groupPackModel.createGroupPack(areaId, groupPackName, topCategory, mainDeviceId, new ITuyaResultCallback<GroupPackBean>() {
             @Override
             public void onSuccess(GroupPackBean result) {

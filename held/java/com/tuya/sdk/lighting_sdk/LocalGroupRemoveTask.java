@@ -27,7 +27,7 @@ public class LocalGroupRemoveTask extends GroupTransferTask {
     }
 
     @Override
-    public int start(Object obj) {
+    public int process(Object obj) {
         return startLocalRemoval((List) obj);
     }
 
@@ -37,7 +37,7 @@ public class LocalGroupRemoveTask extends GroupTransferTask {
             // Caching happens only after all groups are marked, unlike the Zigbee task, which
             // caches before its requests.
             cacheGroups(this.filterGroups);
-            getParent().start(this.filterGroups);
+            getParent().process(this.filterGroups);
             return;
         }
         FilterGroup filterGroup = (FilterGroup) arrayList.get(0);

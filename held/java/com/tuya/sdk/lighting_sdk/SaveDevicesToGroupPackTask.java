@@ -86,7 +86,7 @@ public class SaveDevicesToGroupPackTask extends GroupPackTask {
             getParent().process(transferResultSummary);
         } else {
             ITuyaLightingGroupPackPlugin iTuyaLightingGroupPackPlugin = PluginManager.service(ITuyaLightingGroupPackPlugin.class);
-            iTuyaLightingGroupPackPlugin.newGroupPackInstance(homeId, groupPack.getGroupPackageId()).updateDevicesByIds(groupPack.getDevicesForAddByCloud(), groupPack.getDevicesForDeleteByCloud(), new ITuyaResultCallback<DeviceTaskResultBean>() {
+            iTuyaLightingGroupPackPlugin.newGroupPackInstance(groupId, groupPack.getGroupPackageId()).updateDevicesByIds(groupPack.getDevicesForAddByCloud(), groupPack.getDevicesForDeleteByCloud(), new ITuyaResultCallback<DeviceTaskResultBean>() {
                 @Override
                 public void onSuccess(DeviceTaskResultBean result) {
                     TransferResultSummary transferResultSummary = new TransferResultSummary();

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Builds fixed chains of transfer tasks. Each factory method returns the head task; the rest are
- * linked with dispatch, in the order written.
+ * linked with setParent, in the order written.
  */
 public class TransferDealFactory {
     public static final String generateRemoveFromGroupTag = "TransferDealFactory#generateRemoveFromGroupByLocalDeal";
@@ -23,13 +23,22 @@ public class TransferDealFactory {
                                                             String operatingDeviceId, List<String> scheduleIds,
                                                             DefaultDeviceTransferListener listener) {
         // The head is what callers start, so the returned task must stay the GroupCreateTask and
-        // not the last dispatched one.
+        // not the last linked one.
         GroupTransferTask<List<FilterGroup>> groupCreateDeal = new GroupCreateTask(previousGroupId, currentGroupId, scheduleIds,
                 operatingDeviceId, 1, listener);
-        groupCreateDeal.dispatch(new BlueMeshGroupTransfer(previousGroupId, currentGroupId, scheduleIds, listener))
-                .dispatch(new ApplyGroupDeal(previousGroupId, currentGroupId, scheduleIds, listener))
-                .dispatch(new FilterGroupTransferTask(previousGroupId, currentGroupId, scheduleIds, listener));
+        groupCreateDeal.setParent(new BlueMeshGroupTransfer(previousGroupId, currentGroupId, scheduleIds, listener))
+                .setParent(new ApplyGroupDeal(previousGroupId, currentGroupId, scheduleIds, listener))
+                .setParent(new FilterGroupTransferTask(previousGroupId, currentGroupId, scheduleIds, listener));
         return groupCreateDeal;
+    }
+
+    /**
+     * Mesh group without gateway: the one-shot mesh put chain.
+     */
+    public static GroupTransferTask createFilterGroupTransferOnce(long previousGroupId, long currentGroupId,
+                                                                  String operatingDeviceId, List<String> scheduleIds,
+                                                                  DefaultDeviceTransferListener listener) {
+        return createMeshGroupPutDeals(previousGroupId, currentGroupId, operatingDeviceId, scheduleIds, listener);
     }
 
     /**
@@ -41,9 +50,9 @@ public class TransferDealFactory {
                                                               DefaultDeviceTransferListener listener) {
         GroupTransferTask<List<FilterGroup>> groupCreateDeal = new GroupCreateTask(previousGroupId, currentGroupId, scheduleIds,
                 operatingDeviceId, 1, listener);
-        groupCreateDeal.dispatch(new FilterGroupListDeal(previousGroupId, currentGroupId, scheduleIds, listener))
-                .dispatch(new ApplyGroupDeal(previousGroupId, currentGroupId, scheduleIds, listener))
-                .dispatch(new FilterGroupTransferTask(previousGroupId, currentGroupId, scheduleIds, listener));
+        groupCreateDeal.setParent(new FilterGroupListDeal(previousGroupId, currentGroupId, scheduleIds, listener))
+                .setParent(new ApplyGroupDeal(previousGroupId, currentGroupId, scheduleIds, listener))
+                .setParent(new FilterGroupTransferTask(previousGroupId, currentGroupId, scheduleIds, listener));
         return groupCreateDeal;
     }
 
@@ -56,9 +65,9 @@ public class TransferDealFactory {
                                                              DefaultDeviceTransferListener transferListener) {
         GroupTransferTask<List<FilterGroup>> groupCreateDeal = new GroupCreateTask(previousGroupId, currentGroupId, scheduleIds,
                 operatingDeviceId, 0, transferListener);
-        groupCreateDeal.dispatch(new LocalGroupTransfer(previousGroupId, currentGroupId, scheduleIds, transferListener))
-                .dispatch(new ApplyGroupDeal(previousGroupId, currentGroupId, scheduleIds, transferListener))
-                .dispatch(new FilterGroupTransferTask(previousGroupId, currentGroupId, scheduleIds, transferListener));
+        groupCreateDeal.setParent(new LocalGroupTransfer(previousGroupId, currentGroupId, scheduleIds, transferListener))
+                .setParent(new ApplyGroupDeal(previousGroupId, currentGroupId, scheduleIds, transferListener))
+                .setParent(new FilterGroupTransferTask(previousGroupId, currentGroupId, scheduleIds, transferListener));
         return groupCreateDeal;
     }
 
@@ -70,9 +79,9 @@ public class TransferDealFactory {
                                                               DefaultDeviceTransferListener transferListener) {
         GroupTransferTask<List<FilterGroup>> groupCreateDeal = new GroupCreateTask(previousGroupId, currentGroupId, scheduleIds,
                 operatingDeviceId, 0, transferListener);
-        groupCreateDeal.dispatch(new BlueMeshGroupTransfer(previousGroupId, currentGroupId, scheduleIds, transferListener))
-                .dispatch(new ApplyGroupDeal(previousGroupId, currentGroupId, scheduleIds, transferListener))
-                .dispatch(new FilterGroupTransferTask(previousGroupId, currentGroupId, scheduleIds, transferListener));
+        groupCreateDeal.setParent(new BlueMeshGroupTransfer(previousGroupId, currentGroupId, scheduleIds, transferListener))
+                .setParent(new ApplyGroupDeal(previousGroupId, currentGroupId, scheduleIds, transferListener))
+                .setParent(new FilterGroupTransferTask(previousGroupId, currentGroupId, scheduleIds, transferListener));
         return groupCreateDeal;
     }
 
@@ -92,15 +101,15 @@ public class TransferDealFactory {
         // here.
         deviceRemoveDeal.withEntrance(generateTransferDealsTag);
         deviceRemoveDeal
-                .dispatch(new FilterMeshDeviceTransferDeal(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
-                .dispatch(new GroupDeviceRemoveTask(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
-                .dispatch(new GroupPackRemoveTask(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
-                .dispatch(new DeviceAreaTransfer(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
-                .dispatch(new GroupCreateTask(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
-                .dispatch(new BlueMeshGroupTransfer(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
-                .dispatch(new ApplyGroupDeal(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
-                .dispatch(new AreaDeviceTransferTask(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
-                .dispatch(new TransferSummaryTask(transferListener).withEntrance(generateTransferDealsTag));
+                .setParent(new FilterMeshDeviceTransferDeal(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
+                .setParent(new GroupDeviceRemoveTask(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
+                .setParent(new GroupPackRemoveTask(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
+                .setParent(new DeviceAreaTransfer(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
+                .setParent(new GroupCreateTask(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
+                .setParent(new BlueMeshGroupTransfer(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
+                .setParent(new ApplyGroupDeal(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
+                .setParent(new AreaDeviceTransferTask(previousAreaId, currentAreaId, schduleIds, transferListener).withEntrance(generateTransferDealsTag))
+                .setParent(new TransferSummaryTask(transferListener).withEntrance(generateTransferDealsTag));
 
         return deviceRemoveDeal;
     }
@@ -119,9 +128,9 @@ public class TransferDealFactory {
         GroupTransferTask<List<String>> deviceRemoveDeal = new FilterMeshDeviceTransferDeal(previousGroupId, currentGroupId, schduleIds, transferListener);
         deviceRemoveDeal.withEntrance(generateRemoveFromGroupTag);
         deviceRemoveDeal
-                .dispatch(new GroupDeviceRemoveTask(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generateRemoveFromGroupTag))
-                .dispatch(new GroupPackRemoveTask(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generateRemoveFromGroupTag))
-                .dispatch(new FilterGroupTransferTask(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generateRemoveFromGroupTag));
+                .setParent(new GroupDeviceRemoveTask(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generateRemoveFromGroupTag))
+                .setParent(new GroupPackRemoveTask(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generateRemoveFromGroupTag))
+                .setParent(new FilterGroupTransferTask(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generateRemoveFromGroupTag));
 
         return deviceRemoveDeal;
     }
@@ -137,10 +146,10 @@ public class TransferDealFactory {
         GroupTransferTask<List<String>> createGroupDeals = new FilterMeshDeviceTransferDeal(previousGroupId, currentGroupId, schduleIds, transferListener);
         createGroupDeals.withEntrance(generatePutDeviceInGroupTag);
         createGroupDeals
-                .dispatch(new GroupCreateTask(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generatePutDeviceInGroupTag))
-                .dispatch(new BlueMeshGroupTransfer(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generatePutDeviceInGroupTag))
-                .dispatch(new ApplyGroupDeal(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generatePutDeviceInGroupTag))
-                .dispatch(new FilterGroupTransferTask(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generatePutDeviceInGroupTag));
+                .setParent(new GroupCreateTask(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generatePutDeviceInGroupTag))
+                .setParent(new BlueMeshGroupTransfer(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generatePutDeviceInGroupTag))
+                .setParent(new ApplyGroupDeal(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generatePutDeviceInGroupTag))
+                .setParent(new FilterGroupTransferTask(previousGroupId, currentGroupId, schduleIds, transferListener).withEntrance(generatePutDeviceInGroupTag));
 
         return createGroupDeals;
     }
@@ -155,10 +164,10 @@ public class TransferDealFactory {
                                                            DefaultDeviceTransferListener transferListener) {
         GroupTransferTask<List<FilterGroup>> meshGroupDeal = new BlueMeshGroupTransfer(previousGroupId, currentGroupId, schduleIds, transferListener);
         meshGroupDeal
-                .dispatch(new GroupDeviceRemover(previousGroupId, currentGroupId, schduleIds, transferListener))
-                .dispatch(new ApplyGroupDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
-                .dispatch(new GroupRefreshDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
-                .dispatch(new FilterGroupTransferTask(previousGroupId, currentGroupId, schduleIds, transferListener));
+                .setParent(new GroupDeviceRemover(previousGroupId, currentGroupId, schduleIds, transferListener))
+                .setParent(new ApplyGroupDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
+                .setParent(new GroupRefreshDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
+                .setParent(new FilterGroupTransferTask(previousGroupId, currentGroupId, schduleIds, transferListener));
 
         return meshGroupDeal;
     }
@@ -173,10 +182,10 @@ public class TransferDealFactory {
                                                               DefaultDeviceTransferListener transferListener) {
         GroupTransferTask<List<FilterGroup>> groupDeal = new LocalGroupTransfer(previousGroupId, currentGroupId, schduleIds, transferListener);
         groupDeal
-                .dispatch(new LocalGroupRemoveTask(previousGroupId, currentGroupId, schduleIds, transferListener))
-                .dispatch(new ApplyGroupDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
-                .dispatch(new GroupRefreshDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
-                .dispatch(new FilterGroupTransferTask(previousGroupId, currentGroupId, schduleIds, transferListener));
+                .setParent(new LocalGroupRemoveTask(previousGroupId, currentGroupId, schduleIds, transferListener))
+                .setParent(new ApplyGroupDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
+                .setParent(new GroupRefreshDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
+                .setParent(new FilterGroupTransferTask(previousGroupId, currentGroupId, schduleIds, transferListener));
 
         return groupDeal;
     }
@@ -191,10 +200,10 @@ public class TransferDealFactory {
                                                              DefaultDeviceTransferListener transferListener) {
         GroupTransferTask<List<FilterGroup>> zigbeeGroupRemovalDeal = new FilterGroupListDeal(previousGroupId, currentGroupId, schduleIds, transferListener);
         zigbeeGroupRemovalDeal
-                .dispatch(new ZigbeeGroupDeviceRemoveTask(previousGroupId, currentGroupId, schduleIds, transferListener))
-                .dispatch(new ApplyGroupDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
-                .dispatch(new GroupRefreshDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
-                .dispatch(new FilterGroupTransferTask(previousGroupId, currentGroupId, schduleIds, transferListener));
+                .setParent(new ZigbeeGroupDeviceRemoveTask(previousGroupId, currentGroupId, schduleIds, transferListener))
+                .setParent(new ApplyGroupDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
+                .setParent(new GroupRefreshDeal(previousGroupId, currentGroupId, schduleIds, transferListener))
+                .setParent(new FilterGroupTransferTask(previousGroupId, currentGroupId, schduleIds, transferListener));
 
         return zigbeeGroupRemovalDeal;
     }

@@ -86,7 +86,7 @@ public class TransferSummaryTask extends GroupTransferTask {
     }
 
     @Override
-    public int execute(Object data) {
+    public int process(Object data) {
         return dispatchResult((TransferResultSummary) data);
     }
 

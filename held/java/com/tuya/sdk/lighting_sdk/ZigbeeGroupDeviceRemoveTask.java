@@ -42,7 +42,7 @@ public class ZigbeeGroupDeviceRemoveTask extends GroupTransferTask {
     }
 
     @Override
-    public int start(Object obj) {
+    public int process(Object obj) {
         return startZigbeeRemoval((List) obj);
     }
 
@@ -61,7 +61,7 @@ public class ZigbeeGroupDeviceRemoveTask extends GroupTransferTask {
             processGroupDevices(arrayList, filterGroup, (ArrayList<ComplexDeviceBean>) new ArrayList((List<ComplexDeviceBean>) filterGroup.getNeedDeleteDevices()));
             return;
         }
-        getParent().start(this.filterGroups);
+        getParent().process(this.filterGroups);
     }
 
     private void processGroupDevices(ArrayList<FilterGroup> arrayList, FilterGroup filterGroup, ArrayList<ComplexDeviceBean> arrayList2) {
