@@ -323,7 +323,7 @@ public class GroupPackModel {
 
         final String deviceId1 = deviceId;
         // Pack info is refreshed first so that groupPack is current before local control. If that
-        // refresh fails, the error is swallowed and the callback is never invoked.
+        // refresh fails, the callback gets its error.
         getGroupPackInfo(new ITuyaResultCallback<GroupPackBean>() {
             @Override
             public void onSuccess(GroupPackBean groupPackBean) {
@@ -353,7 +353,7 @@ public class GroupPackModel {
 
             @Override
             public void onError(String s, String s1) {
-
+                callback.onError(s, s1);
             }
         });
     }
