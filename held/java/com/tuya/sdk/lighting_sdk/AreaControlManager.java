@@ -80,7 +80,7 @@ public class AreaControlManager extends BaseControlManager implements IAreaContr
         for (int i = 0; i < groupInstances.size(); i++) {
             if (groupInstances.valueAt(i) instanceof ITuyaGroup) {
                 ((ITuyaGroup) groupInstances.valueAt(i)).onDestroy();
-            } else if (groupInstances.valueAt(i) instanceof ITuyaBlueMeshGroup) {
+            } else if (groupInstances.valueAt(i) instanceof ITuyaBlueMeshDevice) {
                 ((ITuyaBlueMeshDevice) groupInstances.valueAt(i)).onDestroy();
             } else if (groupInstances.valueAt(i) instanceof MeshGroupPublisher) {
                 ((MeshGroupPublisher) groupInstances.valueAt(i)).onDestroy();
@@ -145,17 +145,18 @@ public class AreaControlManager extends BaseControlManager implements IAreaContr
         ControlInfoBean controlInfoBean = pendingControls.element();
         currentCallback = controlInfoBean.callback;
         AreaBean areaBean = mHomeService.getRelationInstance().getAreaBeanByAreaId(areaId);
-        // With no area bean nothing is counted and the head is never polled, so later publish
-        // calls only queue behind it.
+        // With no area bean (or no groups) the command counts as one failed group, so the head is
+        // released.
         if (areaBean == null) {
             L.e("SmartControlManager", "areabean = null");
+            groupCount = 1;
+            onError("40001", "area not found");
             return;
         }
         List<GroupBean> groupBeans = AreaUtil.traversalAreaGroup(areaBean);
         if (groupBeans == null || groupBeans.size() == 0) {
             L.e("SmartControlManager", "group size is 0");
-            // There are no groups here, and groupCount still holds its previous value. This one
-            // failure is counted against that old value.
+            groupCount = 1;
             onError("40002", "There's no group in this area");
             return;
         }
@@ -237,8 +238,8 @@ public class AreaControlManager extends BaseControlManager implements IAreaContr
         }
         ITuyaBlueMeshDevice iTuyaBlueMeshDevice;
         // The instance is cached per group id. It holds the sig mesh device, or a cloud group
-        // after a multicast failure has replaced it.
-        if (groupInstances.get(groupBean.getId()) == null) {
+        // after a multicast failure has replaced it; then a new mesh device takes the slot.
+        if (!(groupInstances.get(groupBean.getId()) instanceof ITuyaBlueMeshDevice)) {
             iTuyaBlueMeshDevice = mBlueMeshPlugin.newSigMeshDeviceInstance(groupBean.getMeshId());
             groupInstances.put(groupBean.getId(), iTuyaBlueMeshDevice);
         } else {
@@ -299,7 +300,7 @@ public class AreaControlManager extends BaseControlManager implements IAreaContr
         // publish locally when the gateway is connected, otherwise through the cloud
         if (LocalConnectManager.getInstance().getConnectedDeviceIds().contains(groupBean.getMeshId())) {
             MeshGroupPublisher meshGroupPublisher;
-            if (groupInstances.get(groupBean.getId()) == null) {
+            if (!(groupInstances.get(groupBean.getId()) instanceof MeshGroupPublisher)) {
                 meshGroupPublisher = new MeshGroupPublisher(groupBean.getMeshId(), groupBean.getId());
                 groupInstances.put(groupBean.getId(), meshGroupPublisher);
             } else {

@@ -9,6 +9,7 @@ import com.tuya.smart.lighting.sdk.bean.RelationUpdateBean;
 import com.tuya.smart.lighting.sdk.interior.bean.AreaResp;
 import com.tuya.smart.lighting.sdk.interior.bean.SigMeshLocalIdBean;
 import com.tuya.smart.lighting.sdk.interior.bean.StandardSchema;
+import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.SaveDeviceToGroupResp;
 
 import java.util.ArrayList;
@@ -144,5 +145,18 @@ public class LightingApi extends Business {
         apiParams.putPostData("areaId", areaId);
         apiParams.setGid(gid);
         asyncArrayList(apiParams, FilterGroup.class, listener);
+    }
+
+    public void createGroup(long gid, long areaId, String productId, int type, String name, List<String> devIds,
+                            ResultListener<GroupBean> listener) {
+        ApiParams apiParams = new ApiParams("tuya.m.cl.group.add", "1.0");
+        apiParams.setSessionRequire(true);
+        apiParams.setGid(gid);
+        apiParams.putPostData("areaId", areaId);
+        apiParams.putPostData("productId", productId);
+        apiParams.putPostData("type", type);
+        apiParams.putPostData("name", name);
+        apiParams.putPostData("devIds", JSONArray.toJSONString(devIds));
+        asyncRequest(apiParams, GroupBean.class, listener);
     }
 }

@@ -3,6 +3,7 @@ package com.tuya.sdk.lighting_sdk;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.device.ITuyaLightingDeviceManager;
+import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 
 import java.util.ArrayList;
@@ -47,5 +48,13 @@ public class LightingDeviceManager2 implements ITuyaLightingDeviceManager {
      */
     public void getSchema(List<String> productIds, Business.ResultListener<ArrayList<ProductBean>> listListener) {
         productBeanLoader.requestRefInfoList(productIds, listListener);
+    }
+
+    /**
+     * Creates a cloud group in an area with the given devices (used by GroupCreateTask).
+     */
+    public static void createNewGroup(long gid, long areaId, String productId, int type, String name,
+                                      List<String> devIds, Business.ResultListener<GroupBean> listener) {
+        new LightingApi().createGroup(gid, areaId, productId, type, name, devIds, listener);
     }
 }
