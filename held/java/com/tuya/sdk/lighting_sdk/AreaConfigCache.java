@@ -78,7 +78,9 @@ public final class AreaConfigCache {
             this.validationConfigs.put(areaId, new HashMap<String, ValidationConfig>());
         }
         this.validationConfigs.get(areaId).clear();
-        this.validationConfigs.get(areaId).putAll(validationConfigs);
+        if (validationConfigs != null) {
+            this.validationConfigs.get(areaId).putAll(validationConfigs);
+        }
     }
 
     public List<AreaConfig> getAreaConfigs(long areaId) {

@@ -23,7 +23,7 @@ public class LightingEnergyManager implements ILightingEnergy {
     public void requestEnergyAreaDetail(long projectId, int type, long areaId, long beginTime, long endTime, final ITuyaResultCallback<EnergyAreaDetailBean> resultCallback) {
         // beginTime and endTime are forwarded without any ordering or range check. Validation, if
         // any, is left to the business layer or the server.
-        this.business.requestEnergyAreaDetail(projectId, type, areaId, beginTime, endTime, new Business.ResultListener<EnergyAreaDetailBean>() {
+        this.business.requestEnergyAreaDetail(projectId, type, beginTime, endTime, areaId, new Business.ResultListener<EnergyAreaDetailBean>() {
             public void onFailure(BusinessResponse businessResponse, EnergyAreaDetailBean energyAreaDetailBean, String s) {
                 ITuyaResultCallback callback = resultCallback;
                 if (callback != null) {
@@ -111,7 +111,7 @@ public class LightingEnergyManager implements ILightingEnergy {
     public void requestEnergyReportDevices(long projectId, long beginTime, long endTime, String purpose, String filter, int pageNo, int pageSize, final ITuyaResultCallback<EnergyReportDeviceBean> resultCallback) {
         // Paging values pageNo and pageSize are forwarded without bounds checks. Zero or negative
         // pages reach the request unchanged.
-        this.business.requestEnergyReportDevices(projectId, beginTime, endTime, purpose, filter, pageNo, pageSize, new Business.ResultListener<EnergyReportDeviceBean>() {
+        this.business.requestEnergyReportDevices(projectId, beginTime, endTime, filter, purpose, pageNo, pageSize, new Business.ResultListener<EnergyReportDeviceBean>() {
             public void onFailure(BusinessResponse businessResponse, EnergyReportDeviceBean energyReportDeviceBean, String s) {
                 ITuyaResultCallback callback = resultCallback;
                 if (callback != null) {

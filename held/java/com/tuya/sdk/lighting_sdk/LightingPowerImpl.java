@@ -140,15 +140,14 @@ public class LightingPowerImpl implements ILightingPower {
                 if (null == dpPowers || dpPowers.isEmpty()) continue;
 
                 for (DpPower dpPower : dpPowers) {
-                    // This reads the same list as the outer loop, so every DpPower matches at
-                    // least itself by dpCode.
-                    List<DpPower> currDpPowers = item.getDpPowers();
+                    // The saved powers are merged into the cached device's dp powers.
+                    List<DpPower> currDpPowers = devRespBean.getDpPowers();
                     if (null == currDpPowers || currDpPowers.isEmpty()) continue;
 
                     for (DpPower curDpPower : currDpPowers) {
                         // dpCode must be non-null, otherwise equals throws.
                         if (dpPower.getDpCode().equals(curDpPower.getDpCode())) {
-                            dpPower.setPower(curDpPower.getPower());
+                            curDpPower.setPower(dpPower.getPower());
                         }
                     }
 

@@ -29,10 +29,10 @@ public class LightingProjectConfig implements ILightingProjectConfig {
     @Override
     public HashMap<String, ValidationConfig> getValidationConfig(long homeId) {
         HomeBean homeBean = homePlugin.getHomeCache().getHome(homeId);
-        if (homeBean == null) {
-            return null;
-        }
-        return ProjectConfigCache.getInstance().getValidationConfigs(homeBean.getProjectType());
+        HashMap<String, ValidationConfig> configs = homeBean == null ? null
+                : ProjectConfigCache.getInstance().getValidationConfigs(homeBean.getProjectType());
+        // Configs fetched for this project alone are kept in AreaConfigCache under its id.
+        return configs != null ? configs : AreaConfigCache.getInstance().getValidationConfigs(homeId);
     }
 
     @Override
@@ -47,10 +47,9 @@ public class LightingProjectConfig implements ILightingProjectConfig {
     @Override
     public List<AreaConfig> getAreaConfig(long homeId) {
         HomeBean homeBean = homePlugin.getHomeCache().getHome(homeId);
-        if (homeBean == null) {
-            return null;
-        }
-        return ProjectConfigCache.getInstance().getAreaConfigs(homeBean.getProjectType());
+        List<AreaConfig> configs = homeBean == null ? null
+                : ProjectConfigCache.getInstance().getAreaConfigs(homeBean.getProjectType());
+        return configs != null ? configs : AreaConfigCache.getInstance().getAreaConfigs(homeId);
     }
 
     /**

@@ -59,6 +59,9 @@ public class ProjectConfigLoader {
                 // A null or empty reply never overwrites the cache; the earlier snapshot is
                 // returned instead, or an error with an empty code if there is none.
                 if (projectConfigRespBeans == null || projectConfigRespBeans.size() == 0) {
+                    if (callback == null) {
+                        return;
+                    }
                     if (cachedConfigs != null && cachedConfigs.size() != 0) {
                         callback.onSuccess(cachedConfigs);
                         return;

@@ -29,7 +29,7 @@ public class RepairManagerImpl implements ILightingRepairManager {
     public void createRepairOrder(long groupId, String deviceId, String faultId, final String otherFaultReview, String imagePaths, final ITuyaResultCallback<String> resultCallback) {
         // On failure the error code and message come from bizResponse, not from the errorMessage
         // argument.
-        getRepairApi().createRepairTicket(groupId, deviceId, faultId, otherFaultReview, imagePaths, new Business.ResultListener<String>() {
+        getRepairApi().createRepairTicket(groupId, deviceId, otherFaultReview, imagePaths, faultId, new Business.ResultListener<String>() {
             public void onFailure(BusinessResponse bizResponse, final String suc, String errorMessage) {
                 if (resultCallback != null) {
                     resultCallback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());

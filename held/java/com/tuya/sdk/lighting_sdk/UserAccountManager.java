@@ -93,6 +93,9 @@ public class UserAccountManager {
                 if (bizPermissionData != null) {
                     cachePermissions(bizPermissionData);
                 }
+                if (callback != null) {
+                    callback.onSuccess(bizPermissionData);
+                }
             }
         });
     }
