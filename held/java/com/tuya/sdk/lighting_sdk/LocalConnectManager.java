@@ -60,11 +60,8 @@ public class LocalConnectManager implements NetWorkStatusEvent, ITuyaHardwareOnl
         this.devicePlugin = PluginManager.service(ITuyaDevicePlugin.class);
         if (this.devicePlugin != null) {
             this.devicePlugin.getTuyaSmartDeviceInstance().discoveredLanDevice(this);
+            this.devicePlugin.getTuyaSmartDeviceInstance().registerTuyaHardwareOnlineStatusListener(this);
         }
-
-        // Runs even when devicePlugin is null, so the earlier null check does not prevent a
-        // failure here.
-        this.devicePlugin.getTuyaSmartDeviceInstance().registerTuyaHardwareOnlineStatusListener(this);
         this.hardwarePlugin = PluginManager.service(ITuyaHardwarePlugin.class);
         this.statusListeners = new CopyOnWriteArrayList<>();
         this.pendingGroups = new LinkedList<>();
@@ -117,10 +114,9 @@ public class LocalConnectManager implements NetWorkStatusEvent, ITuyaHardwareOnl
 
         this.pruneUndiscovered(gwList);
         L.d(TAG, "gwList:" + gwList.size() + "  gwDevList:" + devList.size());
-        // Removing while the index advances skips every other element, so a 10-entry list ends
-        // with 8 entries, not 7.
+        // At most 7 gateways are kept.
         if (gwList.size() >= 8) {
-            for (int i = 7; i < gwList.size(); ++i) {
+            for (int i = gwList.size() - 1; i >= 7; --i) {
                 gwList.remove(i);
             }
         }
@@ -179,8 +175,8 @@ public class LocalConnectManager implements NetWorkStatusEvent, ITuyaHardwareOnl
      * builds a fresh manager.
      */
     public void destroy() {
-        this.devicePlugin.getTuyaSmartDeviceInstance().unRegisterTuyaHardwareOnlineStatusListener(this);
         if (this.devicePlugin != null) {
+            this.devicePlugin.getTuyaSmartDeviceInstance().unRegisterTuyaHardwareOnlineStatusListener(this);
             this.devicePlugin.getTuyaSmartDeviceInstance().unRegisterDiscoveredLanDeviceListener(this);
         }
 
@@ -267,8 +263,7 @@ public class LocalConnectManager implements NetWorkStatusEvent, ITuyaHardwareOnl
     }
 
     private void connectBatch(CopyOnWriteArrayList<String> gwList) {
-        // The returned ids are the group members not yet connected, so these are the ones
-        // disconnected here.
+        // The connections outside this group are dropped to make room for it.
         List<String> toDisconnect = this.filterUnconnected(gwList);
 
         for (String devId : toDisconnect) {
@@ -400,9 +395,9 @@ public class LocalConnectManager implements NetWorkStatusEvent, ITuyaHardwareOnl
         } else if (gwList.isEmpty()) {
             return result;
         } else {
-            for (String gwId : gwList) {
-                if (!this.isConnected(gwId)) {
-                    result.add(gwId);
+            for (DeviceGrade device : this.connectedDevices) {
+                if (!gwList.contains(device.getDevId())) {
+                    result.add(device.getDevId());
                 }
             }
 

@@ -19,6 +19,8 @@ public class QueryTask implements Runnable {
         // The total is fixed before any request goes out, so the finish check compares against the
         // count at start.
         totalCount = query.pendingDevIds.size();
+        successCount = 0;
+        failCount = 0;
 
         for (String masterDevId : query.pendingDevIds) {
             query.deviceListManager.queryDev(masterDevId, new DeviceQueryCallback(this));
