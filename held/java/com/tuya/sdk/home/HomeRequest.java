@@ -64,10 +64,10 @@ public class HomeRequest extends Business {
     /**
      * The five-value edit: name, region, address, manager name and contact.
      */
-    public void bdpdqbp(long homeId, String name, String regionId, String address, String leaderName, String leaderMobile, ResultListener<Boolean> listener) {
+    public void bdpdqbp(long homeId, String name, String regionLocationId, String address, String leaderName, String leaderMobile, ResultListener<Boolean> listener) {
         ApiParams apiParams = projectParams(API_PROJECT_UPDATE, homeId);
         apiParams.putPostData("name", name);
-        apiParams.putPostData("regionId", regionId);
+        apiParams.putPostData("regionLocationId", regionLocationId);
         apiParams.putPostData("address", address);
         apiParams.putPostData("leaderName", leaderName);
         apiParams.putPostData("leaderMobile", leaderMobile);

@@ -17,7 +17,7 @@ public class HomeBeanRespBean {
     private int errorClientCount;
     private long groupUserId;
     private String leaderName;
-    private double power;
+    private String power;
     private int clientCount;
     private int projectType;
     private String projectTypeName;
@@ -134,11 +134,11 @@ public class HomeBeanRespBean {
         this.leaderName = leaderName;
     }
 
-    public double getPower() {
+    public String getPower() {
         return power;
     }
 
-    public void setPower(double power) {
+    public void setPower(String power) {
         this.power = power;
     }
 
