@@ -62,7 +62,7 @@ public class RoomBusiness extends Business {
      * Device counts per category of an area; areaId -1 covers the whole project gid.
      */
     public void bdpdqbp(long areaId, long gid, ResultListener<ArrayList<AreaDeviceSummaryBean>> listener) {
-        ApiParams apiParams = new ApiParams(HomeListBusiness.API_AREA_DEVICE_SUMMARY, "1.0");
+        ApiParams apiParams = new ApiParams("tuya.m.cl.area.device.summary", "1.0");
         if (areaId != -1) {
             apiParams.putPostData("areaId", areaId);
         }

@@ -11,7 +11,7 @@ public class AreaParamsFactory {
      * The areas directly under areaId in the project gid; areaId 0 means the top level.
      */
     public static ApiParams createAreaListParams(long gid, long areaId) {
-        ApiParams apiParams = new ApiParams(HomeListBusiness.API_AREA_LIST, "3.0");
+        ApiParams apiParams = new ApiParams("tuya.m.cl.area.list", "3.0");
         apiParams.setSessionRequire(true);
         apiParams.setGid(gid);
         apiParams.putPostData("areaId", areaId);
