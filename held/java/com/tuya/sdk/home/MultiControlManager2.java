@@ -36,11 +36,11 @@ public class MultiControlManager2 implements ITuyaDeviceMultiControl {
     }
 
     /**
-     * init only destroys the current delegate and keeps the same object; later calls still go to
-     * it, so it must stay usable after destroy.
+     * init destroys the current delegate and starts a fresh one for later calls.
      */
     public void init() {
         delegate.destroy();
+        delegate = new MultiControlManager();
     }
 
     @Override
