@@ -66,9 +66,6 @@ public class DeviceStatusMonitor implements DevUpdateEvent, IDevStatusListener {
         DeviceBean deviceBean = PluginManager.service(ITuyaDevicePlugin.class).getTuyaSmartDeviceInstance().getDev(devUpdateEventArgs.getDevId());
         if (deviceBean == null) {
             L.e(TAG, "device is null");
-            // An update for a device unknown to the cache drops the listener, so this monitor
-            // reports nothing more until setStatusListener is called again.
-            listener = null;
             return;
         }
 

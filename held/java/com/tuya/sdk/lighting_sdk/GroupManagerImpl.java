@@ -146,7 +146,7 @@ public class GroupManagerImpl implements ILightingGroupManager {
     }
 
     /**
-     * Only checks that the group is cached; no transfer is started.
+     * Adds and removes the devices over the mesh, as the gateway variant does.
      */
     @Override
     public void editMeshGroupWithoutGateway(long groupId,final long areaId,
@@ -157,6 +157,13 @@ public class GroupManagerImpl implements ILightingGroupManager {
         if (cacheBean == null) {
             return;
         }
+        FilterGroup filterGroup = new FilterGroup();
+        filterGroup.setDevices(deviceBeans);
+        filterGroup.setCanBeAddedGroup(cacheBean);
+        filterGroup.setNeedDeleteDevices(needDeleteDeviceBeans);
+        ArrayList<FilterGroup> tempGroups = new ArrayList<>();
+        tempGroups.add(filterGroup);
+        TransferDealFactory.createDeviceGroupDeals(groupId, areaId, extractDevIds(deviceBeans), transferListener).process(tempGroups);
     }
 
     @Override

@@ -60,9 +60,14 @@ public class GroupPackModel {
     }
 
     public void getGroupPackInfo(final ITuyaResultCallback<GroupPackBean> callback) {
-        // With no groupPackId this returns without calling the callback, so callers waiting on it
-        // never hear back. The single-argument constructor leads here, since it sets the id to "".
-        if (TextUtils.isEmpty(groupPackId)) return;
+        // With no groupPackId the callback gets an error. The single-argument constructor leads
+        // here, since it sets the id to "".
+        if (TextUtils.isEmpty(groupPackId)) {
+            if (callback != null) {
+                callback.onError("", "internal error,groupPackId cannot be empty");
+            }
+            return;
+        }
         groupPackApi.queryGroupPackInfo(groupPackId, new Business.ResultListener<GroupPackBean>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, GroupPackBean groupPackBean, String s) {

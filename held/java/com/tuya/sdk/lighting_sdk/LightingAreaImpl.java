@@ -995,6 +995,11 @@ public class LightingAreaImpl implements ILightingArea {
                                     .onAreaQuickSwitchStatusChanged(areaId, areaSetting.getQuickSwitchStatus());
                         }
 
+                        if (areaSetting.getCurrentBrightness() != -1) {
+                            areaObserverManager.getAreaSettingChangeTrigger()
+                                    .onAreaCurrentBrightnessChanged(areaId, areaSetting.getCurrentBrightness());
+                        }
+
                         resultCallback.onSuccess(areaSetting);
                     }
                 });
