@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class GroupDeviceBinder extends GroupPackTask {
 
-    public GroupDeviceBinder(long mGroupId, long mRoomId, List<Long> devIds, DefaultDeviceTransferListener transferListener) {
+    public GroupDeviceBinder(long mGroupId, long mRoomId, List<String> devIds, DefaultDeviceTransferListener transferListener) {
         super( mGroupId, mRoomId, devIds, transferListener);
     }
 
@@ -100,13 +100,13 @@ public class GroupDeviceBinder extends GroupPackTask {
         final Long groupKey = next.getKey();
         final List<ComplexDeviceBean> devices = next.getValue();
         // An entry with no device ids is dropped without a request, and the next entry is tried.
-        List<Long> devIds1 = extractDevIds(devices);
+        List<String> devIds1 = extractDevIds(devices);
         if (devIds1.isEmpty()) {
             removeSuccessDeviceBeans.remove(groupKey);
             bindDevicesInGroup(remainingFilterGroups, group, removeSuccessDeviceBeans);
             return;
         }
-        final List<Long> devIds = devIds1;
+        final List<String> devIds = devIds1;
         // Each map key is a group id; its devices are sent together in a single editGroupDevices
         // request.
         new GroupModel().editGroupDevices(groupKey, false, devIds, new Business.ResultListener<Boolean>() {
