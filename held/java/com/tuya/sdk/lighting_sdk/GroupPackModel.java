@@ -60,9 +60,14 @@ public class GroupPackModel {
     }
 
     public void getGroupPackInfo(final ITuyaResultCallback<GroupPackBean> callback) {
-        // With no groupPackId this returns without calling the callback, so callers waiting on it
-        // never hear back. The single-argument constructor leads here, since it sets the id to "".
-        if (TextUtils.isEmpty(groupPackId)) return;
+        // With no groupPackId the callback gets an error. The single-argument constructor leads
+        // here, since it sets the id to "".
+        if (TextUtils.isEmpty(groupPackId)) {
+            if (callback != null) {
+                callback.onError("", "internal error,groupPackId cannot be empty");
+            }
+            return;
+        }
         groupPackApi.queryGroupPackInfo(groupPackId, new Business.ResultListener<GroupPackBean>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, GroupPackBean groupPackBean, String s) {
@@ -323,7 +328,7 @@ public class GroupPackModel {
 
         final String deviceId1 = deviceId;
         // Pack info is refreshed first so that groupPack is current before local control. If that
-        // refresh fails, the error is swallowed and the callback is never invoked.
+        // refresh fails, the callback gets its error.
         getGroupPackInfo(new ITuyaResultCallback<GroupPackBean>() {
             @Override
             public void onSuccess(GroupPackBean groupPackBean) {
@@ -353,7 +358,7 @@ public class GroupPackModel {
 
             @Override
             public void onError(String s, String s1) {
-
+                callback.onError(s, s1);
             }
         });
     }
