@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.tuya.smart.lighting.baselib.bean.NetworkStatus
+import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
+import unnamed.DialogHelper
 import unnamed.LoadingUtils
+import unnamed.R
 import unnamed.ToastUtils
 
 /**
@@ -68,5 +71,27 @@ abstract class LightingBaseFragment : Fragment() {
                 ToastUtils.showToast(context, networkStatus.msg)
             }
         }
+    }
+
+    /**
+     * Asks for a text of [minLength]..[maxLength] characters (0..50 when not given) and hands it to
+     * [confirmAction]; a text out of range is refused with a toast and the dialog stays open.
+     */
+    fun showEditDialog(title: String?, editText: String?, maxLength: Int?, minLength: Int?, confirmAction: (String) -> Unit) {
+        DialogHelper.showInputDialog(context, title, "", "", editText, object : FamilyDialogUtils.SaveListener {
+            override fun onConfirm(s: String?): Boolean {
+                val text = s ?: ""
+                val min = minLength ?: 0
+                val max = maxLength ?: 50
+                if (text.length < min || text.length > max) {
+                    ToastUtils.showToast(context, getString(R.string.cl_text_input_range, min, max))
+                    return false
+                }
+                confirmAction(text)
+                return true
+            }
+
+            override fun onCancel() {}
+        })
     }
 }
