@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Resource ids under the names some files use for them; each points at R. */
+public final class ImagePickerR {
+
+    private ImagePickerR() {
+    }
+
+    public static final class layout {
+    }
+}
