@@ -97,7 +97,7 @@ public class LightingAreaManager3 implements ILightingAreaManager {
     }
 
     @Override // com.tuya.smart.lighting.sdk.api.ILightingAreaManager
-    public void putDevicesInNoneArea(long projectId, List<String> devIds, Business.ResultListener<Object> listener) {
+    public void putDevicesInNoneArea(long projectId, List<String> devIds, Business.ResultListener<Boolean> listener) {
         this.business.saveUnassignedRelation(projectId, devIds, listener);
     }
 
