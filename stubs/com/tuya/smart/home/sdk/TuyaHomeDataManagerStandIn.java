@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.device.event.GroupDpsUpdateEventModel;
 import com.tuya.sdk.eventbus.EventBus;
+import com.tuya.sdk.home.cache.TuyaHomeCache;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
@@ -59,7 +60,8 @@ import unnamed.DevUpdateEventArgs;
  *   schemaInfo {schema, schemaExt}.
  * - table "groups": id, name, type, groupType, productId, category, meshId, localId, masterDevId,
  *   groupPackId, areaId, displayOrder, devIds (list of devId), dps.
- * - table "projects": the HomeBean fields (homeId, name, projectType, ...); table "meshes": meshId, name,
+ * - table "projects": the HomeBean fields (homeId, name, projectType, ...), read when TuyaHomeCache has no
+ *   loaded copy; table "meshes": meshId, name,
  *   gid (home id), sigmesh (true for sig mesh); table "rooms" (if any): roomId, name, devIds.
  * A device is a gateway when another device names it as its meshId. A publish to an offline device answers
  * 13006, to an unknown device 11002; a change is reported on the main looper through the registered
@@ -81,7 +83,6 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
     private final Map<String, JSONObject> extraDevices = new ConcurrentHashMap<>();
     private final Map<String, ProductBean> extraProducts = new ConcurrentHashMap<>();
     private final Map<Long, JSONObject> extraGroups = new ConcurrentHashMap<>();
-    private final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
 
     private final Map<String, List<IDevListener>> devListeners = new ConcurrentHashMap<>();
     private final Map<String, List<IDeviceListener>> deviceListeners = new ConcurrentHashMap<>();
@@ -248,12 +249,19 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         return row == null ? null : row.toJavaObject(DeviceRespBean.class);
     }
 
-    /** The project row with its mesh networks; the collected areas the SDK set on an earlier answer stay. */
+    /**
+     * The home the SDK loaded (TuyaHomeCache); else the project row with its mesh networks, which is then kept
+     * there so that what the SDK sets on it stays.
+     */
     @Override
     public HomeBean getHomeBean(long homeId) {
+        HomeBean loaded = TuyaHomeCache.getInstance().getHome(homeId);
+        if (loaded != null) {
+            return loaded;
+        }
         JSONObject row = Cloud.get().find("projects", "homeId", homeId);
         if (row == null) {
-            return homes.get(homeId);
+            return null;
         }
         HomeBean bean = row.toJavaObject(HomeBean.class);
         List<SigMeshBean> sigMeshes = new ArrayList<>();
@@ -270,17 +278,8 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         }
         bean.setSigMeshList(sigMeshes);
         bean.setMeshList(meshes);
-        HomeBean before = homes.get(homeId);
-        if (before != null) {
-            bean.setCollectionList(before.getCollectionList());
-        }
-        homes.put(homeId, bean);
+        TuyaHomeCache.getInstance().putHome(homeId, bean);
         return bean;
-    }
-
-    /** Keeps the SDK's copy of a home (with what the SDK set on it) for later answers. */
-    public void putHomeBean(HomeBean bean) {
-        homes.put(bean.getHomeId(), bean);
     }
 
     @Override
