@@ -5,10 +5,12 @@ import com.tuya.smart.android.common.utils.L;
 
 import java.util.Map;
 
+import unnamed.MicroService;
+
 /**
  * The screens call one event under four names (event, onEvent, trackEvent, logEvent); each records the same way.
  */
-public class StatService {
+public class StatService extends MicroService {
 
     public void event(String eventId) {
         event(eventId, null);

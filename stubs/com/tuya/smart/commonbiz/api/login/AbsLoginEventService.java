@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import standin.user.SignIn;
+import unnamed.MicroService;
 
-public class AbsLoginEventService {
+public class AbsLoginEventService extends MicroService {
 
     /** Goes to "login": the seeded user is signed in again and the app's launcher activity starts afresh. */
     public void a(Context context, Bundle extras) {
