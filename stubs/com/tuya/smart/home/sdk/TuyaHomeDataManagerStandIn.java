@@ -615,6 +615,34 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         return codes;
     }
 
+    /** Runs a scene of the store: each action sets its dps on its device ("dpIssue") or group ("deviceGroupDpIssue"). */
+    public void runScene(String ruleId, IResultCallback callback) {
+        JSONObject scene = Cloud.get().find("scenes", "ruleId", ruleId);
+        if (scene == null) {
+            scene = Cloud.get().find("scenes", "id", ruleId);
+        }
+        if (scene == null) {
+            error(callback, CODE_NOT_FOUND, "scene " + ruleId + " not found");
+            return;
+        }
+        JSONArray actions = scene.getJSONArray("actions");
+        if (actions != null) {
+            for (Object o : actions) {
+                JSONObject action = (JSONObject) o;
+                JSONObject dps = action.getJSONObject("executorProperty");
+                if (dps == null || dps.isEmpty()) {
+                    continue;
+                }
+                if ("deviceGroupDpIssue".equals(action.getString("actionExecutor"))) {
+                    publishGroupDps(action.getLongValue("entityId"), dps.toJSONString(), null);
+                } else if ("dpIssue".equals(action.getString("actionExecutor"))) {
+                    publishDps(action.getString("entityId"), dps.toJSONString(), null);
+                }
+            }
+        }
+        success(callback);
+    }
+
     /** Renames a device in the store and reports the new info. */
     public void rename(String devId, String name, IResultCallback callback) {
         JSONObject row = deviceRow(devId);
@@ -709,6 +737,18 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             }
         }
         return null;
+    }
+
+    /** The devices of the store's mesh networks (sig mesh and bluetooth mesh devices). */
+    public List<DeviceBean> meshNodes() {
+        List<DeviceBean> list = new ArrayList<>();
+        for (JSONObject row : deviceRows()) {
+            DeviceBean bean = toDevice(row);
+            if (bean.isSigMesh() || bean.isBleMesh()) {
+                list.add(bean);
+            }
+        }
+        return list;
     }
 
     /** The devices of a mesh network or gateway. */

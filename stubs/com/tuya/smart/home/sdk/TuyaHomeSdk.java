@@ -4,8 +4,10 @@ package com.tuya.smart.home.sdk;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
+import com.tuya.smart.home.sdk.api.TuyaHomeStandIn;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaUserInstance;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
@@ -43,6 +45,10 @@ public final class TuyaHomeSdk {
 
     public static ITuyaHomeSceneManager getSceneManagerInstance() {
         return SCENES;
+    }
+
+    public static ITuyaHome newHomeInstance(long homeId) {
+        return new TuyaHomeStandIn(homeId);
     }
 
     public static ITuyaDevice newDeviceInstance(String devId) {

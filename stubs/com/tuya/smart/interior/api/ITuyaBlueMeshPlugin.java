@@ -1,6 +1,7 @@
 // Stand-in for the platform SDK's com.tuya.smart.interior.api.ITuyaBlueMeshPlugin: the plugin that serves mesh networks, devices and groups
 package com.tuya.smart.interior.api;
 
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivator;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
@@ -19,6 +20,8 @@ public interface ITuyaBlueMeshPlugin {
     ITuyaSigMeshClient getTuyaSigMeshClient();
 
     ITuyaMeshService getTuyaMeshService();
+
+    ITuyaBlueMeshActivator getTuyaBlueMeshActivator();
 
     ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId);
 

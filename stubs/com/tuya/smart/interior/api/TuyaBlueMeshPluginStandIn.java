@@ -1,14 +1,17 @@
 // Stand-in for the platform SDK's mesh plugin (ITuyaBlueMeshPlugin) with its mesh lists, mesh clients and mesh service.
 package com.tuya.smart.interior.api;
 
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivator;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
+import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshSearch;
 import com.tuya.smart.android.blemesh.api.ITuyaMeshService;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
 import com.tuya.smart.android.blemesh.api.TuyaBlueMeshDeviceStandIn;
 import com.tuya.smart.android.blemesh.bean.MeshClientStatusEnum;
 import com.tuya.smart.android.blemesh.bean.SearchDeviceBean;
+import com.tuya.smart.android.blemesh.builder.SearchBuilder;
 import com.tuya.smart.home.sdk.TuyaHomeDataManagerStandIn;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.TuyaGroupStandIn;
@@ -26,7 +29,7 @@ import java.util.List;
  * initialised (or connected) and some node of it is online in the device store.
  */
 public class TuyaBlueMeshPluginStandIn implements ITuyaBlueMeshPlugin, IBlueMeshManager, ISigMeshManager,
-        ITuyaBlueMeshClient, ITuyaSigMeshClient, ITuyaMeshService {
+        ITuyaBlueMeshClient, ITuyaSigMeshClient, ITuyaMeshService, ITuyaBlueMeshActivator {
 
     private final TuyaHomeDataManagerStandIn store = TuyaHomeDataManagerStandIn.get();
     private volatile List<BlueMeshBean> blueMeshes = new ArrayList<>();
@@ -56,6 +59,51 @@ public class TuyaBlueMeshPluginStandIn implements ITuyaBlueMeshPlugin, IBlueMesh
     @Override
     public ITuyaMeshService getTuyaMeshService() {
         return this;
+    }
+
+    @Override
+    public ITuyaBlueMeshActivator getTuyaBlueMeshActivator() {
+        return this;
+    }
+
+    /**
+     * A search finds the online mesh devices of the store (the ones in range), each once, then finishes when
+     * its time is up; stopping it ends it without the finish report.
+     */
+    @Override
+    public ITuyaBlueMeshSearch newTuyaBlueMeshSearch(final SearchBuilder builder) {
+        return new ITuyaBlueMeshSearch() {
+            private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+            @Override
+            public void startSearch() {
+                handler.removeCallbacksAndMessages(null);
+                for (final DeviceBean device : store.meshNodes()) {
+                    if (Boolean.TRUE.equals(device.getIsOnline()) && device.getMac() != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                SearchDeviceBean found = new SearchDeviceBean();
+                                found.macAdress = device.getMac();
+                                found.meshName = device.getMeshId();
+                                builder.getListener().onSearched(found);
+                            }
+                        });
+                    }
+                }
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        builder.getListener().onSearchFinish();
+                    }
+                }, builder.getTimeOut() * 1000L);
+            }
+
+            @Override
+            public void stopSearch() {
+                handler.removeCallbacksAndMessages(null);
+            }
+        };
     }
 
     @Override

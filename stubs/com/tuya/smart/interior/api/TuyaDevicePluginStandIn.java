@@ -3,8 +3,6 @@ package com.tuya.smart.interior.api;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.mqtt.ITuyaMqttInterceptListener;
 import com.tuya.smart.home.sdk.TuyaHomeDataManagerStandIn;
 import com.tuya.smart.interior.device.ITuyaDevListCacheManager;
@@ -23,8 +21,6 @@ import com.tuya.smart.sdk.api.TuyaGroupStandIn;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import standin.cloud.Cloud;
 
 public class TuyaDevicePluginStandIn implements ITuyaDevicePlugin, ITuyaMqttChannel {
     private final TuyaHomeDataManagerStandIn store = TuyaHomeDataManagerStandIn.get();
@@ -117,30 +113,7 @@ public class TuyaDevicePluginStandIn implements ITuyaDevicePlugin, ITuyaMqttChan
         }
 
         private void run(String ruleId, IResultCallback callback) {
-            JSONObject scene = Cloud.get().find("scenes", "ruleId", ruleId);
-            if (scene == null) {
-                scene = Cloud.get().find("scenes", "id", ruleId);
-            }
-            if (scene == null) {
-                store.error(callback, TuyaHomeDataManagerStandIn.CODE_NOT_FOUND, "scene " + ruleId + " not found");
-                return;
-            }
-            JSONArray actions = scene.getJSONArray("actions");
-            if (actions != null) {
-                for (Object o : actions) {
-                    JSONObject action = (JSONObject) o;
-                    JSONObject dps = action.getJSONObject("executorProperty");
-                    if (dps == null || dps.isEmpty()) {
-                        continue;
-                    }
-                    if ("deviceGroupDpIssue".equals(action.getString("actionExecutor"))) {
-                        store.publishGroupDps(action.getLongValue("entityId"), dps.toJSONString(), null);
-                    } else if ("dpIssue".equals(action.getString("actionExecutor"))) {
-                        store.publishDps(action.getString("entityId"), dps.toJSONString(), null);
-                    }
-                }
-            }
-            store.success(callback);
+            store.runScene(ruleId, callback);
         }
     }
 }
