@@ -254,7 +254,7 @@ public class SceneModel {
                 int count = 0;
                 for (SceneBean scene : list(homeId, true)) {
                     JSONObject sceneRow = row(scene.getRuleId() == null ? scene.getId() : scene.getRuleId());
-                    if (sceneRow != null && sceneRow.getLongValue("folderId") == folder.getFolderId()) {
+                    if (sceneRow != null && String.valueOf(folder.getFolderId()).equals(sceneRow.getString("folderId"))) {
                         count++;
                     }
                 }

@@ -1,11 +1,15 @@
 // Stand-in for the platform SDK's com.tuya.smart.interior.device.bean.DeviceRespBean: a device as the cloud lists it
 package com.tuya.smart.interior.device.bean;
 
+import java.util.List;
 import java.util.Map;
 
 public class DeviceRespBean {
     private String devId;
     private String name;
+    private String iconUrl;
+    private String areaName;
+    private List<DpPower> dpPowers;
     private String productId;
     private String meshId;
     private String mac;
@@ -28,6 +32,30 @@ public class DeviceRespBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    public List<DpPower> getDpPowers() {
+        return dpPowers;
+    }
+
+    public void setDpPowers(List<DpPower> dpPowers) {
+        this.dpPowers = dpPowers;
     }
 
     public String getProductId() {

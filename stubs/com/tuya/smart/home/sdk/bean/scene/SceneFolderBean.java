@@ -2,17 +2,17 @@
 package com.tuya.smart.home.sdk.bean.scene;
 
 public class SceneFolderBean {
-    private long folderId;
+    private String folderId;
     private String folderName;
     private int ruleCount;
     private int typeFlag;
     private boolean select;
 
-    public long getFolderId() {
+    public String getFolderId() {
         return folderId;
     }
 
-    public void setFolderId(long folderId) {
+    public void setFolderId(String folderId) {
         this.folderId = folderId;
     }
 
