@@ -17,6 +17,11 @@ public class ApiResponeBean {
         return api;
     }
 
+    /** The action name under its short name; the same value as getApi(). */
+    public String getA() {
+        return api;
+    }
+
     public void setApi(String api) {
         this.api = api;
     }
