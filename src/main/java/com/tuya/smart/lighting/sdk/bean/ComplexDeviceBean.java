@@ -5,6 +5,7 @@ import java.util.List;
 
 public class ComplexDeviceBean {
     private String devId;
+    private String meshId;
     private String name;
     private String iconUrl;
     private int errorType;
@@ -18,6 +19,14 @@ public class ComplexDeviceBean {
 
     public void setDevId(String devId) {
         this.devId = devId;
+    }
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public void setMeshId(String meshId) {
+        this.meshId = meshId;
     }
 
     public String getName() {

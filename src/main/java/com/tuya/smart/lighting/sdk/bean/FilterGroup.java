@@ -103,6 +103,12 @@ public class FilterGroup {
         bindSuccessDeviceBeans = add(bindSuccessDeviceBeans, groupId, one(device));
     }
 
+    public void addBindSucessDevice(long groupId, List<ComplexDeviceBean> devices) {
+        if (devices != null) {
+            bindSuccessDeviceBeans = add(bindSuccessDeviceBeans, groupId, devices);
+        }
+    }
+
     public void addBindErrorDevice(long groupId, ComplexDeviceBean device) {
         bindErrorDeviceBeans = add(bindErrorDeviceBeans, groupId, one(device));
     }
