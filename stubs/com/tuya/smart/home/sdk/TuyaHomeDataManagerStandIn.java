@@ -111,8 +111,10 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
 
     private List<JSONObject> deviceRows() {
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : Cloud.get().table("devices")) {
-            rows.add((JSONObject) o);
+        synchronized (Cloud.get()) {
+            for (Object o : Cloud.get().table("devices")) {
+                rows.add((JSONObject) o);
+            }
         }
         for (JSONObject extra : extraDevices.values()) {
             if (Cloud.get().find("devices", "devId", extra.getString("devId")) == null) {
@@ -129,8 +131,10 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
 
     private List<JSONObject> groupRows() {
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : Cloud.get().table("groups")) {
-            rows.add((JSONObject) o);
+        synchronized (Cloud.get()) {
+            for (Object o : Cloud.get().table("groups")) {
+                rows.add((JSONObject) o);
+            }
         }
         for (JSONObject extra : extraGroups.values()) {
             if (Cloud.get().find("groups", "id", extra.getLongValue("id")) == null) {
@@ -662,7 +666,9 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             error(callback, CODE_NOT_FOUND, "device " + devId + " not found");
             return;
         }
-        Cloud.get().table("devices").remove(row);
+        synchronized (Cloud.get()) {
+            Cloud.get().table("devices").remove(row);
+        }
         extraDevices.remove(devId);
         for (JSONObject group : groupRows()) {
             JSONArray devIds = group.getJSONArray("devIds");
@@ -724,7 +730,9 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         row.put("meshId", meshId);
         row.put("localId", localId);
         row.put("devIds", new JSONArray());
-        Cloud.get().table("groups").add(row);
+        synchronized (Cloud.get()) {
+            Cloud.get().table("groups").add(row);
+        }
         return id;
     }
 
