@@ -7,6 +7,7 @@ import com.tuya.smart.home.sdk.bean.DeviceAndGroupInRoomBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
+import com.tuya.smart.lighting.sdk.bean.AreaBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.Arrays;
@@ -52,6 +53,7 @@ public class TuyaHomeRelationCacheManager implements IHomeCacheManager {
     private final Map<Long, Set<String>> areaDevs = new ConcurrentHashMap<>();
     private final Map<String, Set<Long>> meshGroups = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> meshDevs = new ConcurrentHashMap<>();
+    private final Map<Long, AreaBean> areaBeans = new ConcurrentHashMap<>();
     private final Map<Long, Set<String>> roomDevs = new ConcurrentHashMap<>();
     private final Map<Long, Set<Long>> roomGroups = new ConcurrentHashMap<>();
 
@@ -63,28 +65,41 @@ public class TuyaHomeRelationCacheManager implements IHomeCacheManager {
         return map.computeIfAbsent(key, k -> Collections.newSetFromMap(new ConcurrentHashMap<V, Boolean>()));
     }
 
+    @Override
     public HomeBean getHomeBean(long homeId) {
         return TuyaHomeCache.getInstance().getHome(homeId);
     }
 
+    @Override
     public void putHomeBean(HomeBean homeBean) {
         TuyaHomeCache.getInstance().putHome(homeBean.getHomeId(), homeBean);
     }
 
+    @Override
     public void addDevToHome(long homeId, String devId) {
         members(homeDevs, homeId).add(devId);
     }
 
-    public void addDevToArea(long areaId, String devId) {
+    @Override
+    public void addDevToArea(String devId, long areaId) {
         members(areaDevs, areaId).add(devId);
     }
 
+    @Override
+    public void removeDevFromArea(String devId) {
+        for (Set<String> devs : areaDevs.values()) {
+            devs.remove(devId);
+        }
+    }
+
+    @Override
     public void addDevToMesh(String meshId, String devId) {
         if (meshId != null) {
             members(meshDevs, meshId).add(devId);
         }
     }
 
+    @Override
     public void addGroupToHome(long homeId, long groupId) {
         members(homeGroups, homeId).add(groupId);
     }
@@ -93,22 +108,45 @@ public class TuyaHomeRelationCacheManager implements IHomeCacheManager {
         members(areaGroups, areaId).add(groupId);
     }
 
+    @Override
     public void addGroupToMesh(String meshId, long groupId) {
         if (meshId != null) {
             members(meshGroups, meshId).add(groupId);
         }
     }
 
+    @Override
     public void addMeshToHome(long homeId, String meshId) {
         members(homeMeshes, homeId).add(meshId);
     }
 
+    @Override
     public void addAreaBeanToHome(long homeId, long areaId) {
         members(homeAreas, homeId).add(areaId);
     }
 
     public void addAreaBeanToArea(long parentAreaId, long areaId) {
         members(areaAreas, parentAreaId).add(areaId);
+    }
+
+    @Override
+    public void addAreaBeanToArea(long parentAreaId, AreaBean areaBean) {
+        areaBeans.put(areaBean.getAreaId(), areaBean);
+        addAreaBeanToArea(parentAreaId, areaBean.getAreaId());
+    }
+
+    @Override
+    public AreaBean getAreaBeanByAreaId(long areaId) {
+        return areaBeans.get(areaId);
+    }
+
+    /**
+     * The group's bean from the group cache, or null.
+     */
+    @Override
+    public GroupBean getGroupBean(long groupId) {
+        ITuyaGroupPlugin groupPlugin = PluginManager.service(ITuyaGroupPlugin.class);
+        return groupPlugin == null ? null : groupPlugin.getGroupCacheInstance().getGroupBean(groupId);
     }
 
     /**
@@ -233,8 +271,7 @@ public class TuyaHomeRelationCacheManager implements IHomeCacheManager {
                 groups.remove(groupId);
             }
         }
-        ITuyaGroupPlugin groupPlugin = PluginManager.service(ITuyaGroupPlugin.class);
-        return groupPlugin == null ? null : groupPlugin.getGroupCacheInstance().getGroupBean(groupId);
+        return getGroupBean(groupId);
     }
 
     /**
