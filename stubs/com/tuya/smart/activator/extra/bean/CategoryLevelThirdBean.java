@@ -15,4 +15,14 @@ public class CategoryLevelThirdBean {
     public List<Integer> linkModeTypes = new ArrayList<>();
     public List<LinkMode> linkModes = new ArrayList<>();
     public DeviceTypeConfigBean display;
+    private boolean enableLead;
+
+    /** Whether the category guides a reset step by step. */
+    public boolean isEnableLead() {
+        return enableLead;
+    }
+
+    public void setEnableLead(boolean enableLead) {
+        this.enableLead = enableLead;
+    }
 }
