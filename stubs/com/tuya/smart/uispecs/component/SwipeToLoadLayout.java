@@ -27,6 +27,8 @@ public class SwipeToLoadLayout extends FrameLayout {
     private OnRefreshListener refreshListener;
     private int refreshCompleteDelay;
     private boolean refreshing;
+    private boolean refreshEnabled = true;
+    private boolean loadMoreEnabled;
     private float downY;
     private boolean pulling;
 
@@ -59,6 +61,20 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     public void setRefreshCompleteDelayDuration(int millis) {
         refreshCompleteDelay = millis;
+    }
+
+    /** Whether pulling down starts a refresh. */
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+    }
+
+    /** Loading more by pulling up is not offered by this stand-in; the flag is kept for callers that read it. */
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
+    }
+
+    public boolean isLoadMoreEnabled() {
+        return loadMoreEnabled;
     }
 
     public boolean isRefreshing() {
@@ -96,7 +112,7 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || refreshing) {
+        if (!isEnabled() || !refreshEnabled || refreshing) {
             return false;
         }
         switch (ev.getActionMasked()) {
