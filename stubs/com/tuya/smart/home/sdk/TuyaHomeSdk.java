@@ -1,6 +1,7 @@
 // Stand-in for the platform SDK's TuyaHomeSdk: the static entry to the home data, devices, groups and meshes.
 package com.tuya.smart.home.sdk;
 
+import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
 import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
@@ -16,27 +17,24 @@ import com.tuya.smart.interior.api.TuyaUserPluginStandIn;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.TuyaDeviceStandIn;
 
-/** Devices and groups come from the device stand-in; mesh objects from the mesh plugin stand-in. */
+/** Devices and groups come from the device stand-in; mesh objects and the user from the registered plugins. */
 public final class TuyaHomeSdk {
     private static final ITuyaHomeSceneManager SCENES = new TuyaHomeSceneManagerStandIn();
-    private static volatile ITuyaBlueMeshPlugin mesh = new TuyaBlueMeshPluginStandIn();
-    private static volatile ITuyaUserPlugin user = new TuyaUserPluginStandIn();
+    private static final ITuyaBlueMeshPlugin OWN_MESH = new TuyaBlueMeshPluginStandIn();
+    private static final ITuyaUserPlugin OWN_USER = new TuyaUserPluginStandIn();
 
     private TuyaHomeSdk() {
     }
 
-    /** The mesh plugin the app's start registered, so both entries share one mesh state. */
-    public static void useMeshPlugin(ITuyaBlueMeshPlugin plugin) {
-        mesh = plugin;
-    }
-
-    /** The user plugin the app's start registered. */
-    public static void useUserPlugin(ITuyaUserPlugin plugin) {
-        user = plugin;
+    /** The mesh plugin the app's start registered (so both entries share one mesh state), else its own. */
+    private static ITuyaBlueMeshPlugin mesh() {
+        ITuyaBlueMeshPlugin plugin = PluginManager.service(ITuyaBlueMeshPlugin.class);
+        return plugin != null ? plugin : OWN_MESH;
     }
 
     public static ITuyaUserInstance getUserInstance() {
-        return user.getUserInstance();
+        ITuyaUserPlugin plugin = PluginManager.service(ITuyaUserPlugin.class);
+        return (plugin != null ? plugin : OWN_USER).getUserInstance();
     }
 
     public static ITuyaHomeDataManager getDataInstance() {
@@ -56,22 +54,22 @@ public final class TuyaHomeSdk {
     }
 
     public static ITuyaBlueMeshDevice newBlueMeshDeviceInstance(String meshId) {
-        return mesh.newBlueMeshDeviceInstance(meshId);
+        return mesh().newBlueMeshDeviceInstance(meshId);
     }
 
     public static ITuyaBlueMeshDevice newSigMeshDeviceInstance(String meshId) {
-        return mesh.newSigMeshDeviceInstance(meshId);
+        return mesh().newSigMeshDeviceInstance(meshId);
     }
 
     public static ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
-        return mesh.newBlueMeshGroupInstance(groupId);
+        return mesh().newBlueMeshGroupInstance(groupId);
     }
 
     public static ITuyaBlueMeshGroup newBlueMeshLocalGroupInstance(String localId, String meshId, String vendorId) {
-        return mesh.newBlueMeshLocalGroupInstance(localId, meshId, vendorId);
+        return mesh().newBlueMeshLocalGroupInstance(localId, meshId, vendorId);
     }
 
     public static ITuyaSigMeshClient getTuyaSigMeshClient() {
-        return mesh.getTuyaSigMeshClient();
+        return mesh().getTuyaSigMeshClient();
     }
 }
