@@ -159,7 +159,7 @@ public class HomeBatchBusiness extends Business {
         while (it.hasNext()) {
             ApiResponeBean bean = it.next();
             String json = bean.getResult();
-            String action = bean.getApi();
+            String action = bean.getA();
             int c;
             // Batch results are matched by their action name, not by position, so the order of the
             // request list does not affect parsing. Actions with no mapping get -1 and are
