@@ -23,7 +23,7 @@ public class SmartAppBarLayout extends AppBarLayout {
     }
 
     private void initOffsetListener() {
-        a(new OnOffsetChangedListener() {
+        addOnOffsetChangedListener(new OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Offset is zero when fully expanded and equals minus the scroll range when
