@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.device.event.GroupDpsUpdateEventModel;
 import com.tuya.sdk.eventbus.EventBus;
+import com.tuya.sdk.home.cache.TuyaHomeCache;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.hardware.bean.HgwBean;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
@@ -59,7 +60,8 @@ import unnamed.DevUpdateEventArgs;
  *   schemaInfo {schema, schemaExt}.
  * - table "groups": id, name, type, groupType, productId, category, meshId, localId, masterDevId,
  *   groupPackId, areaId, displayOrder, devIds (list of devId), dps.
- * - table "projects": the HomeBean fields (homeId, name, projectType, ...); table "meshes": meshId, name,
+ * - table "projects": the HomeBean fields (homeId, name, projectType, ...), read when TuyaHomeCache has no
+ *   loaded copy; table "meshes": meshId, name,
  *   gid (home id), sigmesh (true for sig mesh); table "rooms" (if any): roomId, name, devIds.
  * A device is a gateway when another device names it as its meshId. A publish to an offline device answers
  * 13006, to an unknown device 11002; a change is reported on the main looper through the registered
@@ -81,7 +83,6 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
     private final Map<String, JSONObject> extraDevices = new ConcurrentHashMap<>();
     private final Map<String, ProductBean> extraProducts = new ConcurrentHashMap<>();
     private final Map<Long, JSONObject> extraGroups = new ConcurrentHashMap<>();
-    private final Map<Long, HomeBean> homes = new ConcurrentHashMap<>();
 
     private final Map<String, List<IDevListener>> devListeners = new ConcurrentHashMap<>();
     private final Map<String, List<IDeviceListener>> deviceListeners = new ConcurrentHashMap<>();
@@ -110,8 +111,10 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
 
     private List<JSONObject> deviceRows() {
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : Cloud.get().table("devices")) {
-            rows.add((JSONObject) o);
+        synchronized (Cloud.get()) {
+            for (Object o : Cloud.get().table("devices")) {
+                rows.add((JSONObject) o);
+            }
         }
         for (JSONObject extra : extraDevices.values()) {
             if (Cloud.get().find("devices", "devId", extra.getString("devId")) == null) {
@@ -128,8 +131,10 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
 
     private List<JSONObject> groupRows() {
         List<JSONObject> rows = new ArrayList<>();
-        for (Object o : Cloud.get().table("groups")) {
-            rows.add((JSONObject) o);
+        synchronized (Cloud.get()) {
+            for (Object o : Cloud.get().table("groups")) {
+                rows.add((JSONObject) o);
+            }
         }
         for (JSONObject extra : extraGroups.values()) {
             if (Cloud.get().find("groups", "id", extra.getLongValue("id")) == null) {
@@ -248,12 +253,19 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         return row == null ? null : row.toJavaObject(DeviceRespBean.class);
     }
 
-    /** The project row with its mesh networks; the collected areas the SDK set on an earlier answer stay. */
+    /**
+     * The home the SDK loaded (TuyaHomeCache); else the project row with its mesh networks, which is then kept
+     * there so that what the SDK sets on it stays.
+     */
     @Override
     public HomeBean getHomeBean(long homeId) {
+        HomeBean loaded = TuyaHomeCache.getInstance().getHome(homeId);
+        if (loaded != null) {
+            return loaded;
+        }
         JSONObject row = Cloud.get().find("projects", "homeId", homeId);
         if (row == null) {
-            return homes.get(homeId);
+            return null;
         }
         HomeBean bean = row.toJavaObject(HomeBean.class);
         List<SigMeshBean> sigMeshes = new ArrayList<>();
@@ -270,17 +282,8 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         }
         bean.setSigMeshList(sigMeshes);
         bean.setMeshList(meshes);
-        HomeBean before = homes.get(homeId);
-        if (before != null) {
-            bean.setCollectionList(before.getCollectionList());
-        }
-        homes.put(homeId, bean);
+        TuyaHomeCache.getInstance().putHome(homeId, bean);
         return bean;
-    }
-
-    /** Keeps the SDK's copy of a home (with what the SDK set on it) for later answers. */
-    public void putHomeBean(HomeBean bean) {
-        homes.put(bean.getHomeId(), bean);
     }
 
     @Override
@@ -616,6 +619,34 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         return codes;
     }
 
+    /** Runs a scene of the store: each action sets its dps on its device ("dpIssue") or group ("deviceGroupDpIssue"). */
+    public void runScene(String ruleId, IResultCallback callback) {
+        JSONObject scene = Cloud.get().find("scenes", "ruleId", ruleId);
+        if (scene == null) {
+            scene = Cloud.get().find("scenes", "id", ruleId);
+        }
+        if (scene == null) {
+            error(callback, CODE_NOT_FOUND, "scene " + ruleId + " not found");
+            return;
+        }
+        JSONArray actions = scene.getJSONArray("actions");
+        if (actions != null) {
+            for (Object o : actions) {
+                JSONObject action = (JSONObject) o;
+                JSONObject dps = action.getJSONObject("executorProperty");
+                if (dps == null || dps.isEmpty()) {
+                    continue;
+                }
+                if ("deviceGroupDpIssue".equals(action.getString("actionExecutor"))) {
+                    publishGroupDps(action.getLongValue("entityId"), dps.toJSONString(), null);
+                } else if ("dpIssue".equals(action.getString("actionExecutor"))) {
+                    publishDps(action.getString("entityId"), dps.toJSONString(), null);
+                }
+            }
+        }
+        success(callback);
+    }
+
     /** Renames a device in the store and reports the new info. */
     public void rename(String devId, String name, IResultCallback callback) {
         JSONObject row = deviceRow(devId);
@@ -635,7 +666,9 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             error(callback, CODE_NOT_FOUND, "device " + devId + " not found");
             return;
         }
-        Cloud.get().table("devices").remove(row);
+        synchronized (Cloud.get()) {
+            Cloud.get().table("devices").remove(row);
+        }
         extraDevices.remove(devId);
         for (JSONObject group : groupRows()) {
             JSONArray devIds = group.getJSONArray("devIds");
@@ -697,7 +730,9 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         row.put("meshId", meshId);
         row.put("localId", localId);
         row.put("devIds", new JSONArray());
-        Cloud.get().table("groups").add(row);
+        synchronized (Cloud.get()) {
+            Cloud.get().table("groups").add(row);
+        }
         return id;
     }
 
@@ -710,6 +745,18 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             }
         }
         return null;
+    }
+
+    /** The devices of the store's mesh networks (sig mesh and bluetooth mesh devices). */
+    public List<DeviceBean> meshNodes() {
+        List<DeviceBean> list = new ArrayList<>();
+        for (JSONObject row : deviceRows()) {
+            DeviceBean bean = toDevice(row);
+            if (bean.isSigMesh() || bean.isBleMesh()) {
+                list.add(bean);
+            }
+        }
+        return list;
     }
 
     /** The devices of a mesh network or gateway. */
