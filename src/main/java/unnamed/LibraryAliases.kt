@@ -32,3 +32,4 @@ object gq {
     @JvmStatic
     fun a(drawable: Drawable, color: Int) = DrawableCompat.setTint(drawable, color)
 }
+
