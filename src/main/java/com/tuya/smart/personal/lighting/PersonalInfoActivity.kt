@@ -118,7 +118,7 @@ class PersonalInfoActivity : BaseActivity(), IPersonalInfoView {
 
         // Every update replaces the cached detail that the edit click handlers check, and hides
         // the loading indicator.
-        viewModel.getUserDetailLiveData().observe(this, Observer { userDetailBean ->
+        viewModel.userDetailLiveData.observe(this, Observer { userDetailBean ->
             userDetail = userDetailBean
             LoadingUtils.hide()
 
@@ -130,11 +130,11 @@ class PersonalInfoActivity : BaseActivity(), IPersonalInfoView {
         })
 
         // Updates only the company text after an edit, without reloading the whole detail.
-        viewModel.getCompanyNameLiveData().observe(this, Observer {
+        viewModel.companyNameLiveData.observe(this, Observer {
             findViewById<TextView>(R.id.tv_personal_info_company).text = it
         })
 
-        viewModel.getErrorLiveData().observe(this, Observer {
+        viewModel.errorLiveData.observe(this, Observer {
             showToast(it)
         })
     }
@@ -203,7 +203,7 @@ class PersonalInfoActivity : BaseActivity(), IPersonalInfoView {
                     return false
                 }
                 // Null input is sent as an empty string.
-                viewModel.updateCompanyName2(inputText ?: "")
+                viewModel.updateCompanyName(inputText ?: "")
                 return true
             }
 

@@ -13,8 +13,8 @@ class LightingUserViewModel : BaseViewModel() {
     val companyNameLiveData = MutableLiveData<String>()
     fun loadUserInfo() {
         val instance = TuyaLightingKitSDK.getInstance()
-        instance.getLightingUserManager().getUserInfo(object : ITuyaResultCallback<Any?> {
-            override fun onSuccess(o: Any?) {
+        instance.getLightingUserManager().getUserInfo(object : ITuyaResultCallback<LightingUserDetailBean> {
+            override fun onSuccess(o: LightingUserDetailBean?) {
                 handleUserInfo(o as LightingUserDetailBean?)
             }
 
@@ -37,8 +37,8 @@ class LightingUserViewModel : BaseViewModel() {
      */
     fun updateCompanyName(companyName: String) {
         val instance = TuyaLightingKitSDK.getInstance()
-        instance.getLightingUserManager().updateCompanyName(companyName, object : ITuyaResultCallback<Any?> {
-            override fun onSuccess(result: Any?) {
+        instance.getLightingUserManager().updateCompanyName(companyName, object : ITuyaResultCallback<Boolean> {
+            override fun onSuccess(result: Boolean?) {
                 handleUpdate(result as Boolean?)
             }
 

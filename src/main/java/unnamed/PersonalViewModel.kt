@@ -68,8 +68,8 @@ class PersonalViewModel : BaseViewModel(), IPermissionsLoadOver {
 
         // The result is cast unchecked, so a non-SysAlarmCountsBean value would throw inside
         // onSuccess before requesting is reset.
-        instance.getSysAlarmInstance().getUnhandledAlarmCounts(planId, object : ITuyaResultCallback<Any?> {
-            override fun onSuccess(o: Any?) {
+        instance.getSysAlarmInstance().getUnhandledAlarmCounts(planId, object : ITuyaResultCallback<SysAlarmCountsBean> {
+            override fun onSuccess(o: SysAlarmCountsBean?) {
                 handleCounts(o as SysAlarmCountsBean?)
             }
 
@@ -96,8 +96,8 @@ class PersonalViewModel : BaseViewModel(), IPermissionsLoadOver {
         val myComboPlugin = PluginManager.service(ILightingComboPlugin::class.java)
         myComboPlugin?.apply {
             val lightingComboInstance: ILightingCombo? = getLightingComboInstance()
-            lightingComboInstance?.getComboDetail(object : ITuyaResultCallback<Any?> {
-                override fun onSuccess(o: Any?) {
+            lightingComboInstance?.getComboDetail(object : ITuyaResultCallback<ComboInfoBean> {
+                override fun onSuccess(o: ComboInfoBean?) {
                     handleComboDetail(o as ComboInfoBean?)
                 }
 
