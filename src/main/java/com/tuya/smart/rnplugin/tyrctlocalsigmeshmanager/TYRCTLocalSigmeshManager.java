@@ -33,7 +33,7 @@ import unnamed.SigmeshR;
 
 /**
  * React Native bridge to local sig mesh operations. Each method reports through exactly one of its
- * two callbacks, except the early returns below.
+ * two callbacks.
  */
 public class TYRCTLocalSigmeshManager extends ReactContextBaseJavaModule implements LifecycleEventListener, ITYRCTLocalSigmeshManagerSpec {
     private SigMeshPresenter mPresenter;
@@ -122,8 +122,10 @@ public class TYRCTLocalSigmeshManager extends ReactContextBaseJavaModule impleme
 
     @ReactMethod
     public void vendorChannel(String deviceID, String meshAddress, int command, String cmdData, final Callback successCallback, final Callback errorCallback) {
-        // Returns without calling either callback when there is no payload.
-        if (cmdData == null || cmdData.length() == 0) return;
+        if (cmdData == null || cmdData.length() == 0) {
+            errorCallback.invoke("error params");
+            return;
+        }
         byte[] bytes = toBytes(cmdData);
         // Keeps only the first two hex digits of the command. For example, 0x1A3 becomes "1a3",
         // then "1a", which is 26. A single-digit value stays as it is.
@@ -201,7 +203,10 @@ public class TYRCTLocalSigmeshManager extends ReactContextBaseJavaModule impleme
 
     @ReactMethod
     public void vendorChannelWithLocalId(String deviceID, String meshAddress, int command, String cmdData, final Callback successCallback, final Callback errorCallback) {
-        if (cmdData == null || cmdData.length() == 0) return;
+        if (cmdData == null || cmdData.length() == 0) {
+            errorCallback.invoke("error params");
+            return;
+        }
         byte[] bytes = toBytes(cmdData);
 
         String string = Integer.toHexString(command);
