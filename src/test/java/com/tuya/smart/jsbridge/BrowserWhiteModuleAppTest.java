@@ -1,0 +1,43 @@
+package com.tuya.smart.jsbridge;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.cloud.Cloud;
+import unnamed.UrlRouter;
+import unnamed.WhiteListRequester;
+
+/** The JS-bridge whitelist is fetched and kept once the user agrees to the terms. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserWhiteModuleAppTest {
+
+    @Test
+    public void fetchesTheWhiteListAfterTheTermsAreAgreed() {
+        // Until the app's start registers the module and the cloud answers the request (see the report).
+        UrlRouter.register("browser_white_list", new BrowserWhiteModuleApp());
+        Cloud.get().register(WhiteListRequester.API_WHITE_LIST, r -> {
+            JSONObject out = new JSONObject();
+            out.put("domains", new JSONArray().fluentAdd("example.com"));
+            return out;
+        });
+        String saved = RuntimeEnvironment.getApplication().getSharedPreferences("jsbridge_white_list", Context.MODE_PRIVATE)
+                .getString("data", null);
+        assertNull(saved);
+        UrlRouter.sendEvent("event_user_agree_terms", null);
+        ShadowLooper.idleMainLooper();
+        saved = RuntimeEnvironment.getApplication().getSharedPreferences("jsbridge_white_list", Context.MODE_PRIVATE)
+                .getString("data", null);
+        assertTrue(String.valueOf(saved), saved != null && saved.contains("example.com"));
+    }
+}
