@@ -13,6 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.tuya.smart.api.tab.BaseTabWidget;
+import com.tuya.smart.api.tab.ITabGetter;
+import com.tuya.smart.lighting.api.AbsLightingService;
+import com.tuya.smart.lighting.homepage.LightTabGetter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,14 +28,7 @@ import java.util.List;
  */
 public class AreaHostActivity extends AppCompatActivity {
 
-    /** A tab of the bar: its button and its page (the shape of the tab getters). */
-    public interface Tab {
-        View getTabView(Context context);
-
-        Fragment getTabFragment();
-    }
-
-    private final List<Tab> tabs = new ArrayList<>();
+    private final List<ITabGetter> tabs = new ArrayList<>();
     private final List<View> buttons = new ArrayList<>();
     private int current = -1;
 
@@ -43,10 +41,14 @@ public class AreaHostActivity extends AppCompatActivity {
         }
     }
 
-    /** The tabs the app offers, in bar order. */
-    protected List<Tab> createTabs() {
-        List<Tab> list = new ArrayList<>();
-        list.add(new TitledTab(R.string.tab_lighting));
+    /**
+     * The tabs the app offers, in bar order: the lighting tab (LightTabGetter, once its service is
+     * registered), the monitor tab and the personal centre.
+     */
+    protected List<ITabGetter> createTabs() {
+        List<ITabGetter> list = new ArrayList<>();
+        boolean lighting = ServiceManager.getInstance().findService(AbsLightingService.class.getName()) != null;
+        list.add(lighting ? new LightTabGetter() : new TitledTab(R.string.tab_lighting));
         list.add(new TitledTab(R.string.tab_monitor));
         list.add(new TitledTab(R.string.tab_personal));
         return list;
@@ -83,6 +85,12 @@ public class AreaHostActivity extends AppCompatActivity {
             buttons.get(i).setSelected(i == index);
         }
         transaction.commitNow();
+        if (current >= 0 && tabs.get(current) instanceof BaseTabWidget) {
+            ((BaseTabWidget) tabs.get(current)).onTabUnselected();
+        }
+        if (tabs.get(index) instanceof BaseTabWidget) {
+            ((BaseTabWidget) tabs.get(index)).onTabSelected();
+        }
         current = index;
     }
 
@@ -97,7 +105,7 @@ public class AreaHostActivity extends AppCompatActivity {
     }
 
     /** A tab whose page is not in the build yet: its title on the bar over an empty page. */
-    static final class TitledTab implements Tab {
+    static final class TitledTab implements ITabGetter {
         private final int title;
 
         TitledTab(int title) {
