@@ -49,8 +49,7 @@ public class SwitchCuteButton extends View implements View.OnClickListener {
         // colour itself.
         ColorStateList colorStateList = ColorStateList.valueOf(color);
         switchBgColor = colorStateList.getColorForState(getDrawableState(), 0);
-        // Paints cache colours, so they must be rebuilt; this also resets the state from the
-        // attribute value, overriding a prior setSwitchState.
+        // Paints cache colours, so they must be rebuilt; the state is kept (checked follows clicks and setSwitchState).
         initPaints();
         invalidate();
     }
@@ -77,6 +76,7 @@ public class SwitchCuteButton extends View implements View.OnClickListener {
     }
 
     public void setSwitchState(boolean open) {
+        checked = open;
         if (open) {
             state = SwitchState.OPEN;
         } else {
@@ -216,10 +216,11 @@ public class SwitchCuteButton extends View implements View.OnClickListener {
             // State flips before the animation starts, so draw code picks the new paint while the
             // ball slides.
             state = state == SwitchState.CLOSE ? SwitchState.OPEN : SwitchState.CLOSE;
+            checked = state == SwitchState.OPEN;
             if (state == SwitchState.CLOSE) {
-                animateSwitch(ballRightX, radius, unSwitchBgColor, switchBgColor);
+                animateSwitch(ballRightX, radius, switchBgColor, unSwitchBgColor);
             } else {
-                animateSwitch(radius, ballRightX, switchBgColor, unSwitchBgColor);
+                animateSwitch(radius, ballRightX, unSwitchBgColor, switchBgColor);
             }
             if (checkedChangeListener != null) {
                 if (state == SwitchState.OPEN) {
@@ -239,8 +240,8 @@ public class SwitchCuteButton extends View implements View.OnClickListener {
     }
 
     /**
-     * Animates ball position and colour together over 200 ms; both position fields and both
-     * colours move so either state's drawing tracks it.
+     * Animates ball position and colour together over 200 ms; both position fields move, and the
+     * background paint of the new state fades from the old state's colour to its own.
      */
     private void animateSwitch(int ballStart, int ballEnd, int colorStart, int colorEnd) {
         ValueAnimator ballAnim = ValueAnimator.ofFloat(ballStart, ballEnd);
@@ -257,8 +258,7 @@ public class SwitchCuteButton extends View implements View.OnClickListener {
         colorAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                switchBgColor = (int) animation.getAnimatedValue();
-                unSwitchBgColor = (int) animation.getAnimatedValue();
+                (state == SwitchState.OPEN ? switchBgPaint : unSwitchBgPaint).setColor((int) animation.getAnimatedValue());
                 postInvalidate();
             }
         });
