@@ -57,16 +57,16 @@ class PersonalCenterFragment :
     private var comboInfo: ComboInfoBean? = null
     private var canShowComboItem = false
     /**
-     * These lookups run on first access and call requireView(), so they must only be touched once
-     * the view exists.
+     * These lookups call requireView() on each access, so they must only be touched while the view
+     * exists, and they follow a recreated view.
      */
-    private val projectItem by lazy { requireView().findViewById<FuncItemView>(R.id.fiv_func_project) }
-    private val areaItem by lazy { requireView().findViewById<FuncItemView>(R.id.fiv_func_area) }
-    private val settingItem by lazy { requireView().findViewById<FuncItemView>(R.id.fiv_func_setting) }
-    private val editPersonLayout by lazy { requireView().findViewById<RelativeLayout>(R.id.rl_edit_person) }
-    private val headPhotoView by lazy { requireView().findViewById<SimpleDraweeView>(R.id.iv_head_photo) }
-    private val userNameView by lazy { requireView().findViewById<TextView>(R.id.tv_username) }
-    private val nickNameView by lazy { requireView().findViewById<TextView>(R.id.tv_nickname) }
+    private val projectItem: FuncItemView get() = requireView().findViewById(R.id.fiv_func_project)
+    private val areaItem: FuncItemView get() = requireView().findViewById(R.id.fiv_func_area)
+    private val settingItem: FuncItemView get() = requireView().findViewById(R.id.fiv_func_setting)
+    private val editPersonLayout: RelativeLayout get() = requireView().findViewById(R.id.rl_edit_person)
+    private val headPhotoView: SimpleDraweeView get() = requireView().findViewById(R.id.iv_head_photo)
+    private val userNameView: TextView get() = requireView().findViewById(R.id.tv_username)
+    private val nickNameView: TextView get() = requireView().findViewById(R.id.tv_nickname)
     private val lightingUserInfoManager by lazy {
         (
             PluginManager.service(ITuyaLightingUserPlugin::class.java) as ITuyaLightingUserPlugin
