@@ -34,6 +34,7 @@ public final class CloudHandlers {
         RepairHandlers.register(cloud);
         SceneHandlers.register(cloud);
         BatchHandlers.register(cloud);
+        GroupPackHandlers.register(cloud);
     }
 
     static Cloud.CloudError error(String code, String message) {

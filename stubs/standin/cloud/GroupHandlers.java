@@ -144,30 +144,36 @@ final class GroupHandlers {
         int kind = kind(d);
         JSONObject g = find(area, kind, d.getString("meshId"));
         if (g == null) {
-            long id = Cloud.get().nextId();
-            g = new JSONObject();
-            g.put("id", id);
-            g.put("name", area.getString("name") + (kind == 0 ? " Wi-Fi" : kind == 1 ? " Mesh" : " Zigbee") + " Lights");
-            g.put("groupType", kind);
-            g.put("type", kind);
-            g.put("gid", area.get("gid"));
-            g.put("homeId", area.get("gid"));
-            g.put("areaId", area.get("areaId"));
-            g.put("productId", d.getString("productId"));
-            g.put("category", d.getString("category"));
-            g.put("devIds", new JSONArray());
-            g.put("dps", d.getJSONObject("dps") == null ? new JSONObject() : copy(d.getJSONObject("dps")));
-            g.put("displayOrder", 0);
-            g.put("time", System.currentTimeMillis() / 1000);
-            if (kind != 0) {
-                g.put("meshId", d.getString("meshId"));
-                g.put("localId", Long.toHexString(0x8000 + id % 0x4000));
-                g.put("masterDevId", kind == 2 ? d.getString("meshId") : d.getString("devId"));
-            }
-            rows("groups").add(g);
+            g = newGroup(area, d, kind, null);
         }
         if (!g.getJSONArray("devIds").contains(d.getString("devId"))) {
             g.getJSONArray("devIds").add(d.getString("devId"));
         }
+    }
+
+    /** A new, empty group of the kind in the area (named after the area when name is null), stored. */
+    static JSONObject newGroup(JSONObject area, JSONObject d, int kind, String name) {
+        long id = Cloud.get().nextId();
+        JSONObject g = new JSONObject();
+        g.put("id", id);
+        g.put("name", name != null ? name : area.getString("name") + (kind == 0 ? " Wi-Fi" : kind == 1 ? " Mesh" : " Zigbee") + " Lights");
+        g.put("groupType", kind);
+        g.put("type", kind);
+        g.put("gid", area.get("gid"));
+        g.put("homeId", area.get("gid"));
+        g.put("areaId", area.get("areaId"));
+        g.put("productId", d == null ? null : d.getString("productId"));
+        g.put("category", d == null ? null : d.getString("category"));
+        g.put("devIds", new JSONArray());
+        g.put("dps", d == null || d.getJSONObject("dps") == null ? new JSONObject() : copy(d.getJSONObject("dps")));
+        g.put("displayOrder", 0);
+        g.put("time", System.currentTimeMillis() / 1000);
+        if (kind != 0 && d != null) {
+            g.put("meshId", d.getString("meshId"));
+            g.put("localId", Long.toHexString(0x8000 + id % 0x4000));
+            g.put("masterDevId", kind == 2 ? d.getString("meshId") : d.getString("devId"));
+        }
+        rows("groups").add(g);
+        return g;
     }
 }
