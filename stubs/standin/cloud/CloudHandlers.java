@@ -35,6 +35,7 @@ public final class CloudHandlers {
         SceneHandlers.register(cloud);
         BatchHandlers.register(cloud);
         GroupPackHandlers.register(cloud);
+        HomeHandlers.register(cloud);
     }
 
     static Cloud.CloudError error(String code, String message) {
