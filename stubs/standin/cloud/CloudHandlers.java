@@ -36,6 +36,7 @@ public final class CloudHandlers {
         BatchHandlers.register(cloud);
         GroupPackHandlers.register(cloud);
         HomeHandlers.register(cloud);
+        LightingHandlers.register(cloud);
     }
 
     static Cloud.CloudError error(String code, String message) {

@@ -106,8 +106,13 @@ final class GroupPackHandlers {
         });
         c.register("tuya.m.cl.group.pack.delete", r -> {
             JSONObject p = pack(r);
+            // The groups the pack made go with it; area groups it only joined stay.
             for (JSONObject g : groups(p)) {
-                g.remove("groupPackId");
+                if (p.getString("groupPackId").equals(g.getString("groupPackId"))) {
+                    rows("groups").remove(g);
+                } else {
+                    g.remove("groupPackId");
+                }
             }
             rows("groupPacks").remove(p);
             return true;
