@@ -34,6 +34,9 @@ public final class CloudHandlers {
         RepairHandlers.register(cloud);
         SceneHandlers.register(cloud);
         BatchHandlers.register(cloud);
+        GroupPackHandlers.register(cloud);
+        HomeHandlers.register(cloud);
+        LightingHandlers.register(cloud);
     }
 
     static Cloud.CloudError error(String code, String message) {
