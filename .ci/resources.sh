@@ -54,6 +54,12 @@ aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -S src/main/res "${res_args[@]}" \
   --custom-package unnamed --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_
+# android:lStar (deleted above) has an app attr twin lStar in the same styleable; the libraries read
+# R.styleable.ColorStateListItem_android_lStar, so each R gets that name for the twin's index
+for r in $(grep -rl 'int ColorStateListItem_lStar' $T/generated-sources/r); do
+  grep -q 'ColorStateListItem_android_lStar' "$r" ||
+    sed -i -E 's#^(\s*public static int ColorStateListItem_lStar\s*=\s*([0-9]+);)#\1 public static int ColorStateListItem_android_lStar = \2;#' "$r"
+done
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_resource_apk=$(pwd)/$T/resources.ap_
