@@ -131,6 +131,26 @@ final class UserHandlers {
             out.remove("withdrawKey");
             return out;
         });
+        c.register("tuya.m.base.merchant.modify.adminInfo", r -> {
+            // Only the fields sent change; headImg is stored as the user's headPic.
+            JSONObject u = user();
+            if (has(r, "nickname")) {
+                u.put("nickname", str(r, "nickname"));
+            }
+            if (has(r, "headImg")) {
+                u.put("headPic", str(r, "headImg"));
+            }
+            return true;
+        });
+        c.register("tuya.m.app.jsbridge.whitelist", r -> {
+            JSONArray domains = new JSONArray();
+            for (Object o : rows("jsBridgeWhiteList")) {
+                domains.add(((JSONObject) o).getString("domain"));
+            }
+            JSONObject out = new JSONObject();
+            out.put("domains", domains);
+            return out;
+        });
         c.register("tuya.m.industry.base.online.modifypassword", r -> {
             JSONObject u = user();
             if (!u.getString("password").equals(r.require("oldPassword"))) {
@@ -146,18 +166,33 @@ final class UserHandlers {
         return expire == null ? 0 : Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(expire)));
     }
 
+    /**
+     * The plan state in the app's codes: 1 no plan picked yet, 2 the account has no plans at all,
+     * 3 a plan in force, 4 the plan's end date has passed.
+     */
+    private static int comboStatus(JSONObject u, JSONObject combo) {
+        if (!u.getBooleanValue("hasComboEntry")) {
+            return 2;
+        }
+        if (combo == null) {
+            return 1;
+        }
+        String expire = u.getString("comboExpire");
+        return expire != null && !LocalDate.parse(expire).isBefore(LocalDate.now()) ? 3 : 4;
+    }
+
     /** ValidateAlertInfoBean: whether the user's plan still covers one more of what (by count in use). */
     static JSONObject planAlert(int inUse, String what) throws Cloud.CloudError {
         JSONObject u = user();
         JSONObject combo = Cloud.get().find("combos", "version", u.getString("comboVersion"));
-        long left = daysLeft(u);
+        int status = comboStatus(u, combo);
         int limit = combo == null ? 0 : combo.getIntValue(what + "Limit");
         JSONObject out = new JSONObject();
-        out.put("comboStatus", combo == null ? 0 : left > 0 ? 1 : 2);
-        boolean blocked = combo == null || left == 0 || inUse >= limit;
+        out.put("comboStatus", status);
+        boolean blocked = combo == null || status == 4 || inUse >= limit;
         out.put("alertFlag", blocked);
         out.put("title", blocked ? "Plan limit reached" : "");
-        out.put("message", combo == null ? "No plan" : left == 0 ? "The plan has expired"
+        out.put("message", combo == null ? "No plan" : status == 4 ? "The plan has expired"
                 : blocked ? "The plan allows " + limit + " " + what + "s" : "");
         out.put("url", "");
         return out;

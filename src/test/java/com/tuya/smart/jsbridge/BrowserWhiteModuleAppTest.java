@@ -5,18 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.cloud.Cloud;
 import unnamed.UrlRouter;
-import unnamed.WhiteListRequester;
 
 /** The JS-bridge whitelist is fetched and kept once the user agrees to the terms. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,13 +19,8 @@ public class BrowserWhiteModuleAppTest {
 
     @Test
     public void fetchesTheWhiteListAfterTheTermsAreAgreed() {
-        // Until the app's start registers the module and the cloud answers the request (see the report).
+        // Until the app's start registers the module (see the report).
         UrlRouter.register("browser_white_list", new BrowserWhiteModuleApp());
-        Cloud.get().register(WhiteListRequester.API_WHITE_LIST, r -> {
-            JSONObject out = new JSONObject();
-            out.put("domains", new JSONArray().fluentAdd("example.com"));
-            return out;
-        });
         String saved = RuntimeEnvironment.getApplication().getSharedPreferences("jsbridge_white_list", Context.MODE_PRIVATE)
                 .getString("data", null);
         assertNull(saved);

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.lighting_sdk.TuyaLightingUserPlugin;
@@ -39,19 +38,11 @@ public class PersonalInfoActivityTest {
 
     @Before
     public void open() {
-        // Start needs not yet in the app's start (see the report): Fresco, the lighting user plugin, and the
-        // cloud's answer to the profile edit request.
+        // Start needs not yet in the app's start (see the report): Fresco and the lighting user plugin.
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
         if (PluginManager.service(ITuyaLightingUserPlugin.class) == null) {
             PluginManager.registerService(ITuyaLightingUserPlugin.class, new TuyaLightingUserPlugin());
         }
-        Cloud.get().register("tuya.m.base.merchant.modify.adminInfo", r -> {
-            JSONObject u = Cloud.get().find("users", "signedIn", true);
-            for (String f : new String[]{"nickname", "headImg"}) {
-                if (r.params.containsKey(f)) u.put(f.equals("headImg") ? "headPic" : f, r.params.get(f));
-            }
-            return true;
-        });
         activity = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
