@@ -37,6 +37,7 @@ public final class CloudHandlers {
         GroupPackHandlers.register(cloud);
         HomeHandlers.register(cloud);
         LightingHandlers.register(cloud);
+        RelationHandlers.register(cloud);
     }
 
     static Cloud.CloudError error(String code, String message) {
