@@ -8,7 +8,7 @@ import java.util.List;
 
 import static standin.cloud.CloudHandlers.*;
 
-/** Projects are rows of table "projects" (HomeBean fields; homeId = gid; ownerUid names the user). */
+/** Projects are rows of table "projects" (HomeBean fields; homeId = gid; ownerUid names the user; controlMode a String: remote, local or smart). */
 final class ProjectHandlers {
 
     private ProjectHandlers() {
