@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import kotlinx.android.synthetic.main.activity_media_show.*
 import unnamed.BaseProjectActivity
 import unnamed.DefaultDataSourceFactory
@@ -15,7 +17,6 @@ import unnamed.DefaultHttpDataSourceFactory
 import unnamed.LampRes
 import unnamed.LogUtils
 import unnamed.StatusBarUtils
-import unnamed.ayh
 import unnamed.fw
 
 class MediaShowActivity : BaseProjectActivity() {
@@ -97,7 +98,7 @@ class MediaShowActivity : BaseProjectActivity() {
                     // as its user-agent header.
                     val dataSourceFactory = DefaultHttpDataSourceFactory("user-agent")
                     mediaSource =
-                        ayh.a(dataSourceFactory).a(videoUri)
+                        ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
                 }
                 !contentLocal.isNullOrBlank() -> {
                     val videoUri = Uri.parse(contentLocal)
@@ -105,7 +106,7 @@ class MediaShowActivity : BaseProjectActivity() {
                     // or content URIs can be read.
                     val dataSourceFactory = DefaultDataSourceFactory(this)
                     mediaSource =
-                        ayh.a(dataSourceFactory).a(videoUri)
+                        ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
                 }
                 else -> {
                     mediaSource = null
@@ -119,11 +120,11 @@ class MediaShowActivity : BaseProjectActivity() {
         // has nothing to release.
         if (mediaSource != null) {
             player = SimpleExoPlayer.Builder(this).build()
-            player?.a(true)
+            player?.playWhenReady = true
             pv_video.player = player
-            player?.a(PlayerStateListener())
-            player?.a(mediaSource)
-            player?.v()
+            player?.addListener(PlayerStateListener())
+            player?.setMediaSource(mediaSource)
+            player?.prepare()
         }
     }
 
@@ -132,16 +133,16 @@ class MediaShowActivity : BaseProjectActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The player is cleared after release so no later call reaches a released instance.
-        player?.K()
+        player?.release()
         player = null
     }
 
     /**
      * This listener only logs state changes and errors. It never retries or alters playback.
      */
-    class PlayerStateListener : Player.EventListener {
+    class PlayerStateListener : Player.Listener {
 
-        override fun a(playWhenReady: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             LogUtils.e("ExoPlayer", "playWhenReady: $playWhenReady  +$playbackState")
             when (playbackState) {
                 Player.STATE_BUFFERING -> LogUtils.log("ExoPlayer", "loading")
@@ -150,7 +151,7 @@ class MediaShowActivity : BaseProjectActivity() {
             }
         }
 
-        override fun a(error: ExoPlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             LogUtils.e("ExoPlayer", "ExoPlaybackException: $error")
         }
     }

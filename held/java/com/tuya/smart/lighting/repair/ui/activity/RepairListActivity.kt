@@ -17,8 +17,8 @@ class RepairListActivity : BaseProjectActivity() {
      * The project id is read when the fragment is first created. A null currentProjectId throws at
      * that point.
      */
-    private val openFragment by lazy { RepairListFragment.FACTORY.newInstance(1, currentProjectId!!) }
-    private val completedFragment by lazy { RepairListFragment.FACTORY.newInstance(2, currentProjectId!!) }
+    private val openFragment by lazy { RepairListFragment.FACTORY.newInstance(1, mCurrentProjectId!!) }
+    private val completedFragment by lazy { RepairListFragment.FACTORY.newInstance(2, mCurrentProjectId!!) }
     private val pagerAdapter by lazy {
         // Fragments and titles are paired by index: open at 0, completed at 1. Reordering one list
         // means reordering the other.

@@ -77,7 +77,7 @@ class RepairListFragment : LightingBaseFragment() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager: RecyclerView.LayoutManager? = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
-                        val lastItemPosition = layoutManager.r()
+                        val lastItemPosition = layoutManager.findLastVisibleItemPosition()
                         // Request the next page once the last item is reached and the list holds at least a full page
                         if (lastItemPosition + 1 == adapter.itemCount && adapter.itemCount >= 20) {
                             viewModel.loadNextPage()
@@ -86,7 +86,7 @@ class RepairListFragment : LightingBaseFragment() {
                 }
             }
         })
-        adapter.setOnItemClickListener {
+        adapter.setItemClickListener {
             // When there are no arguments, -1 is passed as the project id.
             RepairOrderDetailActivity.start(requireContext(), projectId ?: -1, it.ticketNo)
         }
@@ -98,9 +98,9 @@ class RepairListFragment : LightingBaseFragment() {
         viewModel.pageResult.observe(viewLifecycleOwner, {
             // A true first value replaces the whole list (a reload); false appends a further page.
             if (it.first) {
-                adapter.setData(it.second)
+                adapter.setItems(it.second.orEmpty())
             } else {
-                adapter.addData(it.second)
+                adapter.addItems(it.second.orEmpty())
             }
             refreshLayout.isRefreshing = false
         })

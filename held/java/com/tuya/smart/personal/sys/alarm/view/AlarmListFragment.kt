@@ -71,7 +71,7 @@ class AlarmListFragment : Fragment() {
                         // Loads more only when the last item is visible and the list holds at
                         // least 20 items. With fewer than 20, the first page is treated as
                         // complete.
-                        if (linearLayoutManager.r() + 1 == adapter.itemCount && adapter.itemCount >= 20) {
+                        if (linearLayoutManager.findLastVisibleItemPosition() + 1 == adapter.itemCount && adapter.itemCount >= 20) {
                             //load more
                             viewModel.loadMore()
                         }

@@ -20,12 +20,12 @@ class SysAlarmActivity : BaseActivity() {
         // Only add the fragment on a fresh start; after recreation the fragment manager restores
         // it, and adding again would stack a second copy.
         if (savedInstanceState == null) {
-            supportFragmentManager.a()
-                .b(
+            supportFragmentManager.beginTransaction()
+                .replace(
                     PersonalResources.id.container,
-                    AlarmListFragment.newInstance(alarmType)
+                    AlarmListFragment.create(alarmType)
                 )
-                .d()
+                .commit()
         }
         initToolbar()
         setupTitle(alarmType)

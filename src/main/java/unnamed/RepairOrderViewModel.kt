@@ -16,7 +16,7 @@ class RepairOrderViewModel : BaseViewModel() {
 
     fun loadOrderDetail(repairId: Long, ticketNo: String) {
         loading.postValue(true);
-        repairManager.useCaseFactory?.fetchRepairDetail(repairId, ticketNo, {
+        repairManager.getUseCaseFactory()?.fetchRepairDetail(repairId, ticketNo, {
             orderDetail.postValue(it);
             loading.postValue(false);
         }) {
@@ -27,7 +27,7 @@ class RepairOrderViewModel : BaseViewModel() {
 
     fun finishRepair(repairId: Long, ticketNo: String?, devId: String?, remark: String?, fileIds: String?) {
         loading.postValue(true)
-        repairManager.useCaseFactory?.finishRepair(repairId, ticketNo, devId, remark, fileIds, {
+        repairManager.getUseCaseFactory()?.finishRepair(repairId, ticketNo.orEmpty(), devId.orEmpty(), remark.orEmpty(), fileIds.orEmpty(), {
             finishResult.postValue(it)
             loading.postValue(false);
         }, {

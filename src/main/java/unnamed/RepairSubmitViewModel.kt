@@ -84,7 +84,7 @@ class RepairSubmitViewModel : BaseViewModel() {
                 imgIds += ","
             }
         }
-        repairManager.useCaseFactory?.finishRepair(repairId, ticketNo, devId, remark, imgIds, {
+        repairManager.getUseCaseFactory()?.finishRepair(repairId, ticketNo, devId, remark, imgIds, {
             finishResult.postValue(it);
             submitState.postValue(PagedResult(false, ""))
         }, {

@@ -15,7 +15,7 @@ class FaultTypeViewModel : BaseViewModel() {
         this.categoryId = categoryId;
         // The result callback marks the previous choice before posting, so observers receive the
         // list already flagged.
-        repairManager.useCaseFactory?.fetchFaultTypes(this.categoryId, {
+        repairManager.getUseCaseFactory()?.fetchFaultTypes(this.categoryId, {
             markSelected(it)
             faultTypes.postValue(it)
         }) {

@@ -33,7 +33,7 @@ class RepairListViewModel : BaseViewModel() {
     }
 
     private fun fetchPage(isLoadMore: Boolean) {
-        repairManager.useCaseFactory?.fetchRepairList(deviceId, pageNumber, pageSize, listType, {
+        repairManager.getUseCaseFactory()?.fetchRepairList(deviceId, pageNumber, pageSize, listType, {
             // An empty first page is reported as an empty list (1); an empty later page means the
             // end was reached (2).
             if (it.result.isEmpty() && pageNumber == 1) {
