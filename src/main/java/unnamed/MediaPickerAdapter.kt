@@ -65,9 +65,9 @@ class MediaPickerAdapter(
      * 设置媒体列表
      */
     fun setMediaList(list: List<MediaBean>?) {
+        if (!list.isNullOrEmpty() && list.size > maxCount) return
         mediaList.clear()
         if (!list.isNullOrEmpty()) {
-            if (list.size > maxCount) return
             mediaList.addAll(list)
         }
         onChangeListener?.invoke(mediaList)
