@@ -3,7 +3,6 @@ package com.tuya.smart.lighting.repair;
 import static com.tuya.smart.lighting.repair.RepairStart.build;
 import static com.tuya.smart.lighting.repair.RepairStart.caller;
 import static com.tuya.smart.lighting.repair.RepairStart.laidOut;
-import static com.tuya.smart.lighting.repair.RepairStart.open;
 import static com.tuya.smart.lighting.repair.RepairStart.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
