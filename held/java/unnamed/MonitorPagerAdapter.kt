@@ -31,11 +31,11 @@ class MonitorPagerAdapter(
         // The area energy page comes first only for area admins; otherwise the comparison page is
         // at position 0.
         if (hasAreaAdminPermission) {
-            fragments.add(AreaEnergyFragment.a(projectId))
+            fragments.add(AreaEnergyFragment.newInstance(projectId))
             pageTitles.add(MonitorResources.StringRes.ty_lamp_monitor_area_energy)
         }
         
-        fragments.add(EnergyConsumptionFragment.a(bundle))
+        fragments.add(EnergyConsumptionFragment.newInstance(bundle))
         pageTitles.add(MonitorResources.StringRes.ty_lamp_monitor_area_energy_compare)
     }
 

@@ -47,7 +47,7 @@ class MonitorUiController(val activity: Activity, val monitorView: IMonitorView)
     private val monitorRootView: View by lazy {
         // Inflated without a parent. The content view is attached to the swipe layout later, in
         // addContentView.
-        layoutInflater.inflate(AppResources3.layout.monitor_fragment_main, null)
+        layoutInflater.inflate(R.layout.monitor_fragment_main, null)
     }
     private val allCountView: TextView by lazy {
         contentView.findViewById(AppResources3.id.tv_all_count)
@@ -72,7 +72,7 @@ class MonitorUiController(val activity: Activity, val monitorView: IMonitorView)
      * attached.
      */
     private val contentView: View by lazy {
-        layoutInflater.inflate(AppResources3.layout.monitor_fragment_content, null)
+        layoutInflater.inflate(R.layout.monitor_fragment_content, null)
     }
     private val deviceCategoryView: LinearLayout by lazy {
         contentView.findViewById(AppResources3.id.ll_category)
@@ -204,7 +204,7 @@ class MonitorUiController(val activity: Activity, val monitorView: IMonitorView)
         moreView.setOnClickListener { v ->
             ViewTrackerAgent.onClick(v)
             // Reads the latest counts at click time. Nothing opens until a list has been loaded.
-            val count = monitorView.deviceCountMonitor
+            val count = monitorView.getDeviceCountMonitor()
             if (count != null && count.categoryList != null) {
                 val intent = Intent(activity, DeviceCategoriesActivity::class.java)
                 // The category list is passed to the next screen as a JSON string under
@@ -220,7 +220,7 @@ class MonitorUiController(val activity: Activity, val monitorView: IMonitorView)
         allCountLayou.setOnClickListener { v ->
             ViewTrackerAgent.onClick(v)
             val helpContentView =
-                layoutInflater.inflate(AppResources3.layout.monitor_all_device_help_dialog_content, null, false)
+                layoutInflater.inflate(R.layout.monitor_all_device_help_dialog_content, null, false)
             val title = activity.resources.getString(AppResources3.string.cl_monitor_explain_title)
             val confirmName = activity.resources.getString(AppResources3.string.cl_monitor_explain_confirm)
             FamilyDialogUtils.showCustomViewDialog(activity, title, "", confirmName, "", true, helpContentView,
@@ -242,11 +242,11 @@ class MonitorUiController(val activity: Activity, val monitorView: IMonitorView)
         swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
                 if (NetworkUtil.isNetworkAvailable(activity)) {
-                    monitorView.refresh()
+                    monitorView.refreshData()
                     // The chart fragment is only attached when the activity is a BaseActivity, so
                     // it is refreshed only once it has been added.
                     if (energyChartFragment.isAdded) {
-                        energyChartFragment.refresh()
+                        energyChartFragment.resetData()
                     }
                     // Stops the spinner after 5 s if no data comes back. With no network, the
                     // spinner stops at once instead.
@@ -257,7 +257,7 @@ class MonitorUiController(val activity: Activity, val monitorView: IMonitorView)
             }
         })
         // Loads data once when the controller is built, before any pull to refresh.
-        monitorView.refresh()
+        monitorView.refreshData()
         permissionDeniedView.setOnClickListener { v -> ViewTrackerAgent.onClick(v) }
         if (ScreenUtils.hasNavigationBar(activity)) {
             // Pads the bottom of the toolbar by the navigation bar height only when the device has
@@ -307,11 +307,11 @@ class MonitorUiController(val activity: Activity, val monitorView: IMonitorView)
     fun setProjectId(projectId: Long) {
         L.i(TAG, "projectId:$projectId")
         this.projectId = projectId
-        energyChartFragment.setProjectId(projectId)
+        energyChartFragment.setAreaId(projectId)
         // Before the fragment is added, only the id is stored. The id is read from the fragment
         // itself when it is later refreshed.
         if (energyChartFragment.isAdded) {
-            energyChartFragment.refresh()
+            energyChartFragment.resetData()
         }
 
     }
@@ -336,7 +336,7 @@ class MonitorUiController(val activity: Activity, val monitorView: IMonitorView)
                     LinearLayout.LayoutParams(0, WRAP_CONTENT)
                 itemLayoutParams.weight = 1f
                 val itemContentView =
-                    layoutInflater.inflate(AppResources3.layout.monitor_device_category_item, null)
+                    layoutInflater.inflate(R.layout.monitor_device_category_item, null)
                 val categoryIcon = itemContentView.findViewById<SimpleDraweeView>(AppResources3.id.iv_icon)
                 val categoryName = itemContentView.findViewById<TextView>(AppResources3.id.tv_name)
                 val categoryCount = itemContentView.findViewById<TextView>(AppResources3.id.tv_count)
@@ -373,7 +373,7 @@ class MonitorUiController(val activity: Activity, val monitorView: IMonitorView)
             cdDeviceEnergy.visibility = View.GONE
         }
         // Reloads data after the permission views change.
-        monitorView.refresh()
+        monitorView.refreshData()
     }
 
     fun onHeaderScroll(headerOffset: Int) {}

@@ -30,7 +30,7 @@ class SubentryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TitleViewHolder {
-        val view = inflater.inflate(AppResources3.layout.monitor_item_subentry_title, parent, false)
+        val view = inflater.inflate(R.layout.monitor_item_subentry_title, parent, false)
         return TitleViewHolder(view)
     }
 

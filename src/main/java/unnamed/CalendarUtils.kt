@@ -172,4 +172,11 @@ object CalendarUtils {
 
         return calendar.timeInMillis
     }
+
+    /** Number of days in the month that holds timeInMillis. */
+    fun daysInMonth(timeInMillis: Long): Int {
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = timeInMillis
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+    }
 }

@@ -1,6 +1,7 @@
 package com.tuya.smart.lighting.chart.activity
 
 import android.content.Context
+import unnamed.R
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Build
@@ -42,7 +43,7 @@ class EnergyConsumptionActivity : BaseToolbarActivity(), TotalChooseTags {
         }
     }
 
-    override fun getLayoutId(): Int = ChartResources.LayoutIds.lighting_chart_energy_cosumption_activity
+    override fun getLayoutId(): Int = R.layout.lighting_chart_energy_cosumption_activity
 
     override fun initData() {
         supportFragmentManager.beginTransaction().apply {
@@ -125,14 +126,14 @@ class EnergyConsumptionActivity : BaseToolbarActivity(), TotalChooseTags {
         dataProvider?.destroy()
     }
 
-    override fun addTimestamp(timestamp: Long) {
+    override fun addArea(timestamp: Long) {
         // Keeps the list free of duplicates, so each timestamp appears at most once.
         if (!selectedTimestamps.contains(timestamp)) {
             selectedTimestamps.add(timestamp)
         }
     }
 
-    override fun removeTimestamp(timestamp: Long) {
+    override fun removeArea(timestamp: Long) {
         if (selectedTimestamps.contains(timestamp)) {
             selectedTimestamps.remove(timestamp)
         }

@@ -32,6 +32,14 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
 
     lateinit var mCalendar: Calendar
 
+    /** The period the page shows; a page already on screen reloads for it. */
+    fun setCalendar(calendar: Calendar) {
+        mCalendar = calendar
+        if (view != null) {
+            updatePeriodType()
+        }
+    }
+
     fun hasCalendar(): Boolean {
         return this::mCalendar.isInitialized
     }
@@ -101,7 +109,7 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
      * Taken from the activity's shared provider when the fragment is created; setDataProvider can
      * replace it.
      */
-    private var dataProvider: IChartDataProvider? = EnergyConsumptionActivity.dataProvider
+    private var dataProvider: IChartDataProvider? = EnergyConsumptionActivity.getDataProvider()
 
     fun setDataProvider(dateProvider: IChartDataProvider) {
         this.dataProvider = dateProvider
@@ -178,7 +186,7 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
         // The success callback stores every returned area before drawing; with all set only the
         // first area in the response is added as a line, otherwise every stored area is redrawn.
         dataProvider?.getChartDataNew(projectId, energyTypeCode, startTime, endTime, areaParam, {
-            setChartEntries(it, periodCode == 2, all)
+            setChartEntries(it!!, periodCode == 2, all)
             if (all) {
                 // Assumes the response holds at least one area; an empty list throws here.
                 val areaNameReal = it[0].areaName
@@ -274,8 +282,8 @@ abstract class BaseChartFragment : Fragment(), IChartFragment {
     /**
      * On a failed request only the loading indicator is dismissed; the chart is left as it was.
      */
-    private object  DismissLoadingCallback: (BusinessResponse) -> Unit {
-        override fun invoke(response: BusinessResponse) {
+    private object  DismissLoadingCallback: (BusinessResponse?) -> Unit {
+        override fun invoke(response: BusinessResponse?) {
             LoadingUtils.dismissLoading()
         }
 

@@ -15,22 +15,6 @@ class DayChartFragment : BaseChartFragment() {
     private val yFormatter =
         ValueAxisFormatter()
 
-    /**
-     * Values 0 to 23 give "HH:00~HH+1:00", e.g. 9 gives "09:00~10:00"; 24 is shown as the last
-     * hour, "23:00~24:00".
-     */
-    private val hourRangeFormatter: (Float) -> String = { rangeValue ->
-        run {
-            val hour = rangeValue.toInt()
-            if (hour == 24) {
-                "23:00~24:00"
-            } else {
-                val curHour = "%02d".format(hour)
-                val nextHour = "%02d".format(hour + 1)
-                "$curHour:00~$nextHour:00"
-            }
-        }
-    }
 
     init {
         dateFormat = SimpleDateFormat("yyyymmddHH", Locale.US)
@@ -78,6 +62,25 @@ class DayChartFragment : BaseChartFragment() {
                 // The zero line is left unlabelled; every other value uses the base formatting.
                 0f -> ""
                 else -> super.getFormattedValue(value, base)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Values 0 to 23 give "HH:00~HH+1:00", e.g. 9 gives "09:00~10:00"; 24 is shown as the last
+         * hour, "23:00~24:00".
+         */
+        val hourRangeFormatter: (Float) -> String = { rangeValue ->
+            run {
+                val hour = rangeValue.toInt()
+                if (hour == 24) {
+                    "23:00~24:00"
+                } else {
+                    val curHour = "%02d".format(hour)
+                    val nextHour = "%02d".format(hour + 1)
+                    "$curHour:00~$nextHour:00"
+                }
             }
         }
     }

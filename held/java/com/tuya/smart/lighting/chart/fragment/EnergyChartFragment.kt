@@ -1,6 +1,7 @@
 package com.tuya.smart.lighting.chart.fragment
 
 import android.os.Bundle
+import unnamed.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,9 +19,8 @@ import com.tuya.smart.lighting.sdk.bean.EnergyAreaDetailBean
 import com.tuya.smart.lighting.sdk.bean.EnergyConsumptionType
 import java.util.Calendar
 import unnamed.AppResources
-import unnamed.ChartFormatters
 import unnamed.EnergyFormatter
-import unnamed.FontUtils
+import unnamed.TypefaceUtils
 
 /**
  * Shows one area's total energy as summary text, two compare views and a single-series line chart.
@@ -64,18 +64,18 @@ class EnergyChartFragment : Fragment(), IChartFragment {
     private var viewCache: HashMap<Int, View?>? = null
 
     fun getXFormatter(): IAxisValueFormatter {
-        return ChartFormatters.getHourAxisFormatter()
+        return DayChartFragment.TimeAxisFormatter()
     }
 
     fun getYFormatter(): IAxisValueFormatter {
-        return ChartFormatters.getZeroBlankFormatter()
+        return ZeroBlankAxisFormatter()
     }
 
     val valueFormatter: (Float) -> String
-        get() = ChartFormatters.getHourRangeFormatter()
+        get() = DayChartFragment.hourRangeFormatter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(AppResources.Layouts.monitor_energy_chart_fragment, container, false)
+        return inflater.inflate(R.layout.monitor_energy_chart_fragment, container, false)
     }
 
     fun setAreaId(id: Long) {
@@ -110,7 +110,7 @@ class EnergyChartFragment : Fragment(), IChartFragment {
     private fun applyTypeface() {
         val tvEnergyConsumption = findCachedView(AppResources.Ids.tv_energy_consumption) as TextView
 
-        tvEnergyConsumption.typeface = FontUtils.getTypeface(requireContext())
+        tvEnergyConsumption.typeface = TypefaceUtils.getTypeface(requireContext())
 
     }
 
@@ -196,15 +196,15 @@ class EnergyChartFragment : Fragment(), IChartFragment {
         (findCachedView(AppResources.Ids.lineChart) as EnergyChartView?)?.apply {
             // 0 is the default, so the chart's own minimum is only overridden by a non-zero value.
             if (minXValue != 0f) {
-                setMinXAxis(minXValue)
+                minXAxis = minXValue
             }
-            setMaxXAxis(maxXValue)
-            setMaxYAxis(maxYValue)
-            setXLabelCount(this@EnergyChartFragment.xLabelCount)
-            setYLabelCount(this@EnergyChartFragment.yLabelCount)
-            setXFormatter(this@EnergyChartFragment.getXFormatter())
-            setYFormatter(this@EnergyChartFragment.getYFormatter())
-            setFormatter(valueFormatter)
+            maxXAxis = maxXValue
+            maxYAxis = maxYValue
+            xLabelCount = this@EnergyChartFragment.xLabelCount
+            yLabelCount = this@EnergyChartFragment.yLabelCount
+            xFormatter = this@EnergyChartFragment.getXFormatter()
+            yFormatter = this@EnergyChartFragment.getYFormatter()
+            formatter = valueFormatter
         }
         (findCachedView(AppResources.Ids.lineChart) as EnergyChartView?)?.updateChart()
         (findCachedView(AppResources.Ids.lineChart) as EnergyChartView?)?.isClickable = false
@@ -214,10 +214,10 @@ class EnergyChartFragment : Fragment(), IChartFragment {
         (findCachedView(AppResources.Ids.lineChart) as EnergyChartView?)?.reset()
     }
 
-    override fun onTimeSelected(timeMills: Long) {
+    override fun onAreaRemoved(removedId: Long) {
     }
 
-    override fun onAreaChanged(area: SimpleAreaBean?, areaName: String) {
+    override fun onAreaSelected(areaBean: SimpleAreaBean?, areaName: String) {
     }
 
     fun resetData() {

@@ -1,6 +1,7 @@
 package com.tuya.smart.lighting.chart.fragment
 
 import android.os.Bundle
+import unnamed.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,7 +47,7 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(ChartResources.LayoutIds.lighting_chart_energy_cosumption_fragment, container, false)
+        return inflater.inflate(R.layout.lighting_chart_energy_cosumption_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,12 +157,12 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
         clearViewCache()
     }
 
-    override fun onTimeAdded(timeStamp: Long) {
+    override fun addArea(timeStamp: Long) {
         // selectedTimes never holds duplicates.
         if (!selectedTimes.contains(timeStamp)) selectedTimes.add(timeStamp)
     }
 
-    override fun onTimeRemoved(timeStamp: Long) {
+    override fun removeArea(timeStamp: Long) {
         if (selectedTimes.contains(timeStamp)) selectedTimes.remove(timeStamp)
     }
 
@@ -175,19 +176,19 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
         val fragment: BaseChartFragment = when (type) {
             1 -> {
                 DayChartFragment().apply {
-                    calendar.timeInMillis = CalendarUtils.instance.startOfDay(now.time)
+                    calendar.timeInMillis = CalendarUtils.startOfDay(now.time)
                     setCalendar(calendar)
                 }
             }
             2 -> {
                 MonthChartFragment().apply {
-                    calendar.timeInMillis = CalendarUtils.instance.startOfMonth(now.time)
+                    calendar.timeInMillis = CalendarUtils.startOfMonth(now.time)
                     setCalendar(calendar)
                 }
             }
             else -> {
                 YearChartFragment().apply {
-                    calendar.timeInMillis = CalendarUtils.instance.startOfYear(now.time)
+                    calendar.timeInMillis = CalendarUtils.startOfYear(now.time)
                     setCalendar(calendar)
                 }
             }
@@ -201,9 +202,9 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
      */
     private fun convertTime(tabMode: Int, time: Long): Long {
         return when (tabMode) {
-            1 -> CalendarUtils.instance.startOfDay(time)
-            2 -> CalendarUtils.instance.startOfMonth(time)
-            else -> CalendarUtils.instance.startOfYear(time)
+            1 -> CalendarUtils.startOfDay(time)
+            2 -> CalendarUtils.startOfMonth(time)
+            else -> CalendarUtils.startOfYear(time)
         }
     }
 

@@ -6,9 +6,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.abs
-import unnamed.ChartAxis
+import unnamed.AxisBase
 import unnamed.ChartAxisFormatter
-import unnamed.MonthLabels
+import unnamed.monthNumbers
 
 class MonthChartFragment : BaseChartFragment() {
 
@@ -22,7 +22,7 @@ class MonthChartFragment : BaseChartFragment() {
     private val dayFormatter: ChartAxisFormatter = object : ChartAxisFormatter() {
         // Produces just three labels: "01", the month's last day for values within 10 of it, and a
         // middle day otherwise. In a 31-day month, 1 gives "01", 16 gives "16" and 25 gives "31".
-        override fun getFormattedValue(value: Float, base: ChartAxis): String {
+        override fun getFormattedValue(value: Float, base: AxisBase): String {
 
             if (value == 1f) {
                 // 第一天
@@ -56,17 +56,17 @@ class MonthChartFragment : BaseChartFragment() {
      * comes from calendar, plus 1, used as a Float key. Day 5 gives the entry followed by "-05 ",
      * with a trailing space.
      */
-    private val labelFormatter: ((Float) -> String?) = { value ->
-        val month = calendar.get(Calendar.MONTH) + 1
+    private val monthDayLabelFormatter: (Float) -> String = { value ->
+        val month = mCalendar.get(Calendar.MONTH) + 1
         val day = value.toInt()
         val dayStr = if (day.toString().length == 1) "0$day" else day.toString()
-        MonthLabels.monthNumbers[month.toFloat()] + "-$dayStr "
+        monthNumbers[month.toFloat()] + "-$dayStr "
     }
 
     init {
         // Three x labels match the three values dayFormatter can return.
-        setXLabelCount(3)
-        setYLabelCount(6)
+        xLabelCount = 3
+        yLabelCount = 6
         // The x maximum is the number of days in the month. It falls back to the current month
         // when no calendar is set.
         maxXAxis = renderAllCharts()
@@ -74,18 +74,16 @@ class MonthChartFragment : BaseChartFragment() {
         periodCode = 5
     }
 
-    override fun getXAxisFormatter(): IAxisValueFormatter {
-        return refreshChartData()
-    }
+    override val xAxisFormatter: IAxisValueFormatter
+        get() = refreshChartData()
 
-    override fun getYAxisFormatter(): IAxisValueFormatter {
-        return updatePeriodType()
-    }
+    override val yAxisFormatter: IAxisValueFormatter
+        get() = updatePeriodType()
 
     private fun renderAllCharts(): Float {
         var max = 0f
         if (hasCalendar()) {
-            max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH).toFloat()
+            max = mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH).toFloat()
         } else {
             max = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH).toFloat()
         }
@@ -107,11 +105,10 @@ class MonthChartFragment : BaseChartFragment() {
         return blankFormatter
     }
 
-    override fun getLabelFormatter(): ((Float) -> String?)? {
-        return labelFormatter
-    }
+    override val labelFormatter: (Float) -> String
+        get() = monthDayLabelFormatter
 
-    override fun findCachedView(resId: Int): View? {
+    fun findCachedView(resId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -127,7 +124,7 @@ class MonthChartFragment : BaseChartFragment() {
         return cachedView
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

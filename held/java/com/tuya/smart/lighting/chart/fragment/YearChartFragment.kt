@@ -1,7 +1,7 @@
 package com.tuya.smart.lighting.chart.fragment
 
 import unnamed.ChartAxisFormatter
-import unnamed.MonthLabels
+import unnamed.monthNumbers
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -14,7 +14,7 @@ class YearChartFragment : BaseChartFragment() {
      * map may be drawn.
      */
     override val labelFormatter: (Float) -> String = { value: Float ->
-        MonthLabels.monthNumbers[value]!!
+        monthNumbers[value]!!
     }
 
     override val xAxisFormatter: ChartAxisFormatter = YearAxisFormatter()
@@ -22,11 +22,11 @@ class YearChartFragment : BaseChartFragment() {
     override val yAxisFormatter: ChartAxisFormatter = ZeroBlankAxisFormatter()
 
     init {
-        setXLabelCount(12)
-        setYLabelCount(6)
-        setMaxXAxis(12f)
-        setMaxYAxis(0f)
-        setPeriodCode(2)
+        xLabelCount = 12
+        yLabelCount = 6
+        maxXAxis = 12f
+        maxYAxis = 0f
+        periodCode = 2
     }
 
     override fun onDestroyView() {

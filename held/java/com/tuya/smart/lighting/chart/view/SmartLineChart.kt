@@ -52,7 +52,7 @@ import unnamed.LineDataSet
 import unnamed.MPPointD
 import unnamed.MicroContext
 import unnamed.MicroServiceManager
-import unnamed.MyYAxisRenderer
+import unnamed.EmptyChartYAxisRenderer
 import unnamed.ProjectManager
 import unnamed.R
 import unnamed.ShadowUtils
@@ -146,7 +146,7 @@ class SmartLineChart : LinearLayout {
             )
         )
         mLineChart.setRendererLeftYAxis(
-            MyYAxisRenderer(
+            EmptyChartYAxisRenderer(
                 mLineChart, mLineChart.getViewPortHandler(), mLineChart.getAxisLeft(),
                 mLineChart.a(YAxis.AxisDependency.LEFT)
             )
@@ -319,7 +319,7 @@ class SmartLineChart : LinearLayout {
                     }
                 }
             }
-            formatter.setMaxValue(max)
+            formatter.maxValue = (max).toDouble()
         }
 
     }
@@ -357,7 +357,7 @@ class SmartLineChart : LinearLayout {
             LineData(removeEmptyLines(mShowingLineData.values.toList()))
         }
 
-        (mLineChart.rendererLeftYAxis as MyYAxisRenderer).setDrawEmptyText(isEmpty)
+        (mLineChart.rendererLeftYAxis as EmptyChartYAxisRenderer).setDrawEmptyText(isEmpty)
         mLineChart.setData(lineData)
         //点击高亮显示
         mLineChart.setHighlightPerTapEnabled(true)
@@ -506,7 +506,7 @@ class SmartLineChart : LinearLayout {
                 // Long line names are limited to 40% of the screen width so the value column stays
                 // visible.
                 tvKey.maxWidth = (screenWidth * 0.4).toInt()
-                tvValue.text = EnergyFormatter.formatEnergy(item.b())
+                tvValue.text = EnergyFormatter.formatEnergy(item.b().toDouble())
                 llContainer.addView(infateView)
             }
 
@@ -678,7 +678,7 @@ class SmartLineChart : LinearLayout {
                 // The picked area is requested from the fragment only if no shown line has that
                 // name, which avoids loading the same area twice.
                 if (!mShowingLineData.containsKey(s)) {
-                    chatFragment.addAreaChart(areaBean, s)
+                    chatFragment.onAreaSelected(areaBean, s)
                     selectedAreaIds[s] = areaBean.areaId
                 }
                 areaDialog!!.dismiss()
@@ -853,12 +853,12 @@ class SmartLineChart : LinearLayout {
         if (selectedAreaIds.containsKey(s)) {
             val ids = selectedAreaIds[s]
             selectedAreaIds.remove(s)
-            chatFragment.removeAreaChart(ids!!)
+            chatFragment.onAreaRemoved(ids!!)
         }
         if (energyAreaIds.containsKey(s)) {
             val ids = energyAreaIds[s]
             energyAreaIds.remove(s)
-            chatFragment.removeAreaChart(ids!!)
+            chatFragment.onAreaRemoved(ids!!)
         }
         refreshChart(false)
         refreshFilterItems()

@@ -7,7 +7,7 @@ import com.tuya.smart.lighting.sdk.bean.BLAreaDetailEnergy
 import com.tuya.smart.lighting.sdk.bean.BLAreaEnergy
 import com.tuya.smart.lighting.sdk.bean.EnergyAreaDetailBean
 import com.tuya.smart.lighting.sdk.bean.EnergyConsumptionParams
-import unnamed.AreaEnergyBusiness
+import com.tuya.sdk.lighting_sdk.EnergyBusiness
 import unnamed.ProjectManager
 import java.util.Calendar
 
@@ -15,7 +15,7 @@ class ChartDataProvider : IChartDataProvider {
 
     private val mPowerBusinessInstance =
         TuyaLightingKitSDK.getInstance().newPowerBusinessInstance()
-    private val tempBusiness = AreaEnergyBusiness()
+    private val tempBusiness = EnergyBusiness()
 
     /**
      * The request time is captured before the call and passed back with the result, so a caller
@@ -43,7 +43,7 @@ class ChartDataProvider : IChartDataProvider {
     ) {
         // areaIds is passed through unchanged as a single string; this class does not split or
         // check it.
-        tempBusiness.requestEnergyData(
+        tempBusiness.requestEnergyAreaDetailList(
             projectId,
             type,
             startTime,
@@ -153,7 +153,7 @@ class ChartDataProvider : IChartDataProvider {
      * Releases both business objects; the provider should not be used after this.
      */
     override fun destroy() {
-        mPowerBusinessInstance.onDestroy()
+        mPowerBusinessInstance?.onDestroy()
         tempBusiness.onDestroy()
     }
 }

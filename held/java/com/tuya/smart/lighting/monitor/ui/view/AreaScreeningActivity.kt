@@ -65,10 +65,10 @@ class AreaScreeningActivity : BaseActivity() {
                 if (selectedAreas.size >= position + 1) {
                     selectedAreas.removeAt(position)
                 }
-                // The selected-count label is not updated here, so it keeps the old number after a
-                // removal.
                 refreshContent()
                 adapter?.notifyDataSetChanged()
+                findViewById<TextView>(R.id.tv_selected_num).text =
+                    resources.getString(R.string.ty_lamp_monitor_selected_area).format(selectedAreas.size)
             }
         })
     }

@@ -26,7 +26,7 @@ import java.util.Calendar
 import java.util.Date
 import unnamed.BaseActivity
 import unnamed.ContextCompat
-import unnamed.DateBounds
+import unnamed.CalendarUtils
 import unnamed.DeviceEnergyAdapter
 import unnamed.DeviceEnergyViewModel
 import unnamed.LoadingUtils
@@ -177,7 +177,7 @@ class DeviceEnergyActivity : BaseActivity() {
         // Earliest selectable day; the latest is the end of today, so future dates cannot be
         // picked.
         var minData = sdf.parse("2000/1/1")!!.time
-        var maxData = DateBounds.endOfDay(Date().time)
+        var maxData = CalendarUtils.endOfDay(Date().time)
         // On first open the picker starts at today; after a confirmed range it reopens at the last
         // chosen start day.
         if (initialStartTime == -1L) {
@@ -232,8 +232,8 @@ class DeviceEnergyActivity : BaseActivity() {
                     // Whole days are sent: e.g. picking 2024/03/05 to 2024/03/07 requests 00:00 of
                     // the 5th through end of day on the 7th.
                     viewModel.setTimeRange(
-                        DateBounds.startOfDay(tempStartCalendar.timeInMillis),
-                        DateBounds.endOfDay(tempEndCalendar.timeInMillis)
+                        CalendarUtils.startOfDay(tempStartCalendar.timeInMillis),
+                        CalendarUtils.endOfDay(tempEndCalendar.timeInMillis)
                     )
                     // Reset the step markers so the next opening begins at the start-date step.
                     initialStartTime = startTime
@@ -371,7 +371,7 @@ class DeviceEnergyActivity : BaseActivity() {
 
         // Project and today's range must be set before any load so the first request uses them.
         viewModel.setProjectId(ProjectManager.getInstance().getCurrentProjectId())
-        viewModel.setTimeRange(DateBounds.startOfDay(Date().time), DateBounds.endOfDay(Date().time))
+        viewModel.setTimeRange(CalendarUtils.startOfDay(Date().time), CalendarUtils.endOfDay(Date().time))
 
         viewModel.loadPurposes()
         viewModel.getPurposeList().observe(this) { list ->

@@ -31,7 +31,7 @@ class LightingMonitorFragment : BaseFragment(), IMonitorView {
         ApplicationHolder.init(activity?.application)
         viewModel = MonitorViewModel()
         // Throws if no activity was available when the presenter was built.
-        return presenter!!.getRootView()
+        return presenter!!.rootView
     }
 
     private fun initPresenter() {
@@ -124,7 +124,7 @@ class LightingMonitorFragment : BaseFragment(), IMonitorView {
         if (isActivity) {
             presenter?.setupContent()
             presenter?.addContentView()
-            setRootView(presenter?.getRootView())
+            setRootView(presenter?.rootView)
             setTitle(activity?.resources?.getString(R.string.cl_tab_monitor))
             presenter?.setTitleColor(-1)
         }

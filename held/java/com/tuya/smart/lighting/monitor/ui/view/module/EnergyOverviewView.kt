@@ -99,7 +99,7 @@ class EnergyOverviewView(
             chart_bar.setHighlightValues(null)
         }
 
-        ShadowUtils.setShadow(
+        ShadowUtils.setShadowDrawable(
             popup.contentView,
             resources.getColor(R.color.white),
             resources.getDimensionPixelOffset(R.dimen.dp_6),

@@ -23,9 +23,9 @@ import com.tuya.smart.uispecs.component.datepicker.DateChangeBarView
 import unnamed.AreaEnergyViewModel
 import unnamed.AreaSelectDialog
 import unnamed.EnergyFormatter
-import unnamed.FontUtils
+import unnamed.TypefaceUtils
 import unnamed.R
-import unnamed.StatTracker
+import unnamed.StatisticsHelper
 import java.util.Date
 
 /**
@@ -91,7 +91,7 @@ class AreaEnergyFragment : LightingBaseFragment() {
         }
         // Each tab or date change reports the mode and hands the new range to the view model.
         findViewById<DateChangeBarView>(R.id.view_dateChange).setDateChangeListener { mode, time ->
-            StatTracker.reportTimeTabMode(mode)
+            StatisticsHelper.reportTimeTabMode(mode)
             viewModel.updateRange(mode, time)
         }
     }
@@ -117,11 +117,11 @@ class AreaEnergyFragment : LightingBaseFragment() {
     private fun renderDetail(detail: EnergyAreaDetailBean) {
         requireView().findViewById<TextView>(R.id.tv_allEnergy).apply {
             text = EnergyFormatter.formatEnergy(detail.totalEnergy).toString()
-            typeface = FontUtils.getTypeface(activity)
+            typeface = TypefaceUtils.getTypeface(activity)
         }
         requireView().findViewById<TextView>(R.id.tv_averageEnergy).apply {
             text = EnergyFormatter.formatEnergy(detail.averageEnergy).toString()
-            typeface = FontUtils.getTypeface(activity)
+            typeface = TypefaceUtils.getTypeface(activity)
         }
 
         // The bottom comparison always shows, with type 2 and the hb values.

@@ -11,7 +11,7 @@ import java.util.Date
 import kotlinx.android.synthetic.main.monitor_activity_subentry_energy.*
 import unnamed.BaseProjectActivity
 import unnamed.R
-import unnamed.StatTracker
+import unnamed.StatisticsHelper
 import unnamed.SubentryEnergyLineChartAdapter
 import unnamed.SubentryEnergyViewModel
 import unnamed.ToastUtils
@@ -54,7 +54,7 @@ class SubentryListChartActivity : BaseProjectActivity() {
 
     private fun bindListeners() {
         dateChange.setDateChangeListener { type, selectedData ->
-            StatTracker.reportTimeTabMode(type)
+            StatisticsHelper.reportTimeTabMode(type)
             viewModel.loadEnergy(type, selectedData)
         }
         swipeLayout.setOnRefreshListener(object : OnRefreshListener {
