@@ -5,5 +5,5 @@ import android.graphics.Typeface
 
 /** The typeface of the monitor figures (the app ships no font of its own: bold default). */
 object TypefaceUtils {
-    fun getTypeface(context: Context): Typeface = Typeface.DEFAULT_BOLD
+    fun getTypeface(context: Context?): Typeface = Typeface.DEFAULT_BOLD
 }

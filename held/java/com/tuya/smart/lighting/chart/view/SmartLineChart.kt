@@ -779,7 +779,7 @@ class SmartLineChart : LinearLayout {
         // loop.
         filterItems?.let {
             it.forEach {
-                if (TextUtils.equals(it.name, item.name)) {
+                if (TextUtils.equals(it.entryName, item.entryName)) {
                     return
                 }
             }
@@ -823,7 +823,7 @@ class SmartLineChart : LinearLayout {
         for (item in entries) {
             L.i(logTag, "entry.color=${item.color}")
             val tagView = TagView(context, item)
-            tagView.setListeners({ name ->
+            tagView.setActions({ name ->
                 toggleLine(name, context)
             }, { name ->
                 removeLine(name)

@@ -24,7 +24,7 @@ public class LightingMonitorServiceImpl extends AbsLightingMonitorService {
 
     @Override
     public View createView(Context context) {
-        ITabItemUi tabItemUi = TabFactory.getInstance().createTabItem(context);
+        ITabItemUi tabItemUi = TabFactory.getInstance().createTabItemUi(context);
         tabItemUi.setTitle(context.getResources().getString(MonitorResources.StringRes.cl_tab_monitor));
         // Icons placed under these names in the app take priority; a missing name resolves to 0
         // and the built-in icons are used.
@@ -41,8 +41,8 @@ public class LightingMonitorServiceImpl extends AbsLightingMonitorService {
                                                   MonitorResources.DrawableRes.monitor_tab_selected);
             tabItemUi.setIconDrawable(tabIcon);
             tabItemUi.setTitleColors(
-                    TabFactory.getInstance().getNormalTextColor(),
-                    TabFactory.getInstance().getSelectedTextColor());
+                    TabFactory.getInstance().getNormalTitleColor(),
+                    TabFactory.getInstance().getSelectedTitleColor());
         } else {
             tabItemUi.setIconDrawable(tabIcon);
         }

@@ -15,7 +15,7 @@ import java.text.DecimalFormat
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.monitor_energy_chart_bar_fragment.*
 import unnamed.DisplayUtils
-import unnamed.EnergySubentryTitleAdapter
+import unnamed.SubentryAdapter
 import unnamed.R
 import unnamed.SpanOptions
 import unnamed.ShadowUtils
@@ -29,8 +29,8 @@ class EnergyOverviewView(
     /**
      * 标题
      */
-    private val categoryAdapter: EnergySubentryTitleAdapter by lazy {
-        EnergySubentryTitleAdapter(context, ArrayList())
+    private val categoryAdapter: SubentryAdapter by lazy {
+        SubentryAdapter(context, ArrayList())
     }
 
     private val mFormat: DecimalFormat by lazy {
@@ -184,7 +184,7 @@ class EnergyOverviewView(
             }
         }
 
-        categoryAdapter.setData(categoryList)
+        categoryAdapter.setSubentries(categoryList)
 
         // The empty view is shown when no purpose code from SpanOptions appears in any bean, which
         // includes an empty input list.

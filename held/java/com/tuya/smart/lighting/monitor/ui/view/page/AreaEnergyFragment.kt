@@ -72,19 +72,19 @@ class AreaEnergyFragment : LightingBaseFragment() {
 
             // Listeners and observers need the content views, so they run only after the content
             // has been added.
-            bindListeners()
-            observeData()
+            bindViewListeners()
+            observeViewModel()
 
             requireView().findViewById<EnergySubentryView>(R.id.esv_subentryRank).setTitleName(requireContext().resources.getString(R.string.ty_lamp_monitor_subentry_energy_rank))
             requireView().findViewById<EnergySubentryView>(R.id.esv_areaRank).setTitleName(requireContext().resources.getString(R.string.ty_lamp_monitor_area_energy_rank))
 
             // Setting selectedTime after the tab mode lets the bar start on the current date.
             requireView().findViewById<DateChangeBarView>(R.id.view_dateChange).setTabMode(1)
-            requireView().findViewById<DateChangeBarView>(R.id.view_dateChange).selectedTime = Date().time
+            requireView().findViewById<DateChangeBarView>(R.id.view_dateChange).setSelectedTime(Date().time)
         }
     }
 
-    private fun bindListeners() = requireView().apply {
+    private fun bindViewListeners() = requireView().apply {
         findViewById<TextView>(R.id.tv_selectArea).setOnClickListener {
             ViewTrackerAgent.onClick(it)
             showAreaDialog()
@@ -96,7 +96,7 @@ class AreaEnergyFragment : LightingBaseFragment() {
         }
     }
 
-    private fun observeData() {
+    private fun observeViewModel() {
         // Observing with the fragment as owner keeps the observers alive until the fragment itself
         // is destroyed.
         viewModel.areaDetail.observe(this, Observer {

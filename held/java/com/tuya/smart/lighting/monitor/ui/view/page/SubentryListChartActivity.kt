@@ -12,12 +12,12 @@ import kotlinx.android.synthetic.main.monitor_activity_subentry_energy.*
 import unnamed.BaseProjectActivity
 import unnamed.R
 import unnamed.StatisticsHelper
-import unnamed.SubentryEnergyLineChartAdapter
+import unnamed.EnergySubentryAdapter
 import unnamed.SubentryEnergyViewModel
 import unnamed.ToastUtils
 
 class SubentryListChartActivity : BaseProjectActivity() {
-    private val mAdapter by lazy { SubentryEnergyLineChartAdapter(this) }
+    private val mAdapter by lazy { EnergySubentryAdapter(this) }
     private val viewModel by lazy { ViewModelProvider(this).get(SubentryEnergyViewModel::class.java) }
 
     override fun getLayoutId(): Int = R.layout.monitor_activity_subentry_energy
@@ -30,7 +30,7 @@ class SubentryListChartActivity : BaseProjectActivity() {
         // Set before the listeners and observers are bound, so any load they trigger already
         // carries the project id.
         viewModel.projectId = projectId
-        setupToolbar()
+        setupTitle()
         bindListeners()
         observeData()
         dateChange.setTabMode(1)
@@ -47,7 +47,7 @@ class SubentryListChartActivity : BaseProjectActivity() {
         rv_recycler.setHasFixedSize(true)
     }
 
-    private fun setupToolbar() {
+    private fun setupTitle() {
         initToolbar()
         setTitle(R.string.ty_lamp_monitor_energy_subentry)
     }
@@ -79,7 +79,7 @@ class SubentryListChartActivity : BaseProjectActivity() {
             it.undefinedEnergy?.let { detailBeans.add(it) }
             // Only non-null categories are added, in the fixed order lighting, air conditioning,
             // power, special, undefined, so the list may be shorter than five or empty.
-            mAdapter.setData(detailBeans,viewModel.startTime,viewModel.endTime)
+            mAdapter.updateData(detailBeans, viewModel.type, viewModel.startTime)
         })
 
         viewModel.errorMessage.observe(this, Observer {

@@ -64,7 +64,7 @@ class EnergyBarChartView(context: Context, attributeSet: AttributeSet) : LinearL
         barChart.invalidate()
     }
 
-    fun setHighlightValues(highlights: Array<Highlight>) {
+    fun setHighlightValues(highlights: Array<Highlight>?) {
         barChart.highlightValues(highlights)
     }
 

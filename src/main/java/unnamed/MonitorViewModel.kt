@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
-import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi
 import com.tuya.smart.lighting.monitor.ui.bean.NetworkStatus
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
 import com.tuya.smart.lighting.sdk.bean.DeviceCountMonitor
@@ -49,13 +48,11 @@ class MonitorViewModel {
 
                 override fun onError(errorCode: String?, errorMessage: String?) = fail(errorMessage)
             })
-        val usecase = ServiceManager.getInstance()
-            .getService<AbsLightingMonitorUsecaseApi>(AbsLightingMonitorUsecaseApi::class.java.name)
-            ?.getMonitorUsecase() ?: return
+        val energy = TuyaLightingKitSDK.getInstance().lightingEnergy
         val now = Date().time
-        usecase.requestEnergySubentryPreview(id, DAY, 0, { if (!released) energyRank.postValue(it) }, ::fail)
-        usecase.requestEnergyAreaDetail(id, DAY, 0, CalendarUtils.startOfDay(now), CalendarUtils.endOfDay(now),
-            { if (!released) energyDetail.postValue(it) }, ::fail)
+        energy.requestEnergySubentryPreview(id, DAY, now, EnergyCallback({ if (!released) energyRank.postValue(it) }, ::fail))
+        energy.requestEnergyAreaDetail(id, DAY, 0, CalendarUtils.startOfDay(now), CalendarUtils.endOfDay(now),
+            EnergyCallback({ if (!released) energyDetail.postValue(it) }, ::fail))
     }
 
     private fun fail(message: String?) {
@@ -70,4 +67,14 @@ class MonitorViewModel {
     private companion object {
         const val DAY = 1
     }
+}
+
+/** An SDK callback that hands a result to one function and an error message to another. */
+internal class EnergyCallback<T>(private val success: (T) -> Unit, private val failure: (String?) -> Unit) :
+    ITuyaResultCallback<T> {
+    override fun onSuccess(result: T?) {
+        if (result == null) failure(null) else success(result)
+    }
+
+    override fun onError(errorCode: String?, errorMessage: String?) = failure(errorMessage)
 }

@@ -1,0 +1,64 @@
+package com.tuya.smart.lighting.monitor
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tuya.smart.home.sdk.bean.SimpleAreaBean
+import com.tuya.smart.lighting.monitor.ui.bean.SelectedAreaBean
+import com.tuya.smart.lighting.monitor.ui.view.AreaScreeningActivity
+import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AreaSelectDialog
+import unnamed.R
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceEnergyTest {
+
+    private fun rows(screen: Activity) =
+        screen.findViewById<RecyclerView>(R.id.rv_device_energy).adapter!!.itemCount
+
+    @Test
+    fun listsDevicesFilteredByArea() {
+        MonitorScreens.start()
+        val screen = Robolectric.buildActivity(DeviceEnergyActivity::class.java).setup().get()
+        MonitorScreens.idle()
+        val all = rows(screen)
+        assertEquals(4, all)
+
+        // Pick an area in the filter screen and bring it back.
+        screen.findViewById<View>(R.id.tv_all_area).performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(AreaScreeningActivity::class.java, pick.intent).setup().get()
+        filter.findViewById<View>(R.id.tv_add).performClick()
+        val room = TuyaLightingKitSDK.getInstance().newProjectInstance(1000L).areaListInProjectResponse.list[0]
+        AreaSelectDialog.last!!.listener.onVerify(room)
+        filter.findViewById<View>(R.id.tv_confirm).performClick()
+        val result = shadowOf(filter).resultIntent
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, result)
+        MonitorScreens.idle()
+        assertTrue(rows(screen) in 1..all)
+        assertTrue(screen.findViewById<TextView>(R.id.tv_all_area).text.endsWith("1"))
+    }
+
+    @Test
+    fun removingAPickedAreaUpdatesTheCount() {
+        MonitorScreens.start()
+        val picked = arrayListOf(SelectedAreaBean("A", 1L, ""), SelectedAreaBean("B", 2L, ""))
+        val intent = Intent().putParcelableArrayListExtra("selected_area", picked)
+            .setClassName("com.tuya.smart.lighting", AreaScreeningActivity::class.java.name)
+        val filter = Robolectric.buildActivity(AreaScreeningActivity::class.java, intent).setup().get()
+        val list = filter.findViewById<RecyclerView>(R.id.rv_area_screening).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        list.getChildAt(0).findViewById<View>(R.id.iv_close).performClick()
+        assertEquals(filter.getString(R.string.ty_lamp_monitor_selected_area).format(1),
+            filter.findViewById<TextView>(R.id.tv_selected_num).text.toString())
+    }
+}
