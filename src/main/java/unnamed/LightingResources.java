@@ -55,6 +55,13 @@ public final class LightingResources {
     }
 
     public static final class LayoutRes {
+        public static final int lighting_homepage_device_list_item2 = R.layout.lighting_homepage_device_list_item2;
+        public static final int lighting_homepage_empty_view = R.layout.lighting_homepage_empty_view;
+        public static final int lighting_homepage_favor_list_head = R.layout.lighting_homepage_favor_list_head;
+        public static final int lighting_homepage_favor_list_item = R.layout.lighting_homepage_favor_list_item;
+        public static final int lighting_homepage_ground_list_item = R.layout.lighting_homepage_ground_list_item;
+        public static final int lighting_homepage_ui_dp_control_dialog = R.layout.lighting_homepage_ui_dp_control_dialog;
+        public static final int lighting_homepage_ui_scene_view = R.layout.lighting_homepage_ui_scene_view;
     }
 
     public static final class StringRes {

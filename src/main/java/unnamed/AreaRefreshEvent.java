@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted on the SDK event bus when the area pages must reload. */
+public class AreaRefreshEvent {
+}
