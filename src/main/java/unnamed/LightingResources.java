@@ -152,6 +152,7 @@ public final class LightingResources {
     }
 
     public static final class layout {
+        public static final int homepage_classic_sensor_status = R.layout.homepage_classic_sensor_status;
     }
 
     public static final class string {

@@ -36,13 +36,6 @@ class DeviceListPresenter(private val homeId: Long, val context: Context, val mV
             .getService(AbsPanelCallerService::class.java.name) as AbsPanelCallerService
     }
 
-    /**
-     * Created on first access; if showLoading is never true it is first created in onDestroy just
-     * to be dismissed.
-     */
-    private val showLoadingDialog by lazy {
-        LoadingUtils.showLoadingDialog(context)
-    }
 
     /**
      * offsetKey selects the page and queryKey filters it; the view always receives the full list
@@ -50,22 +43,22 @@ class DeviceListPresenter(private val homeId: Long, val context: Context, val mV
      */
     override fun loadDeviceList(offsetKey: String?, queryKey: String?, showLoading: Boolean) {
         if (showLoading) {
-            showLoadingDialog.show()
+            LoadingUtils.showLoadingDialog(context)
         }
         DeviceListManager.queryDeviceList(offsetKey, queryKey, object : ITuyaResultCallback<LightingDeviceListBean> {
             override fun onSuccess(result: LightingDeviceListBean?) {
                 // A null result leaves the loading dialog showing; only onError or a non-null
                 // result dismisses it.
                 result?.also {
-                    showLoadingDialog.dismiss()
+                    LoadingUtils.dismiss()
                     // total is the server-side count, which lets the view decide whether more
                     // pages exist.
-                    mView.showDevices(DeviceListManager.getDevices(), it.total)
+                    mView.showDeviceList(DeviceListManager.getDevices(), it.total)
                 }
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
-                showLoadingDialog.dismiss()
+                LoadingUtils.dismiss()
                 // A null message is shown as an empty string, so showError always receives a
                 // non-null text.
                 mView.showError(errorMessage ?: "")
@@ -79,7 +72,7 @@ class DeviceListPresenter(private val homeId: Long, val context: Context, val mV
         DeviceListManager.queryMoreDevices(devId, offsetKey, object : ITuyaResultCallback<List<DeviceListWrapperBean>> {
             override fun onSuccess(result: List<DeviceListWrapperBean>?) {
                 result?.also {
-                    mView.showWrappers(it)
+                    mView.appendDeviceList(it)
                 }
             }
 
@@ -118,7 +111,7 @@ class DeviceListPresenter(private val homeId: Long, val context: Context, val mV
                 // The row is only redrawn if DeviceListManager still holds the device after the
                 // command succeeds.
                 DeviceListManager.getDevice(devId)?.also {
-                    mView.updateDeviceSwitch(it, position)
+                    mView.onDeviceSwitchChanged(it, position)
                 }
             }
         })
@@ -137,7 +130,7 @@ class DeviceListPresenter(private val homeId: Long, val context: Context, val mV
                 // Returning true from either button closes the dialog; confirming only asks the
                 // view to remove the item.
                 override fun onConfirm(data: Any?): Boolean {
-                    mView.removeDevice(bean)
+                    mView.onRemoveDeviceClick(bean)
                     return true
                 }
 
@@ -180,7 +173,7 @@ class DeviceListPresenter(private val homeId: Long, val context: Context, val mV
 
                 override fun onSuccess() {
                     mHandler.post {
-                        mView.updateDeviceName(devId, position, name)
+                        mView.onDeviceRenamed(devId, position, name)
                     }
 
                 }
@@ -190,7 +183,7 @@ class DeviceListPresenter(private val homeId: Long, val context: Context, val mV
     }
 
     override fun onDestroy() {
-        showLoadingDialog?.also { it.dismiss() }
+        LoadingUtils.dismiss()
         super.onDestroy()
     }
 }

@@ -144,7 +144,7 @@ class DeviceListAdapter2 constructor(
                 } else {
                     notifyItemChanged(position, "tag_choose")
                 }
-                clickListener.onDeviceChoose(
+                clickListener.onDeviceChecked(
                     devices[position].devId,
                     position,
                     devices[position].isChoose
@@ -166,11 +166,11 @@ class DeviceListAdapter2 constructor(
         }
         holder.switchView.setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
-            clickListener.onSwitchClick(devices[position].devId, position)
+            clickListener.onDeviceSwitchClick(devices[position].devId, position)
         }
         holder.errorView.setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
-            clickListener.onErrorClick(devices[position].devId, position)
+            clickListener.onAddToGroupClick(devices[position].devId, position)
         }
     }
 

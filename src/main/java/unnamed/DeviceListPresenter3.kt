@@ -44,7 +44,7 @@ class DeviceListPresenter3 constructor(
             mHandler.post(object : Runnable {
                 override fun run() {
                     if (wrapperBean != null) {
-                        view.a(wrapperBean, "tag_dps")
+                        view.onDeviceUpdated(wrapperBean, "tag_dps")
                     }
                 }
             })
@@ -55,7 +55,7 @@ class DeviceListPresenter3 constructor(
             mHandler.post(object : Runnable {
                 override fun run() {
                     if (wrapperBean != null) {
-                        view.a(wrapperBean, "tag_online")
+                        view.onDeviceUpdated(wrapperBean, "tag_online")
                     }
                 }
             })
@@ -66,7 +66,7 @@ class DeviceListPresenter3 constructor(
             mHandler.post(object : Runnable {
                 override fun run() {
                     if (wrapperBean != null) {
-                        view.a(wrapperBean, "tag_rename")
+                        view.onDeviceUpdated(wrapperBean, "tag_rename")
                     }
                 }
             })
@@ -84,7 +84,7 @@ class DeviceListPresenter3 constructor(
                     }
                     if (DeviceListManager.getDeviceMap().containsKey(devId)) {
                         DeviceListManager.getDeviceMap().remove(devId)
-                        view.b(devId)
+                        view.onDeviceRemoved(devId)
                     }
                 }
             })
@@ -105,7 +105,7 @@ class DeviceListPresenter3 constructor(
                                 TuyaHomeSdk.getDataInstance().getDeviceBean(id)
                             // Devices added to other areas are ignored.
                             if (deviceBean != null && deviceBean.areaId == areaId) {
-                                view.a()
+                                view.onDeviceListChanged()
                             }
                         }
                     }

@@ -43,10 +43,10 @@ import unnamed.DeviceFeatureGate
 import unnamed.DeviceFreshData
 import unnamed.DeviceListAdapter2
 import unnamed.DeviceListManager
-import unnamed.DeviceListPresent
+import unnamed.DeviceListPresenter3
 import unnamed.DeviceTypeChooseDialog
 import unnamed.ItemDecorationUtils
-import unnamed.ProjectManager
+import unnamed.LightingProjectManager
 import unnamed.R
 import unnamed.ToastUtils
 import unnamed.UrlRouter
@@ -76,14 +76,14 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
      * Built lazily so it captures currentAreaId only after onAttach has read it from the
      * arguments; touching it earlier would bind the presenter to area 0.
      */
-    private val deviceListPresent: DeviceListPresent by lazy { DeviceListPresent(currentAreaId, this, this, requireContext()) }
+    private val deviceListPresent: DeviceListPresenter3 by lazy { DeviceListPresenter3(currentAreaId, this, this, requireContext()) }
     /**
      * Also lazy, so the area lookup uses the area id from the arguments and the project current at
      * first use; later changes to either are not seen.
      */
     private val currentAreaBeanCache: AreaBean? by lazy {
         TuyaCommercialLightingArea.newAreaInstance(
-            ProjectManager.getInstance().currentProjectId, currentAreaId
+            LightingProjectManager.getInstance().b(), currentAreaId
         ).currentAreaBeanCache
     }
     private var selectedSummaryId = ""
@@ -179,10 +179,10 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
             launchManagementPage()
         }
         requireView().findViewById<TextView>(R.id.tv_device_list_choose_type).setOnClickListener { ViewTrackerAgent.onClick(it)
-            deviceListPresent.operationPresenter?.askToRebindDeviceArea()
+            deviceListPresent.operationPresenter?.loadDeviceSummary()
         }
         requireView().findViewById<ImageView>(R.id.iv_device_list_choose_type_icon).setOnClickListener { ViewTrackerAgent.onClick(it)
-            deviceListPresent.operationPresenter?.askToRebindDeviceArea()
+            deviceListPresent.operationPresenter?.loadDeviceSummary()
         }
         recyclerView = RecyclerView(requireContext())
         deviceAdapter = DeviceListAdapter2(requireContext(), isChooseMode, !currentDeviceId.isEmpty(), deviceItems, this)
@@ -212,7 +212,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
                         // item count, the final row is on screen and the next page is requested.
                         // With 20 items and last visible index 19, this gives 20 == 20 and loads
                         // more.
-                        val lastItemPosition = layoutManager.r() + 1
+                        val lastItemPosition = layoutManager.findLastVisibleItemPosition() + 1
                         val itemCount = deviceAdapter!!.itemCount
                         if (lastItemPosition == itemCount) {
                             deviceListPresent.devicePanel?.loadDeviceWrappers(currentDeviceId, currentTag)
@@ -344,11 +344,11 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
     }
 
     private fun showAreaChooser() {
-        val projectBean: ILightingProject = TuyaCommercialLightingProject.newProjectInstance(ProjectManager.getInstance().currentProjectId)
+        val projectBean: ILightingProject = TuyaCommercialLightingProject.newProjectInstance(LightingProjectManager.getInstance().b())
         val allAreas = projectBean.areaListInProjectResponse
         // Lists every area of the current project; the dialog cannot be closed by tapping outside
         // it, so the user must confirm or cancel.
-        chooseTypeDialog = AreaSelectDialog(requireContext(),
+        chooseTypeDialog = AreaSelectDialog(requireActivity(),
             allAreas.list, 0, 0L, false, false,
             object : OnMultiLevelChooseListener {
                 override fun onCancel() {}
@@ -375,7 +375,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
                 }
 
             })
-        chooseTypeDialog?.setCancelOnTouchOutside(false)
+        chooseTypeDialog?.setCanceledOnTouchOutside(false)
         chooseTypeDialog?.show()
     }
 
@@ -507,10 +507,9 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
     override fun onDeviceSwitchChanged(current: DeviceListWrapperBean, position: Int) {
         val items = deviceAdapter?.devices
         if (items.isNullOrEmpty()) return
-        // The new data is applied only when the row at this position still holds the device passed
-        // in at creation; otherwise the change is dropped. The payload lets the adapter redraw
-        // only the switch.
-        if (items[position].devId == currentDeviceId) {
+        // The new data is applied only when the row at this position still holds this device;
+        // the payload lets the adapter redraw only the switch.
+        if (items[position].devId == current.devId) {
             items[position] = current
             deviceAdapter?.notifyItemChanged(position, "tag_switch")
         }
@@ -654,7 +653,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
                         deviceListPresent.devicePanel?.loadDeviceList(currentDeviceId, currentTag, true)
                     }
                     "CUSTOM_RELOAD_ACTION" -> {
-                        deviceAdapter?.replaceDevices(DeviceListManager.devices)
+                        deviceAdapter?.replaceDevices(DeviceListManager.getDevices())
                     }
                 }
             }
@@ -667,8 +666,8 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
      */
     fun showDeviceOperations(position: Int, deviceListWrapperBean: DeviceListWrapperBean) {
         // With rename, delete and sort all off the sheet would be empty, so it is not shown.
-        if (!DeviceFeatureGate.isSubInfoEditSupported
-            && !DeviceFeatureGate.isDeleteSupported
+        if (!DeviceFeatureGate.isSubInfoEditSupported()
+            && !DeviceFeatureGate.isDeleteSupported()
             && !DeviceFeatureGate.canSort(currentTag, isCommercialRoom())
         ) {
             return
@@ -676,8 +675,8 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
 
         val dialog = DeviceOperationDialog(
             requireContext(),
-            DeviceFeatureGate.isSubInfoEditSupported,
-            DeviceFeatureGate.isDeleteSupported,
+            DeviceFeatureGate.isSubInfoEditSupported(),
+            DeviceFeatureGate.isDeleteSupported(),
             DeviceFeatureGate.canSort(currentTag, isCommercialRoom()),
             object : DeviceOperationDialog.OnItemClickListener {
                 override fun onRenameClick() {

@@ -37,7 +37,7 @@ class DeviceBatchFiltrateActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        deviceListFragment = DeviceListFragment.factory.newInstance(
+        deviceListFragment = DeviceListFragment.newInstance(
                 areaId, areaTag, deviceId, true, chooseTitle)
         //返回按钮
         setDisplayLeftFirstIcon(View.OnClickListener { view ->
@@ -64,7 +64,7 @@ class DeviceBatchFiltrateActivity : BaseActivity() {
         areaId = intent.getLongExtra("CURRENT_AREA_ID_KEY", 0)
         areaTag = intent.getStringExtra("CURRENT_AREA_TAG")!!
         deviceId = intent.getStringExtra("CURRENT_CHOOSE_DEVICE_ID")!!
-        projectId = LightingProjectManager.getInstance().getCurrentProjectId()
+        projectId = LightingProjectManager.getInstance().b()
         val areaInstance = TuyaLightingKitSDK.getInstance()
                 .newAreaInstance(projectId, areaId)
         currentArea = areaInstance.currentAreaCache

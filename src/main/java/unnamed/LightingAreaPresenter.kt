@@ -66,7 +66,7 @@ class LightingAreaPresenter(
                 LoadingUtils.hideLoading()
 
                 areaSummaries = result
-                mView.showDeviceSummary(result)
+                mView.showDeviceTypeChooser(result)
             }
 
         })
@@ -82,16 +82,15 @@ class LightingAreaPresenter(
         // An empty list is rejected before any area instance is built, and the view gets the same
         // failure callback as an SDK error.
         if (devIds.isEmpty()) {
-            mView.onTransferFailed()
+            mView.dismissAreaChooser()
             ToastUtils.showToast(context, context.resources.getString(LightingResources.StringRes.cl_transfer_devices_error))
             return
         }
-        val projectManager = ProjectManager.getInstance()
 
         // The target area comes from the areaId parameter, which shadows the presenter's own
         // areaId.
         val lightingArea = TuyaCommercialLightingArea.newAreaInstance(
-            projectManager.familyService, areaId
+            mAbsFamilyService.a(), areaId
         )
         lightingArea.transferDevices(devIds, object : DefaultDeviceTransferListener() {
 
@@ -131,7 +130,7 @@ class LightingAreaPresenter(
                     if (message != null) {
                         ToastUtils.showMessage(context, message)
                     }
-                    mView.onTransferFailed()
+                    mView.dismissAreaChooser()
                 }
             }
 
@@ -140,7 +139,7 @@ class LightingAreaPresenter(
             override fun handleResult(result: TransferResultSummary?) {
 
                 checkTransferResult(result)
-                mView.onTransferSucceeded()
+                mView.onDevicesTransferred()
             }
         })
     }
@@ -223,9 +222,9 @@ class LightingAreaPresenter(
             // The view is updated before the item is dropped from DeviceCache's list and map.
             override fun onSuccess() {
                 LoadingUtils.hideProgressDialog()
-                mView.onDeviceRemoved(item)
-                DeviceCache.deviceList.remove(item)
-                DeviceCache.deviceMap.remove(item.devId)
+                mView.onDeviceDeleted(item)
+                DeviceListManager.getDeviceList().remove(item)
+                DeviceListManager.getDeviceMap().remove(item.devId)
             }
         })
     }
@@ -235,7 +234,7 @@ class LightingAreaPresenter(
      * Throws NullPointerException when the device is unknown to the home data instance, after the
      * loading indicator is already shown.
      */
-    private fun putDeviceInGroup(devId: String, position: Int) {
+    fun putDeviceInGroup(devId: String, position: Int) {
         LoadingUtils.showLoading(context)
         val deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId)
         val devIds = arrayListOf<DeviceBean>()
@@ -277,10 +276,10 @@ class LightingAreaPresenter(
                     showUpdateFailure(result)
                     // The device's error flag is cleared and its row refreshed even when
                     // showUpdateFailure reported a failure.
-                    val device = DeviceCache.getDevice(devId)
+                    val device = DeviceListManager.getDevice(devId)
                     if (device != null) {
                         device.setError(false)
-                        mView.refreshDevice(device, position)
+                        mView.refreshAfterDeviceChanged(device, position)
                     }
                 }
 
@@ -327,10 +326,10 @@ class LightingAreaPresenter(
                     showBindErrors(result)
                     // As in the remote path, the device's error flag is cleared and its row
                     // refreshed whatever showBindErrors found.
-                    val device = DeviceCache.getDevice(devId)
+                    val device = DeviceListManager.getDevice(devId)
                     if (device != null) {
                         device.setError(false)
-                        mView.refreshDevice(device, position)
+                        mView.refreshAfterDeviceChanged(device, position)
                     }
                 }
 

@@ -47,7 +47,7 @@ class DeviceViewHolder(context: Context, itemView: View, private val mode: Int) 
             // Cast assumes the sensor view sits in a RelativeLayout; another parent throws
             // ClassCastException.
             val layoutParams = sensorStatusView.layoutParams as RelativeLayout.LayoutParams
-            val screenWidth: Int = DensityUtils.getScreenWidth(sensorStatusView.context)
+            val screenWidth: Int = sensorStatusView.resources.displayMetrics.widthPixels
             val width = sensorStatusView.resources.getDimensionPixelOffset(R.dimen.dp_20)
             // A quarter of the screen minus 20dp, e.g. (1080 - 60) / 4 = 255 px at 3x density.
             layoutParams.width = (screenWidth - width) / 4
