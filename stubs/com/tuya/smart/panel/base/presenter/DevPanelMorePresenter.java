@@ -1,0 +1,100 @@
+// Stand-in for the panel kit's DevPanelMorePresenter: the device "more" page's actions on the device named by the
+// intent's "devId": g() renames it, h() shows its details, removeDevice() removes it after a confirmation.
+package com.tuya.smart.panel.base.presenter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.panel.base.view.IPanelMoreView;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+public class DevPanelMorePresenter extends PanelMorePresenter {
+    public static final int ITEM_RENAME = 1;
+    public static final int ITEM_INFO = 2;
+    public static final int ITEM_REMOVE = 3;
+
+    protected final String mDevId;
+
+    public DevPanelMorePresenter(Context context, Intent intent, IPanelMoreView view) {
+        super(context, intent, view);
+        mDevId = intent == null ? null : intent.getStringExtra("devId");
+    }
+
+    @Override
+    public void a(int item) {
+        if (item == ITEM_RENAME) {
+            g();
+        } else if (item == ITEM_INFO) {
+            h();
+        } else if (item == ITEM_REMOVE) {
+            removeDevice();
+        }
+    }
+
+    public DeviceBean getDevice() {
+        return mDevId == null ? null : TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+    }
+
+    /** Rename: asks for the new name and sends it to the device. */
+    public void g() {
+        DeviceBean device = getDevice();
+        final EditText input = new EditText(mContext);
+        input.setText(device == null ? "" : device.getName());
+        new AlertDialog.Builder(mContext)
+                .setTitle("Rename")
+                .setView(input)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, w) ->
+                        TuyaHomeSdk.newDeviceInstance(mDevId).renameDevice(input.getText().toString(), toast(null)))
+                .show();
+    }
+
+    /** Details: the device's id, name and online state. */
+    public void h() {
+        DeviceBean device = getDevice();
+        if (device == null) {
+            return;
+        }
+        new AlertDialog.Builder(mContext)
+                .setTitle(device.getName())
+                .setMessage("ID: " + device.getDevId() + "\nOnline: " + device.getIsOnline())
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** Remove: after a confirmation removes the device and closes the page. */
+    public void removeDevice() {
+        new AlertDialog.Builder(mContext)
+                .setMessage("Remove this device?")
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, w) ->
+                        TuyaHomeSdk.newDeviceInstance(mDevId).removeDevice(toast(() -> {
+                            if (mContext instanceof Activity) {
+                                ((Activity) mContext).finish();
+                            }
+                        })))
+                .show();
+    }
+
+    private IResultCallback toast(final Runnable onSuccess) {
+        return new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                mHandler.post(() -> Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show());
+            }
+
+            @Override
+            public void onSuccess() {
+                if (onSuccess != null) {
+                    mHandler.post(onSuccess);
+                }
+            }
+        };
+    }
+}
