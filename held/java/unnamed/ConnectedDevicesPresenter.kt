@@ -78,9 +78,7 @@ class ConnectedDevicesPresenter(val context: Context?, val view: IConnectedDevic
 
                 override fun onError(code: String?, error: String?) {
                     ProgressUtils.hideProgress()
-                    // The first argument passed is the error message, because the model swaps the
-                    // SDK order.
-                    ToastUtils.showErrorToast(context, code)
+                    ToastUtils.showErrorToast(context, error)
                     view.a()
                 }
             })

@@ -44,15 +44,15 @@ class DevicePanelViewModel : kz() {
     }
 
     private fun loadDevices() {
-        repository.queryMultiControlDevices(homeId, areaId, object : Business.ResultListener {
-            override fun onFailure(bizResponse: BusinessResponse?, bizResult: Any?, s: String?) {
+        repository.queryMultiControlDevices(homeId, areaId, object : Business.ResultListener<ArrayList<DeviceBean>> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<DeviceBean>?, s: String?) {
                 // Observers receive an empty message on failure; the failure details are not
                 // passed on.
                 error.postValue("")
             }
 
-            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: Any?, s: String?) {
-                val source = bizResult as ArrayList<DeviceBean>?
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<DeviceBean>?, s: String?) {
+                val source = bizResult
                 val ds = toPanelDevices(source)
                 devices.postValue(ds)
             }

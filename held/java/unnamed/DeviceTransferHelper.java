@@ -35,9 +35,7 @@ public class DeviceTransferHelper {
                     public void onError(String errorCode, String errorMessage) {
 
                         if (null != callback) {
-                            // Arguments are passed as message then code, the reverse of the
-                            // listener's order.
-                            callback.onError(errorMessage, errorCode);
+                            callback.onError(errorCode, errorMessage);
                         }
                     }
 

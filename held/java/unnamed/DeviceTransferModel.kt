@@ -36,9 +36,7 @@ class DeviceTransferModel(val context: Context?, handler: SafeHandler?) : BaseMo
             }
 
             override fun onError(errorCode: String, errorMessage: String) {
-                // The listener takes message first and code second, so the SDK's (code, message)
-                // order is swapped here.
-                listener.onError(errorMessage, errorCode)
+                listener.onError(errorCode, errorMessage)
             }
 
             override fun onWarning(warningCodes: List<String>, title: String?, warningMsg: String?) {

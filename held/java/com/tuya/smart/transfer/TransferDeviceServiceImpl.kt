@@ -3,26 +3,26 @@ package com.tuya.smart.transfer
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.transfer_api.AbsTransferDeviceService
 
-import unnamed.TransferManager
+import unnamed.LightingDataCache
 
 class TransferDeviceServiceImpl : AbsTransferDeviceService() {
 
     /**
-     * Passes the home id and device list through to TransferManager.
+     * Passes the home id and device list through to LightingDataCache.
      */
     override fun setHomeId(homeId: Long) {
-        TransferManager.setHomeId(homeId)
+        LightingDataCache.setHomeId(homeId)
     }
 
     override fun setDevices(devices: ArrayList<DeviceBean>) {
-        TransferManager.setDevices(devices)
+        LightingDataCache.setDevices(devices)
     }
 
     /**
-     * Releases TransferManager state when the service is destroyed.
+     * Releases LightingDataCache state when the service is destroyed.
      */
     override fun onDestroy() {
         super.onDestroy()
-        TransferManager.release()
+        LightingDataCache.release()
     }
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppR;
 import unnamed.BaseActivity;
-import unnamed.BoundDeviceHolder;
+import unnamed.LightingDataCache;
 import unnamed.DeleteWidgetFactory;
 import unnamed.LightingProjectManager;
 import unnamed.LoadingUtils;
@@ -85,8 +85,8 @@ public class BoundDevicesActivity extends BaseActivity {
     }
 
     private void initData() {
-        familyId = LightingProjectManager.getInstance().getProjectId();
-        devices = BoundDeviceHolder.getBoundDevices();
+        familyId = LightingProjectManager.getInstance().b();
+        devices = LightingDataCache.getBoundDevices();
 
         deviceIds = new ArrayList<>();
         // Copies the current power value from the home SDK cache onto each bound device. Devices

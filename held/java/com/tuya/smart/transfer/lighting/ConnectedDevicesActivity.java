@@ -60,7 +60,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements ISetAreaSu
     }
 
     private void showDeviceFragment() {
-        getSupportFragmentManager().a().a(AppR.id.rl_content, fragment, "device").c();
+        getSupportFragmentManager().beginTransaction().add(AppR.id.rl_content, fragment, "device").commit();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements ISetAreaSu
                     }
                 }
                 List<DeviceBean> unselectedDevices = getUnselectedDevices();
-                fragment.setDevices(unselectedDevices, true);
+                fragment.updateDevices(unselectedDevices, true);
                 updateSelectedCount();
                 updateFragmentState();
             }
@@ -110,7 +110,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements ISetAreaSu
 
 
     private void initData() {
-        this.homeId = LightingProjectManager.getInstance().getCurrentProjectId();
+        this.homeId = LightingProjectManager.getInstance().b();
         this.allDevices = LightingDataCache.getDevices();
         if (null == allDevices) {
             allDevices = new ArrayList<>();
@@ -119,7 +119,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements ISetAreaSu
 
         areaId = LightingDataCache.getAreaId();
         fragment = ConnectedDevicesFragment.newInstance(false, areaId, isFromAdd);
-        fragment.setAreaSuccessListener(this);
+        fragment.setSuccessListener(this);
     }
 
     private void initViews() {
@@ -177,7 +177,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements ISetAreaSu
                 deviceIds.add(device.getDevId());
             }
             if (areaId != -1) {
-                fragment.confirmArea();
+                fragment.transferChosenDevices();
             } else {
                 assignDevicesToNoneArea(deviceIds);
             }
@@ -271,7 +271,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements ISetAreaSu
             }
         }
 
-        fragment.setDevices(unselectedDevices, true);
+        fragment.updateDevices(unselectedDevices, true);
         updateSelectedCount();
         updateFragmentState();
     }

@@ -37,7 +37,7 @@ import unnamed.ConnectedDeviceBean
 import unnamed.ConnectedDevicesAdapter
 import unnamed.ConnectedDevicesPresenter
 import unnamed.DeviceCache
-import unnamed.ProjectManager
+import unnamed.LightingProjectManager
 import unnamed.R
 import unnamed.ServiceManager
 import unnamed.UrlRouter
@@ -188,7 +188,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
                 // in setLoading then throws if the fragment is detached.
                 override fun run() {
                     GlobalScope.launch (Dispatchers.Main){
-                        successListener?.onLoadingStart()
+                        successListener?.onCancel()
                         this@ConnectedDevicesFragment.continueUploading = false
                         setLoading(this@ConnectedDevicesFragment.continueUploading)
                     }
@@ -259,7 +259,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
                     // While uploading, this button means "stop loading": it ends loading, rebuilds
                     // the list as checkable and returns without transferring anything.
                     if (continueUploading) {
-                        successListener?.onLoadingStart()
+                        successListener?.onCancel()
                         continueUploading = !continueUploading
                         setLoading(continueUploading)
                         val list = DeviceCache.getDeviceList()!!.toDatums(true)
@@ -279,7 +279,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
                         }
                         val areaName: String =
                             TuyaLightingKitSDK.getInstance().newAreaInstance(
-                                ProjectManager.getInstance().projectId,
+                                LightingProjectManager.getInstance().b(),
                                 areaId
                             ).currentAreaBeanCache?.name ?: ""
                         presenter.transferDevices(areaId, areaName, ids, true)
@@ -290,7 +290,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
             View.OnClickListener {
             override fun onClick(v: View) {
                 ViewTrackerAgent.onClick(v)
-                successListener?.onCompleteClick()
+                successListener?.onComplete()
             }
         })
     }
@@ -314,6 +314,11 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
 
     fun setSuccessListener(listener: ISetAreaSuccessDevices) {
         successListener = listener
+    }
+
+    /** Lets the host turn the "next" action off once every device has an area. */
+    fun setActionEnabled(enabled: Boolean) {
+        view?.findViewById<TextView>(R.id.config_connected_devices_choose_next_tv)?.isEnabled = enabled
     }
 
     companion object {
@@ -517,7 +522,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
      */
     override fun onAreaTransferred(devIds: MutableList<String>, areaName: String) {
         areaDialog?.dismiss()
-        successListener?.onAreaSet(devIds, areaName)
+        successListener?.onSetAreaSuccess(devIds, areaName)
         chosenDevices.clear()
     }
 
@@ -537,7 +542,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
         if (devs.isNotEmpty()) {
             val areaName: String =
                 TuyaLightingKitSDK.getInstance().newAreaInstance(
-                    ProjectManager.getInstance().projectId,
+                    LightingProjectManager.getInstance().b(),
                     areaId
                 ).currentAreaCache.name
             presenter.transferDevices(areaId, areaName, devs, true)
