@@ -55,6 +55,7 @@ public final class LightingResources {
     }
 
     public static final class LayoutRes {
+        public static final int lighting_homepage_device_and_group_list = R.layout.lighting_homepage_device_and_group_list;
         public static final int lighting_homepage_device_list_item2 = R.layout.lighting_homepage_device_list_item2;
         public static final int lighting_homepage_empty_view = R.layout.lighting_homepage_empty_view;
         public static final int lighting_homepage_favor_list_head = R.layout.lighting_homepage_favor_list_head;
