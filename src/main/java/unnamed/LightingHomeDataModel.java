@@ -683,10 +683,10 @@ public class LightingHomeDataModel implements IModel, ILightingDataModule {
     }
 
     /**
-     * Stops the device-to-area observer that initObservers registers for the list pages.
+     * Empties the cached area list once the page is gone.
      */
     public void release() {
-        areaObserverManager.unregisterDeviceAreaObserver(deviceAreaObserver);
+        areaWrapperList.clear();
     }
 
     /**
@@ -903,6 +903,7 @@ public class LightingHomeDataModel implements IModel, ILightingDataModule {
         areaObserverManager.unregisterAreaStatusChangedListener(areaStatusListener);
         areaObserverManager.unregisterAreaChangeObserver(areaChangeObserver);
         areaObserverManager.unregisterAreaSettingChangeObserver(areaSettingObserver);
+        areaObserverManager.unregisterDeviceAreaObserver(deviceAreaObserver);
         if (deviceService != null) {
             deviceService.b(deviceServiceListener);
         }
