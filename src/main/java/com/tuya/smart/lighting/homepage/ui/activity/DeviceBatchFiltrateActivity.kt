@@ -13,7 +13,7 @@ import com.tuya.smart.home.sdk.bean.SimpleAreaBean
 import com.tuya.smart.lighting.homepage.ui.fragment.DeviceListFragment
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
 import unnamed.BaseActivity
-import unnamed.FragmentListPagerAdapter
+import unnamed.AreaPagerAdapter
 import unnamed.LightingProjectManager
 import unnamed.R
 
@@ -50,7 +50,7 @@ class DeviceBatchFiltrateActivity : BaseActivity() {
             // setupViews assigns the fragment just above, so it is non-null at this point.
             add(deviceListFragment!!)
         }
-        viewPager?.adapter = FragmentListPagerAdapter(supportFragmentManager, list)
+        viewPager?.adapter = AreaPagerAdapter(supportFragmentManager, list)
     }
 
     private fun loadIntentData() {
