@@ -6,7 +6,7 @@ import com.tuya.smart.lighting.area.api.bean.AreaValidationConfigBean
 import com.tuya.smart.lighting.baselib.bean.AreaAddType
 import com.tuya.smart.lighting.sdk.bean.AreaConfig
 
-class AreaViewModel: StatusViewModel() {
+class AreaAddViewModel: StatusViewModel() {
 
     private val areaConfigs: MutableLiveData<List<AreaConfig>> = MutableLiveData()
     private val tagMap = HashMap<String, String>()
@@ -26,7 +26,7 @@ class AreaViewModel: StatusViewModel() {
      * Every call below is skipped silently when the factory returns null, so showLoading() can run
      * with no matching showSuccess or showFail.
      */
-    private val areaUseCase: IAreaUseCaseFactory? by lazy { AreaUseCaseFactoryProvider().createAreaUseCaseFactory() }
+    private val areaUseCase: IAreaUseCaseFactory? by lazy { AreaUseCaseFactoryProvider().a() }
 
     fun getAreaConfigs(): MutableLiveData<List<AreaConfig>> {
         return areaConfigs
@@ -71,7 +71,7 @@ class AreaViewModel: StatusViewModel() {
         }, {
             // Failure messages are keyed by millisecond time, so two failures in the same
             // millisecond keep only the later message.
-            timestamps[System.currentTimeMillis()] = it
+            timestamps[System.currentTimeMillis()] = it.orEmpty()
             showFail(it)
         })
     }
@@ -85,7 +85,7 @@ class AreaViewModel: StatusViewModel() {
             changed = true
             areaBizLiveData.value = it
         }, {
-            timestamps[System.currentTimeMillis()] = it
+            timestamps[System.currentTimeMillis()] = it.orEmpty()
             showFail(it)
         })
     }
@@ -99,7 +99,7 @@ class AreaViewModel: StatusViewModel() {
             changed = true
             areaBizLiveData.value = it
         }, {
-            timestamps[System.currentTimeMillis()] = it
+            timestamps[System.currentTimeMillis()] = it.orEmpty()
             showFail(it)
         })
     }
@@ -151,7 +151,7 @@ class AreaViewModel: StatusViewModel() {
         tagLiveData.postValue(tagMap)
     }
 
-    fun getAnalyticsParams(): HashMap<String, Any?> {
+    fun getAnalyticsParams(): HashMap<String, Any>? {
         // The counters and failure map are never reset here, so the report covers every edit since
         // this view model was created.
         return StatisticsReporter.buildReportMap(editCount, changed, timestamps)

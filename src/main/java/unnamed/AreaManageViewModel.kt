@@ -10,7 +10,7 @@ class AreaManageViewModel : StatusViewModel() {
     val areaConfig = LiveValue<AreaConfig>()
 
     private val areaUseCase by lazy {
-        AreaUseCaseFactoryProvider().createUseCase()
+        AreaUseCaseFactoryProvider().a()
     }
 
     /**

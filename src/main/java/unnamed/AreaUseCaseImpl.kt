@@ -13,7 +13,7 @@ import com.tuya.smart.lighting.sdk.bean.AreaConfig
  */
 class AreaUseCaseImpl : IAreaUseCase {
 
-    override fun updateAreaInfo2(
+    override fun updateAreaInfo(
         projectId: Long, areaId: Long, name: String,
         latitude: Double?, longitude: Double?, address: String?,
         successAction: (Boolean) -> Unit, failAction: (String) -> Unit
@@ -44,7 +44,7 @@ class AreaUseCaseImpl : IAreaUseCase {
             })
     }
 
-    override fun getAreaInfo2(
+    override fun getAreaInfo(
         projectId: Long, areaId: Long,
         successAction: (AreaBizBean) -> Unit, failAction: (String) -> Unit
     ) {
@@ -59,7 +59,7 @@ class AreaUseCaseImpl : IAreaUseCase {
             })
     }
 
-    override fun createSubArea2(
+    override fun createSubArea(
         projectId: Long, areaId: Long, subAreaName: String,
         latitude: Double?, longitude: Double?, address: String?,
         successAction: (AreaBizBean) -> Unit, failAction: (String) -> Unit
@@ -77,7 +77,7 @@ class AreaUseCaseImpl : IAreaUseCase {
                 })
     }
 
-    override fun createParentArea2(
+    override fun createParentArea(
         projectId: Long, areaId: Long, parentAreaName: String,
         latitude: Double?, longitude: Double?, address: String?,
         successAction: (AreaBizBean) -> Unit, failAction: (String) -> Unit

@@ -1,14 +1,18 @@
-package unnamed
+package com.tuya.smart.lighting.area.viewmodel
 
 import com.tuya.smart.lighting.area.api.bean.AreaBizBean
 import com.tuya.smart.lighting.area.api.bean.AreaValidationConfigBean
 import com.tuya.smart.lighting.sdk.bean.AreaConfig
+import unnamed.AreaUseCaseFactoryProvider
+import unnamed.LiveValue
+import unnamed.LocationInfo
+import unnamed.StatusViewModel
 
 /**
  * Every request below goes through the optional use case. When the factory yields null, the call
  * is skipped and no callback runs.
  */
-class AreaViewModel : StatusViewModel() {
+class AreaEditViewModel : StatusViewModel() {
 
     val areaBiz = LiveValue<AreaBizBean>()
 
@@ -27,7 +31,7 @@ class AreaViewModel : StatusViewModel() {
     val areaConfigs = LiveValue<List<AreaConfig>>()
 
     private val areaUseCase by lazy {
-        AreaUseCaseFactoryProvider().createUseCase()
+        AreaUseCaseFactoryProvider().a()
     }
 
     /**

@@ -18,7 +18,7 @@ class AreaUseCaseFactoryProvider : IAreaManager {
      * factory.
      */
     override fun a(): IAreaUseCaseFactory? {
-        return  absAreaUseCaseApi?.a()
+        return  absAreaUseCaseApi?.createUseCaseFactory()
     }
 
     private val absAreaUseCaseApi

@@ -17,7 +17,7 @@ import com.tuya.smart.lighting.sdk.bean.ValidationConfig
  */
 class AreaManagerImpl : IAreaManagerUseCase {
 
-    override fun createArea2(
+    override fun createArea(
         projectId: Long, areaId: Long, name: String, areaType: Int,
         latitude: Double?, longitude: Double?, address: String?,
         successAction: (AreaBizBean) -> Unit, failAction: (String) -> Unit
@@ -116,18 +116,16 @@ class AreaManagerImpl : IAreaManagerUseCase {
             })
     }
 
-    override fun getValidationConfig2(
+    override fun getValidationConfig(
         projectId: Long, successAction: (AreaValidationConfigBean) -> Unit, failAction: (String) -> Unit
     ) {
         TuyaLightingKitSDK.getInstance().newProjectInstance(projectId)
             .getValidationConfig(object : ITuyaResultCallback<HashMap<String, ValidationConfig>?> {
-                // getValue throws if the map exists but has no "area_name" key; the 50 and 0
-                // defaults apply only to a null map or a null max or min.
                 override fun onSuccess(result: HashMap<String, ValidationConfig>?) {
-                    // Falls back to a 0..50 name length when no config map is delivered
+                    // Falls back to a 0..50 name length when no "area_name" config is delivered
                     successAction(AreaValidationConfigBean(
-                        result?.getValue("area_name")?.max ?: 50,
-                        result?.getValue("area_name")?.min ?: 0
+                        result?.get("area_name")?.max ?: 50,
+                        result?.get("area_name")?.min ?: 0
                     ))
                 }
                 override fun onError(errorCode: String?, errorMsg: String?) {
@@ -136,7 +134,7 @@ class AreaManagerImpl : IAreaManagerUseCase {
             })
     }
 
-    override fun getAreaConfig2(
+    override fun getAreaConfig(
         projectId: Long, configId: Int,
         successAction: (AreaConfig) -> Unit, failAction: (String) -> Unit
     ) {
