@@ -164,13 +164,13 @@ class AreaAddActivity : BaseProjectActivity() {
     }
 
     private fun setAreaName(name: String) {
-        mAreaName.title = "$name${getString(R.string.cl_name_unit)}"
+        mAreaName.setTitle("$name${getString(R.string.cl_name_unit)}")
         val placeHolder = getString(R.string.cl_name_input_placeholder)
         mAreaName.setHint(String.format(placeHolder, name))
     }
 
     override fun initBundle() {
-        viewModel.getStatus().observe(this, Observer {
+        viewModel.status.observe(this, Observer {
             handleNetworkStatus(it, this)
         })
     }
@@ -200,7 +200,7 @@ class AreaAddActivity : BaseProjectActivity() {
         viewModel.getAreaBizLiveData().observe(this, Observer {
             // Only ADD_NEW opens area management on success; every mode closes this screen.
             if (mAddType == AreaAddType.ADD_NEW) {
-                getCurrentProjectId()?.let { id -> AreaManageActivity.launch(this, id) }
+                getCurrentProjectId()?.let { id -> AreaManageActivity.launcher.launch(this, id) }
             }
             finish()
         })
@@ -211,7 +211,7 @@ class AreaAddActivity : BaseProjectActivity() {
             ViewTrackerAgent.onClick(it)
             // Without China map support, foreign accounts still open the map page; other accounts
             // get the map config dialog.
-            if (!isSupportChinaMap(this) && !TuyaBaseSdk.isForeignAccount()) {
+            if (!isSupportChinaMap() && !TuyaBaseSdk.isForeignAccount()) {
                 ChinaMapDialogHelper.showMapConfigDialog(this)
             } else {
                 val bundle = Bundle()
@@ -225,7 +225,7 @@ class AreaAddActivity : BaseProjectActivity() {
             if (getCurrentProjectId() == null) {
                 return@setOnClickListener
             }
-            val areaName = mAreaName.inputValue
+            val areaName = mAreaName.getInputValue()
             // The address is sent only for level 1; level 0 and any other level send an empty
             // string, even though any non-zero level shows the address row.
             val address = if (level == 1) {

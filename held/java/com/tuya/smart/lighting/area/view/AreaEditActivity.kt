@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.lighting.area.view.api.IAreaEditActivityView
-import unnamed.AppResources.anim
+import unnamed.R.anim
 import unnamed.AppResources.drawable
 import unnamed.AppResources.id
-import unnamed.AppResources.layout
+import unnamed.R.layout
 import unnamed.AppResources.string
 import unnamed.BaseProjectActivity
 
@@ -82,10 +82,9 @@ class AreaEditActivity : BaseProjectActivity(), IAreaEditActivityView {
 
 
           val projectId = getCurrentProjectId()
-          // finish() does not return, so execution continues and showAreaEditFragment still runs;
-          // it then throws on the !! for the project id.
           if (projectId == null) {
                finish()
+               return
           }
 
           showAreaEditFragment(getCurrentAreaId())
@@ -119,8 +118,8 @@ class AreaEditActivity : BaseProjectActivity(), IAreaEditActivityView {
      }
 
      override fun onBackPressed() {
-          // With one fragment or none left there is nothing to pop, so back closes the activity.
-          if (supportFragmentManager.fragments.size <= 1) {
+          // With one area level or none left there is nothing to pop, so back closes the activity.
+          if (supportFragmentManager.backStackEntryCount <= 1) {
                this.finish()
           } else {
                supportFragmentManager.popBackStack() //返回子fragment

@@ -117,7 +117,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
     private var projectType = 0
 
     override fun initStatus() {
-        viewModel.getStatus().observe(this, Observer { handleNetworkStatus(it, requireContext()) })
+        viewModel.status.observe(this, Observer { handleNetworkStatus(it, requireContext()) })
     }
 
     override fun initViews() {
@@ -230,7 +230,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
             }
             // A domestic account without China map support gets the map configuration dialog
             // instead of the location picker.
-            if (!isSupportChinaMap(requireContext()) && !TuyaBaseSdk.isForeignAccount()) {
+            if (!requireContext().isSupportChinaMap() && !TuyaBaseSdk.isForeignAccount()) {
                 ChinaMapDialogHelper.showMapConfigDialog(requireContext())
             } else {
                 val uri = UrlRouter.makeBuilder(context, "map_location_setting", Bundle().apply {
@@ -260,9 +260,9 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
                 // This skips the request when the toggle reports the value the bean already holds.
                 if (it.quickSwitchStatus != value) {
                     it.quickSwitchStatus = value
-                    // The quick switch goes through updateAreaBiz, while the collection toggle
-                    // below uses saveAreaBiz.
-                    viewModel.updateAreaBiz(mCurrentProjectId, it)
+                    // The quick switch goes through saveAreaBiz, the collection toggle below
+                    // through updateAreaBiz.
+                    viewModel.saveAreaBiz(mCurrentProjectId, it)
                 }
             }
         }
@@ -270,12 +270,12 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
             areaBean?.let {
                 if (it.collectionStatus != value) {
                     it.collectionStatus = value
-                    viewModel.saveAreaBiz(mCurrentProjectId, it)
+                    viewModel.updateAreaBiz(mCurrentProjectId, it)
                 }
             }
         }
         // Tapping a sub-area opens its own edit fragment in the same activity.
-        listAdapter.setOnItemClick { loadArea(it.areaId) }
+        listAdapter.setOnItemClickListener { loadArea(it.areaId) }
         deleteButton?.setOnClickListener { v: View? ->
             ViewTrackerAgent.onClick(v)
             showConfirmDeleteDialog(R.string.cl_delete_area_confirm)
@@ -289,7 +289,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
     private fun showAreaList() {
         mClHasArea.visibility = View.VISIBLE
         deleteButton?.visibility = View.GONE
-        listAdapter.setData(areaBean?.areas)
+        listAdapter.setItems(areaBean?.areas)
         viewModel.selectCurrentArea(mCurrentProjectId, mAreaId)
     }
 
@@ -348,7 +348,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
     override fun onAreaInfoChanged(projectId: Long, areaId: Long, simpleAreaBean: SimpleAreaBean) {
         // This filters on the area id alone and does not check the project id.
         if (areaId == mAreaId) {
-            listAdapter.updateName(simpleAreaBean.areaId, simpleAreaBean.name)
+            listAdapter.updateAreaName(simpleAreaBean.areaId, simpleAreaBean.name)
         }
     }
 

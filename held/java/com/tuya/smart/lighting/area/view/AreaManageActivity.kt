@@ -17,7 +17,7 @@ import com.tuya.smart.lighting.sdk.bean.AreaConfig
 import com.tuya.smart.lighting.sdk.identity.AutoActionProcess
 import com.tuya.smart.lighting.sdk.identity.CheckIdentity
 import unnamed.AppResources.id
-import unnamed.AppResources.layout
+import unnamed.R.layout
 import unnamed.AppResources.string
 import unnamed.AreaListAdapter
 import unnamed.AreaManageViewModel
@@ -95,7 +95,7 @@ class AreaManageActivity : BaseProjectActivity() {
           }
 
      override fun initBundle() {
-          viewModel.networkStatus.observe(this, Observer { handleNetworkStatus(it, this) })
+          viewModel.status.observe(this, Observer { handleNetworkStatus(it, this) })
           // Any emitted config opens the add-child screen, and the config value itself is not
           // read.
           viewModel.areaConfig.observe(this, Observer { areaConfig: AreaConfig ->

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import unnamed.AppResources2
+import unnamed.R
 
 /**
  * Text field with a title and an inline error line that reports through a listener whether the
@@ -43,18 +44,18 @@ class VerifyInputView @JvmOverloads constructor(
     private var tvTitle: TextView? = null
 
     init {
-        View.inflate(context, AppResources2.layout.lighting_widget_verify_input_view, this)
-        val typedArray = context.obtainStyledAttributes(attrs, AppResources2.styleable.VerifyInputView)
-        typedArray.getResourceId(AppResources2.styleable.VerifyInputView_title, 0).let {
+        View.inflate(context, R.layout.lighting_widget_verify_input_view, this)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerifyInputView)
+        typedArray.getResourceId(R.styleable.VerifyInputView_title, 0).let {
             // A resource reference is resolved through resources; a literal attribute value is
             // read as is, and a missing one becomes an empty string.
-            title = if (it == 0) typedArray.getString(AppResources2.styleable.VerifyInputView_title) ?: "" else typedArray.resources.getString(it)
+            title = if (it == 0) typedArray.getString(R.styleable.VerifyInputView_title) ?: "" else typedArray.resources.getString(it)
         }
-        typedArray.getResourceId(AppResources2.styleable.VerifyInputView_hint, 0).let {
-            hint = if (it == 0) typedArray.getString(AppResources2.styleable.VerifyInputView_hint) ?: "" else typedArray.resources.getString(it)
+        typedArray.getResourceId(R.styleable.VerifyInputView_hint, 0).let {
+            hint = if (it == 0) typedArray.getString(R.styleable.VerifyInputView_hint) ?: "" else typedArray.resources.getString(it)
         }
-        typedArray.getResourceId(AppResources2.styleable.VerifyInputView_error_msg, 0).let {
-            errorMsg = if (it == 0) typedArray.getString(AppResources2.styleable.VerifyInputView_error_msg) ?: "" else typedArray.resources.getString(it)
+        typedArray.getResourceId(R.styleable.VerifyInputView_error_msg, 0).let {
+            errorMsg = if (it == 0) typedArray.getString(R.styleable.VerifyInputView_error_msg) ?: "" else typedArray.resources.getString(it)
         }
         typedArray.recycle()
 
