@@ -36,6 +36,7 @@ import unnamed.UrlRouter
 class AreaScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** What the start must do for these screens (see the report): routes and area service. */
     @Before
     fun start() = AreaModuleApp.register()
 
@@ -44,8 +45,9 @@ class AreaScreensTest {
         val bundle = Bundle().apply {
             putLong("project_id", 1000); putLong("current_area_id", areaId); type?.let { putInt("area_type", it) }
         }
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, url, bundle)))
-        return shadowOf(app).nextStartedActivity
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(caller, url, bundle)))
+        return shadowOf(caller).nextStartedActivity
     }
 
     private fun idle() = ShadowLooper.idleMainLooper()
