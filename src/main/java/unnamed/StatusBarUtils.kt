@@ -17,4 +17,11 @@ object StatusBarUtils {
     @JvmStatic
     fun setSystemBarColor(activity: Activity, color: Int, translucent: Boolean, darkIcons: Boolean) =
         setStatusBarColor(activity, color, translucent, darkIcons)
+
+    /** The status bar's height, 0 when the platform gives none. */
+    @JvmStatic
+    fun getStatusBarHeight(context: android.content.Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
 }
