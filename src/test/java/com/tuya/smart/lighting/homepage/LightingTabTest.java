@@ -1,0 +1,88 @@
+package com.tuya.smart.lighting.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.cloud.Cloud;
+import unnamed.AreaHostActivity;
+import unnamed.R;
+
+/**
+ * The lighting tab from the program's start: the launcher's first tab lists the seeded project's
+ * areas (Building A with its lights, Car Park with none) and switches an area through its row.
+ */
+@Ignore("waits for the start to register AbsLightingService, the platform services and the lighting plugins, "
+        + "for the area plugin (TuyaLightingAreaPlugin) in the build and for the project detail to fill the area cache")
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class LightingTabTest {
+
+    private static final List<Long> BUILDING_A = Arrays.asList(2001L, 2011L, 2012L, 2111L, 2112L);
+
+    private RecyclerView areaList() {
+        AreaHostActivity activity = Robolectric.buildActivity(AreaHostActivity.class).setup().get();
+        idle();
+        return activity.findViewById(R.id.rv_device_list);
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsAreasWithDeviceCountsAndState() {
+        View row = areaList().getChildAt(0);
+        assertEquals("Building A", text(row, R.id.tv_area_name));
+        assertEquals("6 devices", text(row, R.id.tv_device_count));
+        assertTrue(row.findViewById(R.id.iv_area_switch).isSelected());
+    }
+
+    @Test
+    public void areaWithNoDevicesHasNoSwitch() {
+        View row = areaList().getChildAt(1);
+        assertEquals("Car Park", text(row, R.id.tv_area_name));
+        assertEquals("0 devices", text(row, R.id.tv_device_count));
+        assertNull(row.findViewById(R.id.iv_area_switch));
+    }
+
+    @Test
+    public void rowSwitchTurnsTheAreasLightsOff() {
+        RecyclerView list = areaList();
+        list.getChildAt(0).findViewById(R.id.iv_area_switch).performClick();
+        idle();
+        assertFalse(list.getChildAt(0).findViewById(R.id.iv_area_switch).isSelected());
+        for (Object o : Cloud.get().table("devices")) {
+            JSONObject device = (JSONObject) o;
+            JSONObject dps = device.getJSONObject("dps");
+            if (BUILDING_A.contains(device.getLong("areaId")) && dps.containsKey("20")) {
+                assertFalse(device.getString("devId"), dps.getBooleanValue("20"));
+            }
+        }
+    }
+}
