@@ -229,7 +229,7 @@ public class LightingHomeDataModel implements IModel, ILightingDataModule {
         // told, and none of the registrations below happen. Otherwise the observers are registered
         // again and a mesh scan is started through the router.
         @Override
-        public void a(long id, String name) {
+        public void onProjectSwitched(long id, String name) {
             LogUtils.log("HomeDataModule", "onFamilyShift");
             requestCurrentProject(true);
             HomeBean homeBean = TuyaLightingKitSDK.getInstance().getLightingProjectManager().getProjectById(id);
@@ -250,14 +250,14 @@ public class LightingHomeDataModel implements IModel, ILightingDataModule {
         }
 
         @Override
-        public void a() {
+        public void onProjectChanged() {
             if (dataListener != null) {
                 dataListener.a();
             }
         }
 
         @Override
-        public void a(long familyId, String familyName, boolean isByCurrentUser) {
+        public void onProjectUpdated(long familyId, String familyName, boolean isByCurrentUser) {
             LogUtils.log("HomeDataModule", "onCurrentProjectRemoved");
             ProjectBean projectBean = new ProjectBean();
             projectBean.setByCurrentUser(isByCurrentUser);
@@ -269,7 +269,7 @@ public class LightingHomeDataModel implements IModel, ILightingDataModule {
         }
 
         @Override
-        public void a(String familyName) {
+        public void onHomeNameChanged(String familyName) {
             if (dataListener != null) {
                 dataListener.a(familyName);
             }

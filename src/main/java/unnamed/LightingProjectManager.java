@@ -38,28 +38,28 @@ public final class LightingProjectManager implements IProjectManager {
             // Both lists are CopyOnWriteArrayList, so observers can add or remove themselves
             // during these loops without a ConcurrentModificationException.
             for (OnProjectChangeObserver projectObserver : projectObservers) {
-                projectObserver.a();
+                projectObserver.onProjectChanged();
             }
         }
 
         @Override
         public void a(long familyId, String familyName, boolean isByCurrentUser) {
             for (OnProjectChangeObserver projectObserver : projectObservers) {
-                projectObserver.a(familyId, familyName, isByCurrentUser);
+                projectObserver.onProjectUpdated(familyId, familyName, isByCurrentUser);
             }
         }
 
         @Override
         public void a(String account) {
             for (OnProjectChangeObserver projectObserver : projectObservers) {
-                projectObserver.a(account);
+                projectObserver.onHomeNameChanged(account);
             }
         }
 
         @Override
         public void a(long currentFamilyId, String currentFamilyName) {
             for (OnProjectChangeObserver projectObserver : projectObservers) {
-                projectObserver.a(currentFamilyId, currentFamilyName);
+                projectObserver.onProjectSwitched(currentFamilyId, currentFamilyName);
             }
         }
     };

@@ -1,0 +1,5 @@
+package com.tuya.smart.lighting.project.api
+
+interface IProjectManager {
+    fun getProjectUseCaseFactory(): IProjectUseCaseFactory?
+}
