@@ -14,14 +14,14 @@ class ProjectInfoCallback(private val callback: IProjectDataCallback<ProjectBizB
         // A successful call with no bean is reported as an error with an empty code, so callers
         // never receive a null project.
         if(bean == null) {
-            callback.a("", "project is not exist")
+            callback.onError("", "project is not exist")
         } else {
-            callback.a(bean.toProjectBizBean())
+            callback.onSuccess(HomeBeanMapper.toProjectBizBean(bean))
         }
 
     }
 
     override fun onError(errorCode: String?, error: String?) {
-        callback.a(errorCode, error)
+        callback.onError(errorCode, error)
     }
 }

@@ -16,13 +16,13 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
  */
 class ProjectUseCaseImpl : IProjectUseCase {
 
-    override fun a(projectId: Long, callback: IProjectDataCallback<ProjectBizBean>) {
+    override fun fetchProjectInfo(projectId: Long, callback: IProjectDataCallback<ProjectBizBean>) {
         TuyaLightingKitSDK.getInstance().newProjectInstance(projectId).getProjectInfo(
             ProjectInfoCallback(callback)
         )
     }
 
-    override fun a(
+    override fun updateProjectInfo2(
         projectId: Long,
         projectName: String?,
         managerName: String?,
@@ -40,7 +40,7 @@ class ProjectUseCaseImpl : IProjectUseCase {
      * A non-zero projectId reads the limits of that existing project. Zero reads the global config
      * list and picks the entry whose projectType matches.
      */
-    override fun a(projectId: Long, projectType: Int, callback: IProjectDataCallback<ProjectValidationBizBean>) {
+    override fun fetchValidationConfig(projectId: Long, projectType: Int, callback: IProjectDataCallback<ProjectValidationBizBean>) {
         if(projectId != 0L) {
             TuyaLightingKitSDK.getInstance().newProjectInstance(projectId).getValidationConfig(object : ITuyaResultCallback<HashMap<String?, ValidationConfig?>> {
                 override fun onSuccess(result: HashMap<String?, ValidationConfig?>?) {
@@ -50,7 +50,7 @@ class ProjectUseCaseImpl : IProjectUseCase {
                 override fun onError(errorCode: String?, errorMsg: String?) {
                     // The SDK error code and message are not passed on here. The caller gets empty
                     // strings instead.
-                    callback.a("", "")
+                    callback.onError("", "")
                 }
             })
         } else {
@@ -68,7 +68,7 @@ class ProjectUseCaseImpl : IProjectUseCase {
                 }
 
                 override fun onError(errorCode: String?, errorMsg: String?) {
-                    callback.a(errorCode, errorMsg)
+                    callback.onError(errorCode, errorMsg)
                 }
             })
         }
@@ -89,7 +89,7 @@ class ProjectUseCaseImpl : IProjectUseCase {
         val maxProjectAddressLen = result?.get("project_address")?.max ?: 50
         val minProjectAddressLen = result?.get("project_address")?.min ?: 0
 
-        callback.a(
+        callback.onSuccess(
             ProjectValidationBizBean(
                 minProjectNameLen, maxProjectNameLen,
                 minProjectManagerLen, maxProjectManagerLen,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.lighting.project.api.IProjectUseCaseFactory
 import com.tuya.smart.lighting.project.api.bean.ProjectBizBean
 import com.tuya.smart.lighting.project.api.bean.ProjectValidationBizBean
@@ -19,7 +20,7 @@ class ProjectUseCaseFactoryImpl : IProjectUseCaseFactory {
      * it.
      */
     private val projectUseCase by lazy {
-        ProjectUseCase()
+        ProjectUseCaseImpl()
     }
 
     private val projectManagerUseCase by lazy {
@@ -61,7 +62,7 @@ class ProjectUseCaseFactoryImpl : IProjectUseCaseFactory {
         callback: IProjectResultCallback
     ) {
         // Delegates to updateProjectInfo2, not to a method named updateProjectInfo.
-        projectUseCase.updateProjectInfo2(projectId, name, regionLocationId, leaderName, leaderMobile, detail, callback)
+        projectUseCase.updateProjectInfo2(projectId, name, leaderName, leaderMobile, detail, regionLocationId, callback)
     }
 
     override fun deleteProject(projectId: Long, password: String, callback: IProjectResultCallback) {
@@ -108,5 +109,20 @@ class ProjectUseCaseFactoryImpl : IProjectUseCaseFactory {
 
     override fun validateProjectPermission(successAction: (ValidateAlertInfoBean) -> Unit, failAction: (String) -> Unit) {
         commonUseCase.validateProjectPermission(successAction, failAction)
+    }
+
+    private var projectSelectedListener: ((Long) -> Unit)? = null
+
+    /** The listener hears the current project at once and each project switched to here. */
+    override fun setProjectSelectedListener(listener: (Long) -> Unit) {
+        projectSelectedListener = listener
+        projectManagerUseCase.getCurrentHomeId(listener)
+    }
+
+    override fun switchProject(projectId: Long, projectName: String, successAction: () -> Unit) {
+        val familyService = MicroServiceManager.getInstance().getService(AbsFamilyService::class.java.name) as AbsFamilyService
+        familyService.setCurrentFamily(projectId, projectName)
+        projectSelectedListener?.invoke(projectId)
+        successAction()
     }
 }

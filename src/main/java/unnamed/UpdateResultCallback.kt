@@ -10,10 +10,10 @@ import com.tuya.smart.sdk.api.IResultCallback
 class UpdateResultCallback(private val callback: IProjectResultCallback): IResultCallback {
 
     override fun onError(errorCode: String?, errorMessage: String?) {
-        callback.a(errorCode, errorMessage)
+        callback.onError(errorCode, errorMessage)
     }
 
     override fun onSuccess() {
-        callback.a()
+        callback.onSuccess()
     }
 }

@@ -6,13 +6,13 @@ import com.tuya.smart.lighting.project.api.base.AbsProjectUseCaseApi
 
 class ProjectManagerImpl : IProjectManager {
     /**
-     * The lookup result may be null, in which case a() returns null too.
+     * The lookup result may be null, in which case getProjectUseCaseFactory() returns null too.
      */
     private val absProjectUseCaseApi: AbsProjectUseCaseApi? by lazy {
-        ServiceManager.getInstance().get(AbsProjectUseCaseApi::class.java.name) as AbsProjectUseCaseApi?
+        ServiceManager.getInstance().get<AbsProjectUseCaseApi>(AbsProjectUseCaseApi::class.java.name)
     }
 
-    override fun a(): IProjectUseCaseFactory? {
-        return absProjectUseCaseApi?.a()
+    override fun getProjectUseCaseFactory(): IProjectUseCaseFactory? {
+        return absProjectUseCaseApi?.createUseCaseFactory()
     }
 }
