@@ -6,5 +6,7 @@ import com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean;
 import java.util.List;
 
 public interface ITuyaZigbeeGroup {
+    void addDeviceToGroup(String gwId, List<String> devIds, String localId, ITuyaResultCallback<ZigbeeGroupCreateResultBean> callback);
+
     void delDeviceToGroup(String gwId, List<String> devIds, String localId, ITuyaResultCallback<ZigbeeGroupCreateResultBean> callback);
 }

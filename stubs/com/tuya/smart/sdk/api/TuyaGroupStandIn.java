@@ -58,16 +58,28 @@ public class TuyaGroupStandIn implements ITuyaBlueMeshGroup, ITuyaZigbeeGroup {
     }
 
     @Override
+    public void addDeviceToGroup(String gwId, List<String> devIds, String localId,
+                                 ITuyaResultCallback<ZigbeeGroupCreateResultBean> callback) {
+        editZigbeeMembers(gwId, devIds, true, callback);
+    }
+
+    @Override
     public void delDeviceToGroup(String gwId, List<String> devIds, String localId,
-                                 final ITuyaResultCallback<ZigbeeGroupCreateResultBean> callback) {
+                                 ITuyaResultCallback<ZigbeeGroupCreateResultBean> callback) {
+        editZigbeeMembers(gwId, devIds, false, callback);
+    }
+
+    /** Adds (add) or removes each device through the online gateway; a device already in (add) or not in (remove) the group fails. */
+    private void editZigbeeMembers(String gwId, List<String> devIds, boolean add,
+                                   final ITuyaResultCallback<ZigbeeGroupCreateResultBean> callback) {
         GroupBean group = store.getGroupBean(groupId);
         final ZigbeeGroupCreateResultBean result = new ZigbeeGroupCreateResultBean();
         result.setSuccess(new ArrayList<String>());
         result.setFailure(new ArrayList<String>());
         for (String devId : devIds) {
             boolean member = group != null && group.getDevIds() != null && group.getDevIds().contains(devId);
-            if (member && store.isOnline(gwId)) {
-                store.editGroupMember(groupId, devId, false, null);
+            if (group != null && member != add && store.isOnline(gwId)) {
+                store.editGroupMember(groupId, devId, add, null);
                 result.getSuccess().add(devId);
             } else {
                 result.getFailure().add(devId);

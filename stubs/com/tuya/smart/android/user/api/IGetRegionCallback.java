@@ -1,5 +1,10 @@
-// Stand-in for the platform user SDK's IGetRegionCallback: the region-list callback the user SDK passes on (no member of it is called in the tree).
+// Stand-in for the platform user SDK's IGetRegionCallback: the region-list callback.
 package com.tuya.smart.android.user.api;
 
+import java.util.List;
+
 public interface IGetRegionCallback {
+    void onSuccess(List<?> regions);
+
+    void onError(String code, String error);
 }

@@ -9,5 +9,7 @@ public interface ITuyaLightingAreaManager {
 
     List<SimpleAreaBean> getCurrentSubAres(long areaId, boolean isGroupOrDevice);
 
+    List<SimpleAreaBean> getProjectAllAreas(long projectId);
+
     SimpleAreaBean getCurrentAreaInfo(long areaId);
 }
