@@ -1,8 +1,52 @@
 package com.tuya.smart.lighting;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.tuya.sdk.core.PluginManager;
+import com.tuya.sdk.home.AreaCacheManager;
+import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
+import com.tuya.sdk.lighting_sdk.TuyaLightingUserPlugin;
+import com.tuya.sdk.monitor_usecase.LightingMonitorUsecaseApi;
+import com.tuya.sdk.personal.TuyaLightingPersonalPlugin;
+import com.tuya.sdk.scene.presenter.TuyaLightingExecuteManager;
+import com.tuya.sdk.scene.presenter.TuyaLightingScene;
+import com.tuya.sdk.scene.presenter.TuyaLightingSceneManager;
+import com.tuya.smart.commonbiz.PlatformServicesStandIn;
+import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
+import com.tuya.smart.interior.api.ILightingComboPlugin;
+import com.tuya.smart.interior.api.ILightingPermissionsPlugin;
+import com.tuya.smart.interior.api.ILightingPlugin;
+import com.tuya.smart.interior.api.ITuyaHomePlugin;
+import com.tuya.smart.interior.api.ITuyaLightingConfigPlugin;
+import com.tuya.smart.interior.api.ITuyaLightingDevicePlugin;
+import com.tuya.smart.interior.api.ITuyaLightingGroupPackPlugin;
+import com.tuya.smart.interior.api.ITuyaLightingPersonalPlugin;
+import com.tuya.smart.interior.api.ITuyaLightingProjectPlugin;
+import com.tuya.smart.interior.api.ITuyaLightingUserPlugin;
+import com.tuya.smart.interior.api.ITuyaScenePlugin;
+import com.tuya.smart.interior.api.TuyaHomePluginStandIn;
+import com.tuya.smart.interior.api.TuyaScenePluginStandIn;
+import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi;
+import com.tuya.smart.lighting.sdk.TuyaLightingDevicePlugin;
+import com.tuya.smart.lighting.sdk.TuyaLightingPowerPlugin;
+import com.tuya.smart.lighting.sdk.api.ILightingAreaPlugin;
+import com.tuya.smart.lighting.sdk.api.ILightingDevicePlugin;
+import com.tuya.smart.lighting.sdk.area.TuyaLightingAreaPlugin;
+import com.tuya.smart.lighting.sdk.combo.TuyaLightingComboPlugin;
+import com.tuya.smart.lighting.sdk.config.TuyaLightingConfigPlugin;
+import com.tuya.smart.lighting.sdk.group.pack.TuyaLightingGroupPackPlugin;
+import com.tuya.smart.lighting.sdk.identity.TuyaLightingPermissionsPlugin;
+import com.tuya.smart.lighting.sdk.plugin.LightingPlugin;
+import com.tuya.smart.lighting.sdk.power.ITuyaLightingPowerPlugin;
+import com.tuya.smart.lighting.sdk.project.LightingProjectPlugin;
+import com.tuya.smart.lighting.sdk.repair.ITuyaLightingRepairPlugin;
+import com.tuya.smart.lighting.sdk.repair.LightingRepairPlugin;
+import com.tuya.smart.scene.api.SceneDataService;
+import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
@@ -22,7 +66,13 @@ import com.tuya.smart.sdk.api.cache.TuyaCachePluginStandIn;
 import standin.cloud.Cloud;
 import standin.cloud.CloudHandlers;
 import standin.user.SignIn;
+import com.tuya.smart.jsbridge.BrowserWhiteModuleApp;
+
+import unnamed.AreaHostActivity;
 import unnamed.MicroContext;
+import unnamed.ModuleApp;
+import unnamed.ServiceManager;
+import unnamed.UrlRouter;
 
 /**
  * The program's start (named in the manifest). Sets up, in order: the app context, the cloud
@@ -62,6 +112,24 @@ public class LightingApplication extends Application {
         PluginManager.registerService(ITuyaHardwarePlugin.class, new TuyaHardwarePluginStandIn());
         PluginManager.registerService(ITuyaMqttPlugin.class, new TuyaMqttPluginStandIn());
         PluginManager.registerService(ITuyaCachePlugin.class, new TuyaCachePluginStandIn());
+        PluginManager.registerService(ITuyaHomePlugin.class, new TuyaHomePluginStandIn(
+                TuyaHomeRelationCacheManager.getInstance(), AreaCacheManager.getInstance()));
+        PluginManager.registerService(ITuyaScenePlugin.class, new TuyaScenePluginStandIn(TuyaLightingScene::new,
+                TuyaLightingSceneManager.getInstance(), TuyaLightingExecuteManager.getInstance()));
+        PluginManager.registerService(ITuyaLightingUserPlugin.class, new TuyaLightingUserPlugin());
+        PluginManager.registerService(ILightingPlugin.class, new LightingPlugin());
+        PluginManager.registerService(ILightingAreaPlugin.class, new TuyaLightingAreaPlugin());
+        PluginManager.registerService(ITuyaLightingProjectPlugin.class, new LightingProjectPlugin());
+        PluginManager.registerService(ITuyaLightingDevicePlugin.class, new TuyaLightingDevicePlugin());
+        PluginManager.registerService(ILightingDevicePlugin.class,
+                new com.tuya.sdk.lighting_device.TuyaLightingDevicePlugin());
+        PluginManager.registerService(ITuyaLightingPowerPlugin.class, new TuyaLightingPowerPlugin());
+        PluginManager.registerService(ITuyaLightingConfigPlugin.class, new TuyaLightingConfigPlugin());
+        PluginManager.registerService(ITuyaLightingRepairPlugin.class, new LightingRepairPlugin());
+        PluginManager.registerService(ILightingComboPlugin.class, new TuyaLightingComboPlugin());
+        PluginManager.registerService(ITuyaLightingPersonalPlugin.class, new TuyaLightingPersonalPlugin());
+        PluginManager.registerService(ITuyaLightingGroupPackPlugin.class, new TuyaLightingGroupPackPlugin());
+        PluginManager.registerService(ILightingPermissionsPlugin.class, new TuyaLightingPermissionsPlugin());
     }
 
     /** Signs the seeded user in through the sign-in stand-in. */
@@ -71,9 +139,29 @@ public class LightingApplication extends Application {
 
     /** ServiceManager.getInstance().registerService(AbsX.class.getName(), new XImpl()) for each service. */
     protected void registerServices() {
+        PlatformServicesStandIn.registerAll(this);
+        ServiceManager services = ServiceManager.getInstance();
+        services.registerService(StatService.class.getName(), new StatService());
+        services.registerService(AbsLoginEventService.class.getName(), new AbsLoginEventService());
+        services.registerService(SceneDataService.class.getName(), new SceneDataService());
+        services.registerService(AbsLightingMonitorUsecaseApi.class.getName(), new LightingMonitorUsecaseApi());
     }
 
     /** UrlRouter.register(name, moduleApp) for each URL a ModuleApp handles. */
     protected void registerRoutes() {
+        UrlRouter.register("home", new HomeApp());
+        UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
+    }
+
+    /** The "home" route: the launcher activity, AreaHostActivity. */
+    static final class HomeApp extends ModuleApp {
+        @Override
+        public void route(Context context, String target, Bundle bundle, int requestCode) {
+            Intent intent = new Intent(context, AreaHostActivity.class).putExtras(bundle);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
     }
 }
