@@ -12,16 +12,16 @@ import unnamed.ProjectManagerImpl
 
 class ProjectFuncServiceImpl : AbsProjectServiceApi() {
     override fun loadProjects(context: Context, failAction: (String) -> Unit) {
-        val projectUseCaseFactory = ProjectManagerImpl().projectUseCaseFactory
+        val projectUseCaseFactory = ProjectManagerImpl().getProjectUseCaseFactory()
         // If no factory is available, nothing is fetched and neither callback nor failAction runs.
-        projectUseCaseFactory?.fetchProjects(ProjectConfigCallback(failAction, context))
+        projectUseCaseFactory?.getProjectConfigList(ProjectConfigCallback(failAction, context))
     }
 
     private class ProjectConfigCallback(
         private val failAction: (String) -> Unit,
         private val context: Context
     ) : IProjectDataCallback<List<LightingProjectConfigsBean>> {
-        override fun onProjectsLoaded(configs: List<LightingProjectConfigsBean>?) {
+        override fun onSuccess(configs: List<LightingProjectConfigsBean>?) {
             // Null and empty lists are both treated as failure, so the activity never starts
             // without a type.
             if (configs.isNullOrEmpty()) {
@@ -52,7 +52,7 @@ class ProjectFuncServiceImpl : AbsProjectServiceApi() {
             }
         }
 
-        override fun onFailure(errorCode: String?, errorMsg: String?) {
+        override fun onError(errorCode: String?, errorMsg: String?) {
             // A missing error message is passed on as an empty string, so failAction always
             // receives a non-null value.
             failAction.invoke(errorMsg ?: "")

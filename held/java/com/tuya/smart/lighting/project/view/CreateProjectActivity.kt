@@ -105,8 +105,8 @@ class CreateProjectActivity : BaseProjectActivity() {
             mContactInfo.setRange(it.contactInfoMax, it.contactInfoMin)
             mProjectAddress.setRange(it.addressMax, it.addressMin)
         }
-        viewModel.validationLiveData.observe(this@CreateProjectActivity, validationObserver)
-        viewModel.projectLiveData.observe(this@CreateProjectActivity, Observer<ProjectBizBean> {
+        viewModel.getValidationLiveData().observe(this@CreateProjectActivity, validationObserver)
+        viewModel.getProjectLiveData().observe(this@CreateProjectActivity, Observer<ProjectBizBean> {
             showCreateSuccessDialog(it.id)
         })
 
@@ -122,7 +122,7 @@ class CreateProjectActivity : BaseProjectActivity() {
                 mBtnNext.isEnabled = it.size == 5
             }
         }
-        viewModel.paramsLiveData.observe(this@CreateProjectActivity, paramObserver)
+        viewModel.getParamsLiveData().observe(this@CreateProjectActivity, paramObserver)
 
         val effectiveObserver: (Boolean, String) -> Unit = { isEffective, value ->
             viewModel.updateParam("project_name", isEffective, value)
@@ -143,7 +143,7 @@ class CreateProjectActivity : BaseProjectActivity() {
 
         mProjectOutdoorAddress.setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            RegionListActivity.start(this, initialLevel = 1)
+            RegionListActivity.start(this, null, null, 1)
         }
     }
 

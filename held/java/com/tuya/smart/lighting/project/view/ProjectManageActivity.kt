@@ -65,13 +65,13 @@ class ProjectManageActivity : BaseProjectActivity() {
         viewModel.status.observe(this, Observer { networkStatus ->
             handleNetworkStatus(networkStatus, this)
         })
-        // Despite its name, this stream carries the project types that may be created. One type
-        // opens creation directly, several open a picker, and an empty list does nothing.
-        viewModel.errorLiveData.observe(this, Observer { projectTypeInfos ->
+        // The project types that may be created: one type opens creation directly, several open a
+        // picker, and an empty list does nothing.
+        viewModel.getProjectConfigLiveData().observe(this, Observer { projectTypeInfos ->
             if (projectTypeInfos.isEmpty()) return@Observer
 
             if (projectTypeInfos.size == 1) {
-                CreateProjectActivity.createProject(this, projectTypeInfos[0].projectType)
+                CreateProjectActivity.start(this, projectTypeInfos[0].projectType)
             } else {
                 val areaBeans = arrayListOf<SimpleTypeBean>()
                 projectTypeInfos.forEach { info ->
@@ -88,7 +88,7 @@ class ProjectManageActivity : BaseProjectActivity() {
                     getString(AppResources4.StringRes.cl_select_project_type),
                     areaBeans
                 ) { _, areaBean ->
-                    CreateProjectActivity.createProject(this, areaBean.id)
+                    CreateProjectActivity.start(this, areaBean.id)
                 }
             }
         })
@@ -115,28 +115,24 @@ class ProjectManageActivity : BaseProjectActivity() {
         rvList?.layoutManager = LinearLayoutManager(this)
         rvList?.adapter = projectAdapter
 
-        viewModel.projectListLiveData.observe(this, Observer { data ->
-            projectAdapter.projects = data
+        viewModel.getProjectListLiveData().observe(this, Observer { data ->
+            projectAdapter.setProjects(data)
         })
 
-        viewModel.validateAlertLiveData.observe(this, Observer { info ->
-            showValidateAlert(info)
-        })
-
-        // Each emission of the config stream triggers another config load.
-        viewModel.projectConfigLiveData.observe(this, Observer {
-            viewModel.loadProjectConfigs()
+        // An alert stops the creation; otherwise the project types are loaded.
+        viewModel.getValidateAlertLiveData().observe(this, Observer { info ->
+            if (info.alertFlag) showValidateAlert(info) else viewModel.loadProjectConfigs()
         })
     }
 
     override fun initRequests() {
         viewModel.loadProjectList()
 
-        projectAdapter.itemClickListener = { item ->
+        projectAdapter.setItemClickListener { item ->
             ProjectSettingActivity.launch(this, item.id, 1)
         }
 
-        projectAdapter.infoClickListener = { item ->
+        projectAdapter.setInfoClickListener { item ->
             val currentProjectId = projectAdapter.selectedProjectId
             if (item.id != currentProjectId) {
                 val useCaseFactory = ProjectManagerImpl().getProjectUseCaseFactory()

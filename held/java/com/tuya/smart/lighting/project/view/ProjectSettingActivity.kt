@@ -124,7 +124,7 @@ class ProjectSettingActivity : BaseProjectActivity() {
         managerView?.setOnClickListener {
             ViewTrackerAgent.onClick(it)
             if (projectBean == null) return@setOnClickListener
-            showEditDialog(getStringById(R.string.cl_project_leader_name), managerView!!.content, validationBean?.managerNameMax, validationBean?.projectNameMin) { content ->
+            showEditDialog(getStringById(R.string.cl_project_leader_name), managerView!!.content, validationBean?.managerNameMax, validationBean?.managerNameMin) { content ->
                 viewModel.updateManagerName(content)
             }
         }
@@ -176,7 +176,7 @@ class ProjectSettingActivity : BaseProjectActivity() {
             managerView?.content = projectBean.managerName
             infoView?.content = projectBean.contactInfo
             addressView?.content = projectBean.address
-            projectTypeView.content = projectBean.getProjectTypeName()
+            projectTypeView.content = projectBean.projectTypeName
         })
     }
 

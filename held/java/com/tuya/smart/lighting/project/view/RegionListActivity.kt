@@ -50,16 +50,16 @@ class RegionListActivity : BaseProjectActivity() {
             R.anim.slide_in_left,
             R.anim.slide_out_right
         )
-            .a(R.id.fragment_region_list, locationListFragment)
+            .add(R.id.fragment_region_list, locationListFragment)
             .addToBackStack(locationId)
-            .b()
+            .commit()
     }
 
     override fun onBackPressed() {
         // With one fragment left, popping would leave an empty container, so the activity finishes
         // instead.
         if (supportFragmentManager.fragments.size > 1) {
-            supportFragmentManager.d()
+            supportFragmentManager.popBackStack()
         } else {
             finish()
         }

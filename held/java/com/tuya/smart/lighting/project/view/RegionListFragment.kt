@@ -68,10 +68,10 @@ class RegionListFragment : LightingBaseFragment() {
             // A location item opens the next level, while a country item is a final choice that
             // ends the activity with the whole path.
             if (cii is LocationContactItem) { //进入下一级layer选择
-                locationName = (cii as LocationContactItem?)!!.getCountryName()
-                mActivity.showRegionFragment((cii as LocationContactItem?)!!.getLocationId())
+                locationName = (cii as LocationContactItem?)!!.countryName
+                mActivity.showRegionFragment((cii as LocationContactItem?)!!.locationId)
             } else if (cii is CountryContactItem) { //返回
-                locationName = (cii as CountryContactItem?)!!.getCountryName()
+                locationName = (cii as CountryContactItem?)!!.countryName
                 if (adapter is ProjectRegionAdapter) {
                     (adapter as ProjectRegionAdapter?)!!.setSelectedPosition(position)
                 } else if (adapter is ProjectRegionGroupAdapter) {

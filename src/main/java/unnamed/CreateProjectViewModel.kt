@@ -5,7 +5,7 @@ import com.tuya.smart.lighting.project.api.bean.ProjectBizBean
 import com.tuya.smart.lighting.project.api.bean.ProjectValidationBizBean
 import com.tuya.smart.lighting.project.api.callback.IProjectDataCallback
 
-class ProjectEditViewModel : StatusViewModel() {
+class CreateProjectViewModel : StatusViewModel() {
 
     /**
      * This is null if the manager provides no factory. Every request then becomes a no-op and the
@@ -24,7 +24,7 @@ class ProjectEditViewModel : StatusViewModel() {
      * Failure messages are keyed by timestamp in milliseconds, so two failures in the same
      * millisecond keep only the later message.
      */
-    private val errorLog = HashMap<Long, String?>()
+    private val errorLog = HashMap<Long, String>()
     private var requestCount = 0
     private var hasLoaded: Boolean = false
 
@@ -36,22 +36,23 @@ class ProjectEditViewModel : StatusViewModel() {
 
     /**
      * 编辑项目的接口
-     * @param projectId 项目ID
+     * @param projectType 项目类型
      */
-    fun saveProject(projectId: Int) {
+    fun saveProject(projectType: Int) {
         showLoading()
         // Counts save attempts for getStateMap, whatever their outcome.
         requestCount += 1
         // Missing keys send null for that field in the update.
-        useCaseFactory?.a(
-            projectId.toLong(),
-            paramsLiveData.value?.get("project_name"),
-            paramsLiveData.value?.get("project_manager"),
-            paramsLiveData.value?.get("contact_info"),
-            paramsLiveData.value?.get("project_address"),
-            paramsLiveData.value?.get("project_region_id"),
+        useCaseFactory?.createProject(
+            projectType,
+            name = paramsLiveData.value?.get("project_name"),
+            leaderName = paramsLiveData.value?.get("project_manager"),
+            leaderMobile = paramsLiveData.value?.get("contact_info"),
+            detail = paramsLiveData.value?.get("project_address"),
+            regionLocationId = paramsLiveData.value?.get("project_region_id"),
+            callback =
             object : IProjectDataCallback<ProjectBizBean> {
-                override fun a(result: ProjectBizBean?) {
+                override fun onSuccess(result: ProjectBizBean?) {
                     showSuccess()
                     // Set only on a successful save. It feeds the reporting map alongside
                     // requestCount and errorLog.
@@ -59,8 +60,8 @@ class ProjectEditViewModel : StatusViewModel() {
                     projectLiveData.postValue(result)
                 }
 
-                override fun a(errorCode: String?, errorMsg: String?) {
-                    errorLog[System.currentTimeMillis()] = errorMsg
+                override fun onError(errorCode: String?, errorMsg: String?) {
+                    errorLog[System.currentTimeMillis()] = errorMsg.orEmpty()
                     showFail(errorMsg)
                 }
 
@@ -73,13 +74,13 @@ class ProjectEditViewModel : StatusViewModel() {
      */
     fun loadValidation(appId: Long, projectType: Int) {
         // Pass 0 as appId to read the limits by projectType instead of from an existing project.
-        useCaseFactory?.a(appId, projectType, object : IProjectDataCallback<ProjectValidationBizBean> {
-            override fun a(result: ProjectValidationBizBean?) {
+        useCaseFactory?.fetchValidationConfig(appId, projectType, object : IProjectDataCallback<ProjectValidationBizBean> {
+            override fun onSuccess(result: ProjectValidationBizBean?) {
                 validationLiveData.postValue(result)
             }
 
             // Failures are ignored, so validationLiveData keeps its previous value.
-            override fun a(errorCode: String?, errorMsg: String?) {
+            override fun onError(errorCode: String?, errorMsg: String?) {
                 // 暂不做处理
             }
 
@@ -104,7 +105,7 @@ class ProjectEditViewModel : StatusViewModel() {
      * 构建埋点参数Map
      * @return HashMap
      */
-    fun getStateMap(): HashMap<String, Any> {
+    fun getStateMap(): HashMap<String, Any>? {
         return StatisticsReporter.buildReportMap(requestCount, hasLoaded, errorLog)
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tuya.smart.uispecs.component.contact.ContactItemInterface
 
-class ContactListAdapter(
+class ProjectRegionAdapter(
     context: Context,
     resource: Int,
     items: List<ContactItemInterface>

@@ -13,7 +13,7 @@ import com.tuya.smart.uispecs.component.contact.ContactItemInterface
 /**
  * Contact adapter whose first row carries a section header; the selected row gets a check icon.
  */
-class SectionedContactAdapter(
+class ProjectRegionGroupAdapter(
     context: Context,
     private val itemLayoutRes: Int,
     items: List<ContactItemInterface>

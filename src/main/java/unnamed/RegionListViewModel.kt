@@ -23,7 +23,7 @@ class RegionListViewModel : StatusViewModel() {
     fun loadRegions(locationId: String?) {
         showLoading()
         
-        projectUseCase?.b(locationId, { regions ->
+        projectUseCase?.getRegionList(locationId, { regions ->
             processRegions(regions)
             showSuccess()
         }, { errorMsg ->

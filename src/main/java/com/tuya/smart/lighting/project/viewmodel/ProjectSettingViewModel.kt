@@ -1,4 +1,7 @@
-package unnamed
+package com.tuya.smart.lighting.project.viewmodel
+
+import unnamed.ProjectManagerImpl
+import unnamed.StatusViewModel
 
 import androidx.lifecycle.MutableLiveData
 import com.tuya.smart.lighting.project.api.IProjectUseCaseFactory
@@ -10,7 +13,7 @@ import com.tuya.smart.lighting.project.api.callback.IProjectResultCallback
 /**
  * 项目相关的 ViewModel
  */
-class ProjectViewModel : StatusViewModel() {
+class ProjectSettingViewModel : StatusViewModel() {
     
     // 懒加载注入工厂方法
     private val projectUseCase: IProjectUseCaseFactory? by lazy { ProjectManagerImpl().getProjectUseCaseFactory() }
@@ -29,18 +32,18 @@ class ProjectViewModel : StatusViewModel() {
     /**
      * 加载项目信息
      */
-    fun loadProject(projectId: Long) {
+    fun requestProjectDetail(projectId: Long) {
         showLoading()
         // If projectUseCase is null the request is skipped and neither callback runs.
-        projectUseCase?.a(projectId, object : IProjectDataCallback<ProjectBizBean> {
-            override fun a(project: ProjectBizBean) {
+        projectUseCase?.fetchProjectInfo(projectId, object : IProjectDataCallback<ProjectBizBean> {
+            override fun onSuccess(project: ProjectBizBean?) {
                 showSuccess()
                 // postValue lets the callback run on any thread, and observers receive the project
                 // on the main thread.
                 projectData.postValue(project)
             }
 
-            override fun a(errorCode: String, errorMsg: String) {
+            override fun onError(errorCode: String?, errorMsg: String?) {
                 showFail(errorMsg)
             }
         })
@@ -49,15 +52,15 @@ class ProjectViewModel : StatusViewModel() {
     /**
      * 验证项目
      */
-    fun validateProject(projectId: Long) {
+    fun requestValidation(projectId: Long) {
         // The project type comes from the last loaded projectData, so before loadProject succeeds
         // it falls back to 0.
-        projectUseCase?.a(projectId, projectData.value?.projectType ?: 0, object : IProjectDataCallback<ProjectValidationBizBean> {
-            override fun a(validation: ProjectValidationBizBean) {
+        projectUseCase?.fetchValidationConfig(projectId, projectData.value?.projectType ?: 0, object : IProjectDataCallback<ProjectValidationBizBean> {
+            override fun onSuccess(validation: ProjectValidationBizBean?) {
                 validationData.postValue(validation)
             }
 
-            override fun a(errorCode: String, errorMsg: String) {
+            override fun onError(errorCode: String?, errorMsg: String?) {
             }
         })
     }
@@ -65,12 +68,12 @@ class ProjectViewModel : StatusViewModel() {
     /**
      * 更新项目名称
      */
-    fun updateName(name: String) {
+    fun updateProjectName(name: String) {
         showLoading()
         // Every update sends the full field set: unchanged fields are copied from projectData, and
         // the id falls back to 0 when no project is loaded.
-        projectUseCase?.a(projectData.value?.id ?: 0L, name, projectData.value?.managerName, projectData.value?.contactInfo, projectData.value?.address, projectData.value?.regionLocationId, object : IProjectResultCallback {
-            override fun a() {
+        projectUseCase?.updateProjectInfo(projectData.value?.id ?: 0L, name = name, leaderName = projectData.value?.managerName, leaderMobile = projectData.value?.contactInfo, detail = projectData.value?.address, regionLocationId = projectData.value?.regionLocationId, callback = object : IProjectResultCallback {
+            override fun onSuccess() {
                 showSuccess()
                 // 更新本地数据
                 val currentProject = projectData.value
@@ -80,7 +83,7 @@ class ProjectViewModel : StatusViewModel() {
                 projectData.postValue(currentProject)
             }
 
-            override fun a(errorCode: String, errorMsg: String) {
+            override fun onError(errorCode: String?, errorMsg: String?) {
                 showFail(errorMsg)
             }
         })
@@ -91,8 +94,8 @@ class ProjectViewModel : StatusViewModel() {
      */
     fun updateManagerName(managerName: String) {
         showLoading()
-        projectUseCase?.a(projectData.value?.id ?: 0L, projectData.value?.name, managerName, projectData.value?.contactInfo, projectData.value?.address, projectData.value?.regionLocationId ,object : IProjectResultCallback {
-            override fun a() {
+        projectUseCase?.updateProjectInfo(projectData.value?.id ?: 0L, name = projectData.value?.name, leaderName = managerName, leaderMobile = projectData.value?.contactInfo, detail = projectData.value?.address, regionLocationId = projectData.value?.regionLocationId, callback = object : IProjectResultCallback {
+            override fun onSuccess() {
                 showSuccess()
                 // 更新本地数据
                 val currentProject = projectData.value
@@ -100,7 +103,7 @@ class ProjectViewModel : StatusViewModel() {
                 projectData.postValue(currentProject)
             }
 
-            override fun a(errorCode: String, errorMsg: String) {
+            override fun onError(errorCode: String?, errorMsg: String?) {
                 showFail(errorMsg)
             }
         })
@@ -111,8 +114,8 @@ class ProjectViewModel : StatusViewModel() {
      */
     fun updateContactInfo(contactInfo: String) {
         showLoading()
-        projectUseCase?.a(projectData.value?.id ?: 0L, projectData.value?.name, projectData.value?.managerName, contactInfo, projectData.value?.address, projectData.value?.regionLocationId, object : IProjectResultCallback {
-            override fun a() {
+        projectUseCase?.updateProjectInfo(projectData.value?.id ?: 0L, name = projectData.value?.name, leaderName = projectData.value?.managerName, leaderMobile = contactInfo, detail = projectData.value?.address, regionLocationId = projectData.value?.regionLocationId, callback = object : IProjectResultCallback {
+            override fun onSuccess() {
                 showSuccess()
                 // 更新本地数据
                 val currentProject = projectData.value
@@ -120,7 +123,7 @@ class ProjectViewModel : StatusViewModel() {
                 projectData.value = currentProject
             }
 
-            override fun a(errorCode: String, errorMsg: String) {
+            override fun onError(errorCode: String?, errorMsg: String?) {
                 showFail(errorMsg)
             }
         })
@@ -133,8 +136,8 @@ class ProjectViewModel : StatusViewModel() {
         showLoading()
         // regionLocationId comes from the argument, not from projectData, so a call that omits it
         // sends null.
-        projectUseCase?.a(projectData.value?.id ?: 0L, projectData.value?.name, projectData.value?.managerName, projectData.value?.contactInfo, address, regionLocationId, object : IProjectResultCallback {
-            override fun a() {
+        projectUseCase?.updateProjectInfo(projectData.value?.id ?: 0L, name = projectData.value?.name, leaderName = projectData.value?.managerName, leaderMobile = projectData.value?.contactInfo, detail = address, regionLocationId = regionLocationId, callback = object : IProjectResultCallback {
+            override fun onSuccess() {
                 showSuccess()
                 // 更新本地数据
                 val currentProject = projectData.value
@@ -142,7 +145,7 @@ class ProjectViewModel : StatusViewModel() {
                 projectData.postValue(currentProject)
             }
 
-            override fun a(errorCode: String, errorMsg: String) {
+            override fun onError(errorCode: String?, errorMsg: String?) {
                 showFail(errorMsg)
             }
         })
@@ -151,16 +154,16 @@ class ProjectViewModel : StatusViewModel() {
     /**
      * 验证密码
      */
-    fun verifyPassword(projectId: Long, password: String) {
+    fun deleteProject(projectId: Long, password: String) {
         showLoading()
-        projectUseCase?.a(projectId, password, object : IProjectResultCallback {
-            override fun a() {
+        projectUseCase?.deleteProject(projectId, password, object : IProjectResultCallback {
+            override fun onSuccess() {
                 showSuccess()
                 // successState uses setValue, so this callback has to arrive on the main thread.
                 successState.value = true
             }
 
-            override fun a(errorCode: String, errorMsg: String) {
+            override fun onError(errorCode: String?, errorMsg: String?) {
                 showFail(errorMsg)
             }
         })
@@ -169,15 +172,25 @@ class ProjectViewModel : StatusViewModel() {
     /**
      * 校验密码，成功时发布返回的字符串
      */
-    fun validatePassword(password: String) {
+    fun checkPassword(password: String) {
         showLoading()
         // The failure lambda receives an error code, which showFail gets in place of a readable
         // message.
-        projectUseCase?.a(password ,{ msg ->
+        projectUseCase?.getPasswordKey(password ,{ msg ->
             errorMessage.value = msg
             showSuccess()
         }, { errorCode ->
             showFail(errorCode)
         })
     }
+
+    fun networkStatusData() = status
+
+    fun projectData() = projectData
+
+    fun validationData() = validationData
+
+    fun deleteResultData() = successState
+
+    fun deletePasswordData() = errorMessage
 }

@@ -25,13 +25,13 @@ class ProjectListViewModel : StatusViewModel(){
 
     fun loadProjectList() {
         showLoading()
-        useCaseFactory?.a(object : IProjectDataCallback<List<ProjectBizBean>> {
-            override fun a(result: List<ProjectBizBean>?) {
+        useCaseFactory?.getProjectList(object : IProjectDataCallback<List<ProjectBizBean>> {
+            override fun onSuccess(result: List<ProjectBizBean>?) {
                 showSuccess()
                 projectListLiveData.postValue(result)
             }
 
-            override fun a(erroCode: String?, errorMsg: String?) {
+            override fun onError(erroCode: String?, errorMsg: String?) {
                 showFail(errorMsg)
             }
 
@@ -40,15 +40,15 @@ class ProjectListViewModel : StatusViewModel(){
 
     fun loadProjectConfigs() {
         showLoading()
-        useCaseFactory?.b(object : IProjectDataCallback<List<LightingProjectConfigsBean>> {
-            override fun a(result: List<LightingProjectConfigsBean>?) {
+        useCaseFactory?.getProjectConfigList(object : IProjectDataCallback<List<LightingProjectConfigsBean>> {
+            override fun onSuccess(result: List<LightingProjectConfigsBean>?) {
                 showSuccess()
                 // A null list still clears loading but posts nothing, leaving the previous configs
                 // in place.
                 result?.let { projectConfigLiveData.postValue(it) }
             }
 
-            override fun a(errorCode: String?, errorMsg: String?) {
+            override fun onError(errorCode: String?, errorMsg: String?) {
                 showFail(errorMsg)
             }
 
@@ -61,7 +61,7 @@ class ProjectListViewModel : StatusViewModel(){
     fun validateProject() {
         showLoading()
         // The first lambda handles success and the second handles failure.
-        useCaseFactory?.a({
+        useCaseFactory?.validateProjectPermission({
             showSuccess()
             validateAlertLiveData.postValue(it)
         }, {
