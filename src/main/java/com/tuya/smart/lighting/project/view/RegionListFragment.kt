@@ -14,7 +14,6 @@ import com.tuya.smart.lighting.project.customview.RegionListView
 import com.tuya.smart.uispecs.component.contact.ContactItemInterface
 import unnamed.CountryContactItem
 import unnamed.LocationContactItem
-import unnamed.PagedResult
 import unnamed.ProjectRegionAdapter
 import unnamed.ProjectRegionGroupAdapter
 import unnamed.R
@@ -26,15 +25,15 @@ class RegionListFragment : LightingBaseFragment() {
     private val mTvLocationName by lazy { requireView().findViewById<TextView>(R.id.tv_region_selected) }
     private val mActivity by lazy { requireActivity() as RegionListActivity }
     private var listView: ListView? = null
-    private var adapter: ArrayAdapter<ContactItemInterface?>? = null
+    private var adapter: ArrayAdapter<ContactItemInterface>? = null
 
     var locationId
             : String? = null
 
     var locationName
             : String? = null
-    private val contactList: MutableList<ContactItemInterface?> =
-        java.util.ArrayList<ContactItemInterface?>()
+    private val contactList: MutableList<ContactItemInterface> =
+        java.util.ArrayList<ContactItemInterface>()
 
 
     override fun getLayoutId(): Int {
@@ -51,10 +50,10 @@ class RegionListFragment : LightingBaseFragment() {
         viewModel.loadRegions(locationId)
         // Each emitted page is appended to contactList, not swapped in, and the list view is
         // rebuilt to match the page's flag.
-        viewModel.getRegionList().observe(this,
-            Observer { pagedResult: PagedResult<Boolean?, MutableList<ContactItemInterface?>?>? ->
-                contactList.addAll(pagedResult!!.second!!)
-                setupList(pagedResult.first!!)
+        viewModel.regionListData.observe(this,
+            Observer { pagedResult: Pair<Boolean, List<ContactItemInterface>>? ->
+                contactList.addAll(pagedResult!!.second)
+                setupList(pagedResult.first)
             })
     }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+object StringUtils {
+    @JvmStatic
+    fun isBlank(text: String?): Boolean = text.isNullOrBlank()
+}
