@@ -9,7 +9,7 @@ import java.util.List;
 public class HomeBean {
     private long homeId;
     private String name;
-    private int controlMode;
+    private String controlMode;
     private String geoName;
     private String leaderMobile;
     private String leaderName;
@@ -47,11 +47,11 @@ public class HomeBean {
         this.name = name;
     }
 
-    public int getControlMode() {
+    public String getControlMode() {
         return controlMode;
     }
 
-    public void setControlMode(int controlMode) {
+    public void setControlMode(String controlMode) {
         this.controlMode = controlMode;
     }
 

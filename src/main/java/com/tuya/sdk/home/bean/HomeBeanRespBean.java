@@ -4,7 +4,7 @@ package com.tuya.sdk.home.bean;
  */
 public class HomeBeanRespBean {
     private String name;
-    private int controlMode;
+    private String controlMode;
     private String geoName;
     private String leaderMobile;
     private int role;
@@ -30,11 +30,11 @@ public class HomeBeanRespBean {
         this.name = name;
     }
 
-    public int getControlMode() {
+    public String getControlMode() {
         return controlMode;
     }
 
-    public void setControlMode(int controlMode) {
+    public void setControlMode(String controlMode) {
         this.controlMode = controlMode;
     }
 
