@@ -89,6 +89,6 @@ public class AreaSdkTest {
         assertEquals(false, TuyaHomeDataManagerStandIn.get().getDeviceBean("vdevo1").getDps().get("20"));
         SdkResult<LightingDeviceListBean> devices = new SdkResult<>();
         lobby.queryDeviceListInArea("", 1, "", devices);
-        assertEquals(2, devices.get().getDevices().size());
+        assertEquals("vdevo1", devices.get().getDevices().get(0).getDevId());
     }
 }
