@@ -23,9 +23,9 @@ import com.tuya.smart.uispecs.component.datepicker.DateChangeBarView
 import unnamed.AreaEnergyViewModel
 import unnamed.AreaSelectDialog
 import unnamed.EnergyFormatter
-import unnamed.FontUtils
+import unnamed.TypefaceUtils
 import unnamed.R
-import unnamed.StatTracker
+import unnamed.StatisticsHelper
 import java.util.Date
 
 /**
@@ -72,31 +72,31 @@ class AreaEnergyFragment : LightingBaseFragment() {
 
             // Listeners and observers need the content views, so they run only after the content
             // has been added.
-            bindListeners()
-            observeData()
+            bindViewListeners()
+            observeViewModel()
 
             requireView().findViewById<EnergySubentryView>(R.id.esv_subentryRank).setTitleName(requireContext().resources.getString(R.string.ty_lamp_monitor_subentry_energy_rank))
             requireView().findViewById<EnergySubentryView>(R.id.esv_areaRank).setTitleName(requireContext().resources.getString(R.string.ty_lamp_monitor_area_energy_rank))
 
             // Setting selectedTime after the tab mode lets the bar start on the current date.
             requireView().findViewById<DateChangeBarView>(R.id.view_dateChange).setTabMode(1)
-            requireView().findViewById<DateChangeBarView>(R.id.view_dateChange).selectedTime = Date().time
+            requireView().findViewById<DateChangeBarView>(R.id.view_dateChange).setSelectedTime(Date().time)
         }
     }
 
-    private fun bindListeners() = requireView().apply {
+    private fun bindViewListeners() = requireView().apply {
         findViewById<TextView>(R.id.tv_selectArea).setOnClickListener {
             ViewTrackerAgent.onClick(it)
             showAreaDialog()
         }
         // Each tab or date change reports the mode and hands the new range to the view model.
         findViewById<DateChangeBarView>(R.id.view_dateChange).setDateChangeListener { mode, time ->
-            StatTracker.reportTimeTabMode(mode)
+            StatisticsHelper.reportTimeTabMode(mode)
             viewModel.updateRange(mode, time)
         }
     }
 
-    private fun observeData() {
+    private fun observeViewModel() {
         // Observing with the fragment as owner keeps the observers alive until the fragment itself
         // is destroyed.
         viewModel.areaDetail.observe(this, Observer {
@@ -117,11 +117,11 @@ class AreaEnergyFragment : LightingBaseFragment() {
     private fun renderDetail(detail: EnergyAreaDetailBean) {
         requireView().findViewById<TextView>(R.id.tv_allEnergy).apply {
             text = EnergyFormatter.formatEnergy(detail.totalEnergy).toString()
-            typeface = FontUtils.getTypeface(activity)
+            typeface = TypefaceUtils.getTypeface(activity)
         }
         requireView().findViewById<TextView>(R.id.tv_averageEnergy).apply {
             text = EnergyFormatter.formatEnergy(detail.averageEnergy).toString()
-            typeface = FontUtils.getTypeface(activity)
+            typeface = TypefaceUtils.getTypeface(activity)
         }
 
         // The bottom comparison always shows, with type 2 and the hb values.
