@@ -1,9 +1,10 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 
-/** Colours the status bar of a screen; dark icons when asked, so they stay readable on a light bar. */
+/** Colours the status bar of a screen (dark icons when asked, so they stay readable on a light bar); its height. */
 object StatusBarUtils {
     @JvmStatic
     fun setStatusBarColor(activity: Activity, color: Int, translucent: Boolean, darkIcons: Boolean) {
@@ -17,4 +18,11 @@ object StatusBarUtils {
     @JvmStatic
     fun setSystemBarColor(activity: Activity, color: Int, translucent: Boolean, darkIcons: Boolean) =
         setStatusBarColor(activity, color, translucent, darkIcons)
+
+    /** The status bar's height, 0 when the platform gives none. */
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
 }
