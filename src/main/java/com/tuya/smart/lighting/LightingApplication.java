@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tuya.lighting_repair_api.AbsRepairUseCaseApi;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.home.AreaCacheManager;
 import com.tuya.sdk.home.cache.TuyaHomeRelationCacheManager;
@@ -30,7 +31,14 @@ import com.tuya.smart.interior.api.ITuyaLightingUserPlugin;
 import com.tuya.smart.interior.api.ITuyaScenePlugin;
 import com.tuya.smart.interior.api.TuyaHomePluginStandIn;
 import com.tuya.smart.interior.api.TuyaScenePluginStandIn;
+import com.tuya.smart.lighting.api.AbsLightingService;
+import com.tuya.smart.lighting.area.api.base.AbsAreaUseCaseApi;
+import com.tuya.smart.lighting.area.domain.AreaUseCaseApiImpl;
+import com.tuya.smart.lighting.homepage.LightingServiceImpl;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi;
+import com.tuya.smart.lighting.repair.usecase.RepairUseCaseApiImpl;
+import com.tuya.smart.transfer.TransferDeviceServiceImpl;
+import com.tuya.smart.transfer_api.AbsTransferDeviceService;
 import com.tuya.smart.lighting.sdk.TuyaLightingDevicePlugin;
 import com.tuya.smart.lighting.sdk.TuyaLightingPowerPlugin;
 import com.tuya.smart.lighting.sdk.api.ILightingAreaPlugin;
@@ -145,6 +153,10 @@ public class LightingApplication extends Application {
         services.registerService(AbsLoginEventService.class.getName(), new AbsLoginEventService());
         services.registerService(SceneDataService.class.getName(), new SceneDataService());
         services.registerService(AbsLightingMonitorUsecaseApi.class.getName(), new LightingMonitorUsecaseApi());
+        services.registerService(AbsLightingService.class.getName(), new LightingServiceImpl());
+        services.registerService(AbsAreaUseCaseApi.class.getName(), new AreaUseCaseApiImpl());
+        services.registerService(AbsRepairUseCaseApi.class.getName(), new RepairUseCaseApiImpl());
+        services.registerService(AbsTransferDeviceService.class.getName(), new TransferDeviceServiceImpl());
     }
 
     /** UrlRouter.register(name, moduleApp) for each URL a ModuleApp handles. */
