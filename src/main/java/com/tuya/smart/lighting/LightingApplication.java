@@ -1,5 +1,10 @@
 package com.tuya.smart.lighting;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.lighting.project.api.base.AbsProjectUseCaseApi;
+import com.tuya.smart.lighting.project.domain.ProjectUseCaseApiImpl;
+import com.tuya.smart.lighting.project.func.api.AbsProjectServiceApi;
+import com.tuya.smart.lighting.project.service.ProjectFuncServiceImpl;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -94,6 +99,7 @@ public class LightingApplication extends Application {
         super.onCreate();
         MicroContext.init(this);
         TuyaSdk.init(this);
+        Fresco.initialize(this);
         startCloud();
         registerPlugins();
         signIn();
@@ -157,6 +163,8 @@ public class LightingApplication extends Application {
         services.registerService(AbsAreaUseCaseApi.class.getName(), new AreaUseCaseApiImpl());
         services.registerService(AbsRepairUseCaseApi.class.getName(), new RepairUseCaseApiImpl());
         services.registerService(AbsTransferDeviceService.class.getName(), new TransferDeviceServiceImpl());
+        services.registerService(AbsProjectUseCaseApi.class.getName(), new ProjectUseCaseApiImpl());
+        services.registerService(AbsProjectServiceApi.class.getName(), new ProjectFuncServiceImpl());
     }
 
     /** UrlRouter.register(name, moduleApp) for each URL a ModuleApp handles. */

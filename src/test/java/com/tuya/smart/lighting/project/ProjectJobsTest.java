@@ -49,10 +49,6 @@ public class ProjectJobsTest {
     @Before
     public void start() {
         assertNotNull(RuntimeEnvironment.getApplication());
-        // The registration the start still lacks (LightingApplication.registerServices).
-        if (ServiceManager.getInstance().findService(AbsProjectUseCaseApi.class.getName()) == null) {
-            ServiceManager.getInstance().registerService(AbsProjectUseCaseApi.class.getName(), new ProjectUseCaseApiImpl());
-        }
         factory = new ProjectManagerImpl().getProjectUseCaseFactory();
         assertNotNull(factory);
     }
