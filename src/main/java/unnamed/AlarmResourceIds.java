@@ -22,6 +22,7 @@ public final class AlarmResourceIds {
     }
 
     public static final class layout {
+        public static final int personal_rv_alarm_list_item = R.layout.personal_rv_alarm_list_item;
     }
 
     public static final class string {

@@ -25,6 +25,23 @@ public class BaseActivity extends AreaHostActivity {
         }
     }
 
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSystemBarColor();
+    }
+
+    /** Colours the system bars of the screen; screens with their own bar colours override it. */
+    protected void initSystemBarColor() {
+    }
+
+    /** The toolbar's navigation (left) icon. */
+    public void setNavigationIcon(android.graphics.drawable.Drawable icon) {
+        if (mToolBar != null) {
+            mToolBar.setNavigationIcon(icon);
+        }
+    }
+
     public Toolbar getToolBar() {
         return mToolBar;
     }

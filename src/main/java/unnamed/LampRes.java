@@ -11,6 +11,9 @@ public final class LampRes {
     }
 
     public static final class LayoutIds {
+        public static final int activity_device_config_info = R.layout.activity_device_config_info;
+        public static final int activity_media_show = R.layout.activity_media_show;
+        public static final int repair_list_activity = R.layout.repair_list_activity;
     }
 
     public static final class StringIds {

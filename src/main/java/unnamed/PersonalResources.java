@@ -11,6 +11,7 @@ public final class PersonalResources {
     }
 
     public static final class layout {
+        public static final int personal_sys_alarm_activity = R.layout.personal_sys_alarm_activity;
     }
 
     public static final class string {

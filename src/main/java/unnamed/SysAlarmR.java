@@ -25,6 +25,8 @@ public final class SysAlarmR {
     }
 
     public static final class layout {
+        public static final int personal_alarm_list_fragment = R.layout.personal_alarm_list_fragment;
+        public static final int personal_sysalrm_activity_mock_record = R.layout.personal_sysalrm_activity_mock_record;
     }
 
     public static final class string {

@@ -1,6 +1,8 @@
 package com.tuya.smart.lighting;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.lighting.repair.ui.RepairApp;
+import com.tuya.smart.personal.sys.alarm.SysAlarmApp;
 import com.tuya.smart.lighting.project.api.base.AbsProjectUseCaseApi;
 import com.tuya.smart.lighting.project.domain.ProjectUseCaseApiImpl;
 import com.tuya.smart.lighting.project.func.api.AbsProjectServiceApi;
@@ -170,6 +172,13 @@ public class LightingApplication extends Application {
     /** UrlRouter.register(name, moduleApp) for each URL a ModuleApp handles. */
     protected void registerRoutes() {
         UrlRouter.register("home", new HomeApp());
+        RepairApp repair = new RepairApp();
+        for (String url : new String[]{"lighting_repair", "lighting_repair_fault_report", "lighting_devices_config_info"}) {
+            UrlRouter.register(url, repair);
+        }
+        SysAlarmApp alarms = new SysAlarmApp();
+        UrlRouter.register("sys_alarm", alarms);
+        UrlRouter.register("sys_exception", alarms);
         UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
     }
 
