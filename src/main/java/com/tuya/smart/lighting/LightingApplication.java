@@ -1,6 +1,7 @@
 package com.tuya.smart.lighting;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tuya.smart.lighting.area.AreaModuleApp;
 import com.tuya.smart.lighting.repair.ui.RepairApp;
 import com.tuya.smart.personal.sys.alarm.SysAlarmApp;
 import com.tuya.smart.lighting.project.api.base.AbsProjectUseCaseApi;
@@ -172,6 +173,7 @@ public class LightingApplication extends Application {
     /** UrlRouter.register(name, moduleApp) for each URL a ModuleApp handles. */
     protected void registerRoutes() {
         UrlRouter.register("home", new HomeApp());
+        AreaModuleApp.register();
         RepairApp repair = new RepairApp();
         for (String url : new String[]{"lighting_repair", "lighting_repair_fault_report", "lighting_devices_config_info"}) {
             UrlRouter.register(url, repair);

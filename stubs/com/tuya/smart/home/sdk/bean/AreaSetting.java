@@ -3,9 +3,9 @@ package com.tuya.smart.home.sdk.bean;
 
 public class AreaSetting {
     private long areaId;
-    private int collectionStatus;
-    private int quickSwitchStatus;
-    private int currentBrightness;
+    private int collectionStatus = -1;
+    private int quickSwitchStatus = -1;
+    private int currentBrightness = -1;
 
     public long getAreaId() {
         return areaId;
