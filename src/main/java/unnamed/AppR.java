@@ -79,6 +79,7 @@ public final class AppR {
     }
 
     public static final class layout {
+        public static final int activity_connected_devices = R.layout.activity_connected_devices;
     }
 
     public static final class string {

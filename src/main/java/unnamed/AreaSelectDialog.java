@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -17,7 +17,9 @@ import java.util.List;
  */
 public class AreaSelectDialog extends Dialog {
 
-    public AreaSelectDialog(Activity activity, List<SimpleAreaBean> areas, int deviceCount, long selectedAreaId,
+    private boolean selectable = true;
+
+    public AreaSelectDialog(Context activity, List<SimpleAreaBean> areas, int deviceCount, long selectedAreaId,
                             boolean showAll, boolean showDeviceCount, OnMultiLevelChooseListener listener) {
         super(activity);
         final List<SimpleAreaBean> flat = new ArrayList<>();
@@ -25,9 +27,19 @@ public class AreaSelectDialog extends Dialog {
         addLevel(areas, "", flat, names);
         ListView listView = new ListView(activity);
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
-        listView.setOnItemClickListener((parent, view, position, id) -> listener.onVerify(flat.get(position)));
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            SimpleAreaBean area = flat.get(position);
+            if (selectable || area.getAreas() == null || area.getAreas().isEmpty()) {
+                listener.onVerify(area);
+            }
+        });
         setOnCancelListener(dialog -> listener.onCancel());
         setContentView(listView);
+    }
+
+    /** With false, only areas without sub-areas can be chosen. */
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     private static void addLevel(List<SimpleAreaBean> areas, String indent, List<SimpleAreaBean> flat, List<String> names) {

@@ -36,7 +36,7 @@ import unnamed.AreaSelectDialog
 import unnamed.ConnectedDeviceBean
 import unnamed.ConnectedDevicesAdapter
 import unnamed.ConnectedDevicesPresenter
-import unnamed.DeviceCache
+import unnamed.LightingDataCache
 import unnamed.LightingProjectManager
 import unnamed.R
 import unnamed.ServiceManager
@@ -135,7 +135,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
         }
         // Throws if the device cache holds no list. While still uploading, the rows are built
         // non-checkable so nothing can be chosen until loading stops.
-        val list = DeviceCache.getDeviceList()!!.toDatums(!continueUploading)
+        val list = LightingDataCache.getDevices()!!.toDatums(!continueUploading)
         allDevices.addAll(list)
     }
 
@@ -202,7 +202,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
                 requireContext().resources.getString(R.string.dev_choose_all)
             view?.findViewById<TextView>(R.id.config_connected_devices_choose_next_tv)?.text =
                 nextText + "(${chosenDevices.size})"
-            val list = DeviceCache.getDeviceList()!!.toDatums(true)
+            val list = LightingDataCache.getDevices()!!.toDatums(true)
             adapter?.setData(list)
         }
     }
@@ -262,7 +262,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
                         successListener?.onCancel()
                         continueUploading = !continueUploading
                         setLoading(continueUploading)
-                        val list = DeviceCache.getDeviceList()!!.toDatums(true)
+                        val list = LightingDataCache.getDevices()!!.toDatums(true)
                         adapter?.setData(list)
                         return
                     }

@@ -24,27 +24,27 @@ class ConnectedDevicesPresenter(val context: Context?, val view: IConnectedDevic
      */
     fun loadAreas() {
         // Every path below hides this progress, including the error path.
-        ProgressUtils.showProgress(context, AppR.string.ty_loading)
-        TuyaLightingKitSDK.getInstance().lightingAreaManager.getAreaList(ProjectManager.getInstance().currentProjectId,
+        LoadingUtils.showLoading(context)
+        TuyaLightingKitSDK.getInstance().lightingAreaManager.getAreaList(LightingProjectManager.getInstance().b(),
                 object : ITuyaResultCallback<List<SimpleAreaBean>?> {
                     override fun onSuccess(list: List<SimpleAreaBean>?) {
-                        ProgressUtils.hideProgress()
+                        LoadingUtils.hideLoading()
                         // A null context skips the view update, but the progress is still hidden.
                         if (list != null && context != null) {
-                            view.a(list)
+                            view.showAreaDialog(list)
                         }
                     }
 
                     override fun onError(errorCode: String, errorMessage: String) {
-                        ProgressUtils.hideProgress()
+                        LoadingUtils.hideLoading()
                         // On failure the project's cached area list is shown instead; nothing is
                         // shown if the cache is null too.
                         val projectTotalAreaCache: List<SimpleAreaBean>? =
                                 TuyaLightingKitSDK.getInstance().newProjectInstance(
-                                        ProjectManager.getInstance().currentProjectId
+                                        LightingProjectManager.getInstance().b()
                                 ).projectTotalAreaCache
                         if (projectTotalAreaCache != null && context != null) {
-                            view.a(projectTotalAreaCache)
+                            view.showAreaDialog(projectTotalAreaCache)
                         }
                     }
                 }
@@ -58,28 +58,28 @@ class ConnectedDevicesPresenter(val context: Context?, val view: IConnectedDevic
         if (isSync) {
             // Progress is shown only for sync calls, yet every callback hides it; hiding is
             // assumed harmless when nothing is shown.
-            ProgressUtils.showProgress(context, AppR.string.ty_loading)
+            LoadingUtils.showLoading(context)
         }
         // With no model nothing runs and no callback fires, so a shown progress is not hidden
         // here.
         if (model != null) {
             model!!.transferDevices3(areaId, devIds, object : ITuyaResultCallback<List<String>?> {
                 override fun onSuccess(list: List<String>?) {
-                    ProgressUtils.hideProgress()
+                    LoadingUtils.hideLoading()
                     // An empty result counts as failure: an error toast is shown and the view is
                     // told through its no-argument call.
                     if (list != null && list.isNotEmpty()) {
-                        view.a(list, areaName)
+                        view.onAreaTransferred(list.toMutableList(), areaName)
                     } else {
                         ToastUtils.showErrorToast(context, context?.getString(AppR.string.cl_transfer_devices_error))
-                        view.a()
+                        view.resetSelection()
                     }
                 }
 
                 override fun onError(code: String?, error: String?) {
-                    ProgressUtils.hideProgress()
+                    LoadingUtils.hideLoading()
                     ToastUtils.showErrorToast(context, error)
-                    view.a()
+                    view.resetSelection()
                 }
             })
         }
@@ -103,7 +103,7 @@ class ConnectedDevicesPresenter(val context: Context?, val view: IConnectedDevic
 
                         override fun onSuccess() {
                             LoadingUtils.hideLoading()
-                            view.a(newName, devId)
+                            view.onDeviceRenamed(newName, devId)
                         }
                     })
         } else {  //修改普通设备名称
@@ -118,7 +118,7 @@ class ConnectedDevicesPresenter(val context: Context?, val view: IConnectedDevic
 
                         override fun onSuccess() {
                             LoadingUtils.hideLoading()
-                            view.a(newName, devId)
+                            view.onDeviceRenamed(newName, devId)
                         }
                     })
         }

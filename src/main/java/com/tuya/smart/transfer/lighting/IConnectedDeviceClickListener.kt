@@ -1,6 +1,6 @@
 package com.tuya.smart.transfer.lighting
 
-import unnamed.ConnectedDevice
+import unnamed.ConnectedDeviceBean
 
 /**
  * Callbacks from the connected-device list: a row tap, a check toggle and an action button.
@@ -9,15 +9,15 @@ interface IConnectedDeviceClickListener {
     /**
      * 设备点击事件
      */
-    fun onItemClick(item: ConnectedDevice, position: Int)
+    fun onItemClick(item: ConnectedDeviceBean, position: Int)
 
     /**
      * 勾选状态变化
      */
-    fun onItemCheckChanged(item: ConnectedDevice?, position: Int, isCheck: Boolean)
+    fun onItemCheckChanged(item: ConnectedDeviceBean, position: Int, isCheck: Boolean)
 
     /**
      * 操作按钮点击
      */
-    fun onItemAction(item: ConnectedDevice, position: Int)
+    fun onItemAction(item: ConnectedDeviceBean, position: Int)
 }

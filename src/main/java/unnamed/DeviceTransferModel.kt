@@ -25,7 +25,7 @@ class DeviceTransferModel(val context: Context?, handler: SafeHandler?) : BaseMo
         // The area is resolved against whichever project is current at call time, not when the
         // model was built.
         val tuyaLightingArea = TuyaLightingKitSDK.getInstance().newAreaInstance(
-            ProjectManager.getInstance().currentProjectId, areaId
+            LightingProjectManager.getInstance().b(), areaId
         )
         tuyaLightingArea.transferDevices(devIds, object : DefaultDeviceTransferListener() {
             // Filter groups are ignored here; the transferred ids are read from the final summary

@@ -23,7 +23,7 @@ public class DeviceTransferHelper {
 
     public void transferDevices2(long areaId, List<String> devIds, ITuyaResultCallback<List<String>> callback) {
 
-        TuyaLightingKitSDK.getInstance().newAreaInstance(LightingProjectManager.getInstance().getCurrentFamilyId(), areaId)
+        TuyaLightingKitSDK.getInstance().newAreaInstance(LightingProjectManager.getInstance().b(), areaId)
                 .transferDevices(devIds, new DefaultDeviceTransferListener() {
 
                     @Override
