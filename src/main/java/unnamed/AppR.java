@@ -80,6 +80,10 @@ public final class AppR {
 
     public static final class layout {
         public static final int activity_connected_devices = R.layout.activity_connected_devices;
+        public static final int lighting_type_item_dev = R.layout.lighting_type_item_dev;
+        public static final int lighting_type_item_label = R.layout.lighting_type_item_label;
+        public static final int uispecs_layout_combinepagertab_tabview = R.layout.uispecs_layout_combinepagertab_tabview;
+        public static final int uispecs_layout_titlepagertab = R.layout.uispecs_layout_titlepagertab;
     }
 
     public static final class string {
@@ -100,5 +104,15 @@ public final class AppR {
     }
 
     public static final class styleable {
+        public static final int[] CombinePageTab = R.styleable.CombinePageTab;
+        public static final int CombinePageTab_cptSelectTextColor = R.styleable.CombinePageTab_cptSelectTextColor;
+        public static final int CombinePageTab_cptSelectBgRes = R.styleable.CombinePageTab_cptSelectBgRes;
+        public static final int CombinePageTab_cptSelectSubTextColor = R.styleable.CombinePageTab_cptSelectSubTextColor;
+        public static final int CombinePageTab_cptSelectSubBgRes = R.styleable.CombinePageTab_cptSelectSubBgRes;
+        public static final int CombinePageTab_cptUnSelectTextColor = R.styleable.CombinePageTab_cptUnSelectTextColor;
+        public static final int CombinePageTab_cptUnSelectBgRes = R.styleable.CombinePageTab_cptUnSelectBgRes;
+        public static final int CombinePageTab_cptUnSelectSubTextColor = R.styleable.CombinePageTab_cptUnSelectSubTextColor;
+        public static final int CombinePageTab_cptUnSelectSubBgRes = R.styleable.CombinePageTab_cptUnSelectSubBgRes;
+        public static final int CombinePageTab_cptTabToTab = R.styleable.CombinePageTab_cptTabToTab;
     }
 }

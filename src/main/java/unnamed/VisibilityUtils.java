@@ -18,4 +18,10 @@ public final class VisibilityUtils {
             view.setVisibility(View.GONE);
         }
     }
+
+    public static void setOnClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
 }

@@ -76,7 +76,7 @@ public class ClientListPresenter extends BasePresenter {
       @Override
       public void run() {
         L.i("DevPresenter", "timerHandler-->run");
-        localView.a(devModel.b(), devModel.a());
+        localView.updateCategories(devModel.b(), devModel.a());
       }
     }, 500);
   }
@@ -107,7 +107,7 @@ public class ClientListPresenter extends BasePresenter {
         if (counter.get() < 2) {
           return;
         }
-        ThreadUtils.getExecutor().execute(new Runnable() {
+        mainHandler.post(new Runnable() {
           @Override
           public void run() {
             // Only this path skips the update when title and data counts differ; the data-callback
@@ -116,7 +116,7 @@ public class ClientListPresenter extends BasePresenter {
               return;
             }
 
-            localView.a(titleList, dataList);
+            localView.updateCategories(titleList, dataList);
           }
         });
       }
@@ -146,11 +146,10 @@ public class ClientListPresenter extends BasePresenter {
           return;
         }
 
-        // The view is called from the executor thread, not the main thread.
-        ThreadUtils.getExecutor().execute(new Runnable() {
+        mainHandler.post(new Runnable() {
           @Override
           public void run() {
-            localView.a(titleList, dataList);
+            localView.updateCategories(titleList, dataList);
           }
         });
       }

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager
 import com.tuya.android.tracker.core.ViewTrackerAgent
 
 import unnamed.AppR
-import unnamed.ContextCompat
-import unnamed.PagerAdapter
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.PagerAdapter
 
 class CombinePageTab @JvmOverloads constructor(
     context: Context,
