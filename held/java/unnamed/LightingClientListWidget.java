@@ -126,4 +126,32 @@ public class LightingClientListWidget implements IClientListChooseWidget, IClien
     public void refreshData() {
         localView.refreshData();
     }
+
+    /** Names become editable (tap to rename) when editable; they are not by default. */
+    @Override
+    public void setEditable(boolean editable) {
+        if (editable) {
+            enableNameEdit();
+        }
+    }
+
+    /** The choose-all bar shows only in CHOOSE mode, so a delete widget has none to hide. */
+    @Override
+    public void hideSelectAll() {
+    }
+
+    /** DeleteWidgetFactory already makes this widget in NORMAL_DELETE mode. */
+    @Override
+    public void enableDeleteMode() {
+    }
+
+    /** The category list has no search bar. */
+    @Override
+    public void hideSearchBar() {
+    }
+
+    /** The bottom bar (choose all, next) shows only in CHOOSE mode. */
+    @Override
+    public void hideBottomBar() {
+    }
 }

@@ -187,7 +187,12 @@ final class GroupPackHandlers {
         c.register("tuya.m.cl.group.add", r -> {
             long gid = project(r).getLongValue("gid");
             JSONObject a = area(num(r, "areaId"));
-            String productId = r.require("productId");
+            String productId = r.params.getString("productId");
+            if ((productId == null || productId.isEmpty()) && !ids(r, "devIds").isEmpty()) {
+                // An area transfer names no product: the group takes its first device's.
+                productId = device(ids(r, "devIds").get(0)).getString("productId");
+            }
+            productId = productId == null || productId.isEmpty() ? r.require("productId") : productId;
             if (product(productId) == null) {
                 throw error("NOT_EXIST", "unknown product " + productId);
             }
@@ -200,7 +205,10 @@ final class GroupPackHandlers {
                 }
                 devs.add(d);
             }
-            JSONObject g = GroupHandlers.newGroup(a, devs.isEmpty() ? null : devs.get(0), type, r.require("name"));
+            String name = r.params.getString("name");
+            // A group made by an area transfer comes unnamed and takes the area's name.
+            JSONObject g = GroupHandlers.newGroup(a, devs.isEmpty() ? null : devs.get(0), type,
+                    name == null || name.isEmpty() ? a.getString("name") : name);
             g.put("productId", productId);
             g.put("category", product(productId).getString("category"));
             for (JSONObject d : devs) {

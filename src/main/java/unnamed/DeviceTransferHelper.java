@@ -35,7 +35,8 @@ public class DeviceTransferHelper {
                     public void onError(String errorCode, String errorMessage) {
 
                         if (null != callback) {
-                            callback.onError(errorCode, errorMessage);
+                            // The SDK passes message then code; the callback takes code first.
+                            callback.onError(errorMessage, errorCode);
                         }
                     }
 

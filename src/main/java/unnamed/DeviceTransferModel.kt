@@ -36,7 +36,9 @@ class DeviceTransferModel(val context: Context?, handler: SafeHandler?) : BaseMo
             }
 
             override fun onError(errorCode: String, errorMessage: String) {
-                listener.onError(errorCode, errorMessage)
+                // The SDK's transfer tasks pass message first and code second, so they are put
+                // back into the callback's (code, message) order here.
+                listener.onError(errorMessage, errorCode)
             }
 
             override fun onWarning(warningCodes: List<String>, title: String?, warningMsg: String?) {

@@ -76,7 +76,7 @@ public class BoundDevicesActivity extends BaseActivity {
         super.onDestroy();
         // clientListWidget is created in initView, which onCreate always runs, so it is not null
         // here.
-        clientListWidget.onDestroy();
+        clientListWidget.destroy();
     }
 
     @Override
@@ -110,13 +110,13 @@ public class BoundDevicesActivity extends BaseActivity {
         // bar, so the only action left is deleting one device at a time.
         clientListWidget = DeleteWidgetFactory.createDeleteWidget(this);
         clientListWidget.setEditable(false);
-        clientListWidget.hideHeader();
+        clientListWidget.hideLabels();
         clientListWidget.hideSelectAll();
         clientListWidget.enableDeleteMode();
         clientListWidget.hideSearchBar();
         clientListWidget.enableDeleteMode();
         clientListWidget.hideBottomBar();
-        clientListWidget.setDevices(devices);
+        clientListWidget.deleteDevices(devices);
         rlContainer.addView(clientListWidget.getView(this));
 
         updateTitle();
@@ -324,7 +324,7 @@ public class BoundDevicesActivity extends BaseActivity {
         }
         // 记录 id
         deviceIds.add(device.devId);
-        clientListWidget.setDevices(devices);
+        clientListWidget.deleteDevices(devices);
         updateTitle();
         // When the last device is removed, the page closes and returns the collected ids.
         if (devices.size() == 0) {
