@@ -79,7 +79,9 @@ public final class AppR {
     }
 
     public static final class layout {
+        public static final int activity_bound_devices = R.layout.activity_bound_devices;
         public static final int activity_connected_devices = R.layout.activity_connected_devices;
+        public static final int lighting_devlist_with_label = R.layout.lighting_devlist_with_label;
         public static final int lighting_type_item_dev = R.layout.lighting_type_item_dev;
         public static final int lighting_type_item_label = R.layout.lighting_type_item_label;
         public static final int uispecs_layout_combinepagertab_tabview = R.layout.uispecs_layout_combinepagertab_tabview;

@@ -45,6 +45,7 @@ import com.tuya.smart.lighting.area.domain.AreaUseCaseApiImpl;
 import com.tuya.smart.lighting.homepage.LightingServiceImpl;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi;
 import com.tuya.smart.lighting.repair.usecase.RepairUseCaseApiImpl;
+import com.tuya.smart.transfer.TransferApp;
 import com.tuya.smart.transfer.TransferDeviceServiceImpl;
 import com.tuya.smart.transfer_api.AbsTransferDeviceService;
 import com.tuya.smart.lighting.sdk.TuyaLightingDevicePlugin;
@@ -182,6 +183,8 @@ public class LightingApplication extends Application {
         UrlRouter.register("sys_alarm", alarms);
         UrlRouter.register("sys_exception", alarms);
         UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
+        // transfer: moving newly connected devices into areas
+        UrlRouter.register("ACTIVITY_TRANSFER_DEVICES", new TransferApp());
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */

@@ -2,6 +2,7 @@ package com.tuya.smart.transfer.lighting.view;
 
 import com.tuya.smart.transfer.lighting.api.OnDeleteModeDevListener;
 import com.tuya.smart.transfer.lighting.api.OnEditNameListener;
+import com.tuya.smart.transfer.lighting.api.OnLoadMoreListener;
 import com.tuya.smart.transfer.lighting.api.OnSwitchListener;
 import com.tuya.smart.transfer.lighting.bean.CategoryUIDataBean;
 import com.tuya.smart.transfer.lighting.bean.CategoryUITitleBean;
@@ -23,6 +24,8 @@ public interface IClientListLocalView {
     void setEditNameListener(OnEditNameListener listener);
 
     void setOnSwitchListener(OnSwitchListener listener);
+
+    void setOnLoadMoreListener(OnLoadMoreListener listener);
 
     void setOnDeleteModeDevListener(OnDeleteModeDevListener listener);
 }

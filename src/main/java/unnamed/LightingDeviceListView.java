@@ -193,11 +193,11 @@ public class LightingDeviceListView extends LinearLayout implements IClientListL
                 if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                     if(manager instanceof LinearLayoutManager) {
-                        lastVisiblePosition = ((LinearLayoutManager)manager).r();
+                        lastVisiblePosition = ((LinearLayoutManager)manager).findLastVisibleItemPosition();
                         // The log reads categoryData, so it requires setDataAndNotifyChanged to
                         // have run before the first scroll settles.
                         L.i("HHHHH", "itemCount:" + devAdapter.getItemCount() +
-                                ":allcount:" + categoryData.getAllCount() + ":lastItem:" + lastVisiblePosition + ";childCount:" + manager.B());
+                                ":allcount:" + categoryData.getAllCount() + ":lastItem:" + lastVisiblePosition + ";childCount:" + manager.getChildCount());
                     }
                     // reaching the last item triggers loading the next page
                     if(lastVisiblePosition == devAdapter.getItemCount() - 1) {
@@ -354,7 +354,7 @@ public class LightingDeviceListView extends LinearLayout implements IClientListL
      */
     private void initAdapters(Mode mode){
         LinearLayoutManager labelLayoutManager = new LinearLayoutManager(context);
-        labelLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        labelLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         labelListView.addItemDecoration(new LabelAdapter.LabelSpaceDecoration(context));
         labelListView.setLayoutManager(labelLayoutManager);
         labelAdapter = new LabelAdapter(context);

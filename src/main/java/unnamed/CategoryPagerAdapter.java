@@ -183,7 +183,7 @@ public class CategoryPagerAdapter extends BaseTabPagerAdapter {
       }
 
       if(true == editable) {
-        lightingListLayout.setEditable();
+        lightingListLayout.enableNameEdit();
       }
 
       // sortable has no setter in this class, so this stays false unless changed elsewhere in the
@@ -193,7 +193,7 @@ public class CategoryPagerAdapter extends BaseTabPagerAdapter {
       }
 
       if(multiSelect) {
-        lightingListLayout.setMultiSelect();
+        lightingListLayout.enableChooseMode();
       }
 
       if(labelable) {
@@ -201,7 +201,7 @@ public class CategoryPagerAdapter extends BaseTabPagerAdapter {
       }
 
       if(switchable) {
-        lightingListLayout.setSwitchable();
+        lightingListLayout.refreshData();
       }
 
       if(selectable) {

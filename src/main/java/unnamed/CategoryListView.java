@@ -217,7 +217,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
                     // chooseModeDevListener with device beans, or id strings for non-device
                     // entries. Once an area is set, only the id strings go to chooseAreaCallback.
                     if (areaId == -1) {
-                        chooseModeDevListener.a(choosedClientDevs, isAllLight);
+                        chooseModeDevListener.onDevicesChosen(choosedClientDevs, isAllLight);
                     } else {
                         setUpInChooseArea(chooseAreaIds);
                     }
@@ -227,7 +227,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
 
         adapter.setOnLabelClickListener(new OnLabelClickListener() {
             @Override
-            public void a(LightingDeviceListView listView, String type, Label label) {
+            public void onLabelClick(LightingDeviceListView listView, String type, Label label) {
                 // The label is stored on the page's data bean first, and the bar counts only the
                 // items that pass that label filter.
                 dataBeans.get(viewPager.getCurrentItem()).setChooseLabel(label);
@@ -237,7 +237,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
 
         adapter.setChooseModeDevListener(new OnChooseModeDevListener() {
             @Override
-            public void a(List<Object> devIds, boolean isAllLightDev) {
+            public void onDevicesChosen(List<Object> devIds, boolean isAllLightDev) {
                 refreshBottomBar(dataBeans.get(viewPager.getCurrentItem()).getClientUIBeans());
             }
         });
@@ -253,7 +253,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
     private List<CategoryUITitleBean> titleBeans;
 
     @Override
-    public void a(List<CategoryUITitleBean> uiTitleBeans, List<CategoryUIDataBean> uiDataBeans) {
+    public void updateCategories(List<CategoryUITitleBean> uiTitleBeans, List<CategoryUIDataBean> uiDataBeans) {
         // These lists are held by reference rather than copied, so later changes made by the
         // caller show up in this view and its adapter.
         dataBeans = uiDataBeans;
@@ -276,7 +276,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
         if (noNumberTab) {
             pagerTabNoNumber.b();
         } else {
-            combinePagerTab.a(false);
+            combinePagerTab.populate(false);
         }
 
         if (mode == Mode.CHOOSE) {
@@ -302,7 +302,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
      * 隐藏没有Tab页的
      */
     @Override
-    public void a() {
+    public void hideLabels() {
         // The flag is set so that later data updates keep both strips hidden, not only the current
         // call.
         noNumberTab = true;
@@ -323,17 +323,17 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
 
 
     @Override
-    public void b() {
+    public void enableNameEdit() {
         adapter.setEditable();
     }
 
     @Override
-    public void c() {
+    public void enableChooseMode() {
         adapter.setMultiSelect();
     }
 
     @Override
-    public void d() {
+    public void refreshData() {
         adapter.setSwitchable();
     }
 
