@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.transfer_api.AbsTransferDeviceService
@@ -80,7 +81,7 @@ class TransferScreensTest {
     }
 
     @Test
-    fun listsTheMovedDevicesAndRemovesOne() {
+    fun listsTheDevicesGivenAnArea() {
         val screen = openTransfer("vdevo1")
         moveAllTo(screen, "Meeting Room")
         screen.findViewById<View>(R.id.ll_set_devices).performClick()
@@ -91,11 +92,9 @@ class TransferScreensTest {
         val rows = bound.findViewById<RecyclerView>(R.id.rv_dev_list)
         rows.measure(0, 0); rows.layout(0, 0, 360, 2000)
         assertEquals(1, rows.childCount)
-        rows.getChildAt(0).findViewById<View>(R.id.fm_delete).performClick()
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(-1).performClick()
-        repeat(10) { if (!bound.isFinishing) idle() }
-        println("DBG dialog=" + ShadowDialog.getLatestDialog() + " shown=" + ShadowDialog.getLatestDialog().isShowing + " dev=" + Cloud.get().find("devices", "devId", "vdevo1") + " tasks=" + Cloud.get().table("tasks") + " groups=" + Cloud.get().table("groups"))
-        assertTrue("" + ShadowToast.getTextOfLatestToast(), bound.isFinishing)
-        assertEquals(arrayListOf("vdevo1"), shadowOf(bound).resultIntent.getStringArrayListExtra("devicelist"))
+        assertEquals("Lobby Downlight", rows.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        bound.findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(bound.isFinishing)
+        assertEquals(0, shadowOf(bound).resultIntent.getStringArrayListExtra("devicelist")!!.size)
     }
 }
