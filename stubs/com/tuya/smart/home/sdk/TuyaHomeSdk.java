@@ -1,6 +1,7 @@
 // Stand-in for the platform SDK's TuyaHomeSdk: the static entry to the home data, devices, groups and meshes.
 package com.tuya.smart.home.sdk;
 
+import com.tuya.sdk.home.HomeModel;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup;
@@ -8,7 +9,6 @@ import com.tuya.smart.android.blemesh.api.ITuyaSigMeshClient;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeSceneManager;
-import com.tuya.smart.home.sdk.api.TuyaHomeStandIn;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaUserInstance;
 import com.tuya.smart.interior.api.ITuyaUserPlugin;
@@ -46,7 +46,7 @@ public final class TuyaHomeSdk {
     }
 
     public static ITuyaHome newHomeInstance(long homeId) {
-        return new TuyaHomeStandIn(homeId);
+        return new HomeModel(homeId);
     }
 
     public static ITuyaDevice newDeviceInstance(String devId) {

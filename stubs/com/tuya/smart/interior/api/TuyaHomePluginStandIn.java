@@ -1,6 +1,7 @@
 // Stand-in for the platform SDK's home plugin (ITuyaHomePlugin, home manager): projects of the cloud store, the home data, and the SDK's caches.
 package com.tuya.smart.interior.api;
 
+import com.tuya.sdk.home.HomeModel;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.home.cache.TuyaHomeCache;
 import com.tuya.smart.home.sdk.TuyaHomeDataManagerStandIn;
@@ -8,7 +9,6 @@ import com.tuya.smart.home.sdk.api.IHomeCacheManager;
 import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.api.ITuyaHomeManager;
-import com.tuya.smart.home.sdk.api.TuyaHomeStandIn;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -47,7 +47,7 @@ public class TuyaHomePluginStandIn implements ITuyaHomePlugin, ITuyaHomeManager 
 
     @Override
     public ITuyaHome newHomeInstance(long homeId) {
-        return new TuyaHomeStandIn(homeId);
+        return new HomeModel(homeId);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.api.IHomeCacheManager;
 import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.bean.AreaDeviceSummaryBean;
 import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -53,7 +54,7 @@ import unnamed.RelationObjectType;
  * request objects and keeps the shared relation cache in step on success. On failure the cache is
  * never touched, and callers get the server error code and message.
  */
-public class HomeModel extends BaseModel implements HomeModelApi {
+public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
     public ITuyaGroupModel groupModel;
     public RoomBusiness roomRequest;
     public HomeRequest homeRequest;
@@ -522,6 +523,11 @@ public class HomeModel extends BaseModel implements HomeModelApi {
         }
 
         loadHomeDetail(lon, datafromMask, lat, "", callback);
+    }
+
+    @Override
+    public void getHomeDetail(ITuyaHomeResultCallback callback) {
+        getHomeDetail(0L, "", 0, callback);
     }
 
     @Override

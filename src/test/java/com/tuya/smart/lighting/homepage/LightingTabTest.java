@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +30,6 @@ import unnamed.R;
  * The lighting tab from the program's start: the launcher's first tab lists the seeded project's
  * areas (Building A with its lights, Car Park with none) and switches an area through its row.
  */
-@Ignore("waits for the start to register AbsLightingService, the platform services and the lighting plugins, "
-        + "for the area plugin (TuyaLightingAreaPlugin) in the build and for the project detail to fill the area cache")
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class LightingTabTest {
@@ -41,13 +38,20 @@ public class LightingTabTest {
 
     private RecyclerView areaList() {
         AreaHostActivity activity = Robolectric.buildActivity(AreaHostActivity.class).setup().get();
-        idle();
-        return activity.findViewById(R.id.rv_device_list);
+        RecyclerView list = activity.findViewById(R.id.rv_device_list);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            idle(); // the project detail is parsed off the main thread
+        }
+        return list;
     }
 
     private static void idle() {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException ignored) {
+            }
         }
     }
 
