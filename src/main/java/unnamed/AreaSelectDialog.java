@@ -1,11 +1,12 @@
 package unnamed;
 
-import android.app.Activity;
+import android.content.Context;
 import android.app.Dialog;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
+import com.tuya.smart.multileveldialog.api.OnMultiDeviceItemClickListener;
 import com.tuya.smart.multileveldialog.api.OnMultiLevelChooseListener;
 
 import java.util.ArrayList;
@@ -17,7 +18,10 @@ import java.util.List;
  */
 public class AreaSelectDialog extends Dialog {
 
-    public AreaSelectDialog(Activity activity, List<SimpleAreaBean> areas, int deviceCount, long selectedAreaId,
+    private OnMultiDeviceItemClickListener itemClickListener;
+    private boolean checkable;
+
+    public AreaSelectDialog(Context activity, List<SimpleAreaBean> areas, int deviceCount, long selectedAreaId,
                             boolean showAll, boolean showDeviceCount, OnMultiLevelChooseListener listener) {
         super(activity);
         final List<SimpleAreaBean> flat = new ArrayList<>();
@@ -25,9 +29,57 @@ public class AreaSelectDialog extends Dialog {
         addLevel(areas, "", flat, names);
         ListView listView = new ListView(activity);
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
-        listView.setOnItemClickListener((parent, view, position, id) -> listener.onVerify(flat.get(position)));
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(flat.get(position));
+            }
+            listener.onVerify(flat.get(position));
+        });
         setOnCancelListener(dialog -> listener.onCancel());
         setContentView(listView);
+    }
+
+    /** The title and, below it, the line that names the choice. */
+    public void setTitles(String title, String subtitle) {
+        setTitle(subtitle == null ? title : title + "\n" + subtitle);
+    }
+
+    public void setTitle(String title, String subtitle) {
+        setTitles(title, subtitle);
+    }
+
+    public void setTitleAndButton(String title, String button) {
+        setTitles(title, button);
+    }
+
+    /** Told of each tapped row before the choice is confirmed. */
+    public void setOnItemClickListener(OnMultiDeviceItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    public void setOnMultiDeviceItemClickListener(OnMultiDeviceItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public void setItemClickListener(OnMultiDeviceItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    /** Rows with check marks; this list confirms one area per tap either way. */
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
+    public boolean isCheckable() {
+        return checkable;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        setCheckable(multiSelect);
+    }
+
+    /** Whether device counts are listed with the areas; this list shows names only. */
+    public void setContentDevices(boolean showDevices) {
     }
 
     private static void addLevel(List<SimpleAreaBean> areas, String indent, List<SimpleAreaBean> flat, List<String> names) {

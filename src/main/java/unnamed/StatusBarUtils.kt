@@ -19,6 +19,10 @@ object StatusBarUtils {
     fun setSystemBarColor(activity: Activity, color: Int, translucent: Boolean, darkIcons: Boolean) =
         setStatusBarColor(activity, color, translucent, darkIcons)
 
+    /** The screens' usual bar: white with dark icons. */
+    @JvmStatic
+    fun setStatusBar(activity: Activity) = setStatusBarColor(activity, android.graphics.Color.WHITE, false, true)
+
     /** The status bar's height, 0 when the platform gives none. */
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int {

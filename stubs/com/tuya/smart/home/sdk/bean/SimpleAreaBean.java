@@ -82,7 +82,7 @@ public class SimpleAreaBean {
         return areas;
     }
 
-    public void setAreas(ArrayList<SimpleAreaBean> areas) {
+    public void setAreas(List<SimpleAreaBean> areas) {
         this.areas = areas;
     }
 

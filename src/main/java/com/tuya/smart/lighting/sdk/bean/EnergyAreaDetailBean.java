@@ -115,15 +115,15 @@ public class EnergyAreaDetailBean {
         }
 
         public static class SubentryBean {
-            private String purposeCode;
+            private int purposeCode;
             private String i18nName;
             private double energy;
 
-            public String getPurposeCode() {
+            public int getPurposeCode() {
                 return purposeCode;
             }
 
-            public void setPurposeCode(String purposeCode) {
+            public void setPurposeCode(int purposeCode) {
                 this.purposeCode = purposeCode;
             }
 
