@@ -17,6 +17,8 @@ import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.lighting.api.AbsLightingService;
 import com.tuya.smart.lighting.homepage.LightTabGetter;
+import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
+import com.tuya.smart.lighting.monitor.tab.MonitorTabGetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +51,8 @@ public class AreaHostActivity extends AppCompatActivity {
         List<ITabGetter> list = new ArrayList<>();
         boolean lighting = ServiceManager.getInstance().findService(AbsLightingService.class.getName()) != null;
         list.add(lighting ? new LightTabGetter() : new TitledTab(R.string.tab_lighting));
-        list.add(new TitledTab(R.string.tab_monitor));
+        boolean monitor = ServiceManager.getInstance().findService(AbsLightingMonitorService.class.getName()) != null;
+        list.add(monitor ? new MonitorTabGetter() : new TitledTab(R.string.tab_monitor));
         list.add(new TitledTab(R.string.tab_personal));
         return list;
     }

@@ -43,7 +43,10 @@ import com.tuya.smart.lighting.api.AbsLightingService;
 import com.tuya.smart.lighting.area.api.base.AbsAreaUseCaseApi;
 import com.tuya.smart.lighting.area.domain.AreaUseCaseApiImpl;
 import com.tuya.smart.lighting.homepage.LightingServiceImpl;
+import com.tuya.smart.lighting.chart.LightingChartApp;
+import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi;
+import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.repair.usecase.RepairUseCaseApiImpl;
 import com.tuya.smart.transfer.TransferDeviceServiceImpl;
 import com.tuya.smart.transfer_api.AbsTransferDeviceService;
@@ -168,6 +171,8 @@ public class LightingApplication extends Application {
         services.registerService(AbsTransferDeviceService.class.getName(), new TransferDeviceServiceImpl());
         services.registerService(AbsProjectUseCaseApi.class.getName(), new ProjectUseCaseApiImpl());
         services.registerService(AbsProjectServiceApi.class.getName(), new ProjectFuncServiceImpl());
+        // monitor tab
+        services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
     }
 
     /** UrlRouter.register(name, moduleApp) for each URL a ModuleApp handles. */
@@ -182,6 +187,8 @@ public class LightingApplication extends Application {
         UrlRouter.register("sys_alarm", alarms);
         UrlRouter.register("sys_exception", alarms);
         UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
+        // energy charts
+        UrlRouter.register("lighting_chart", new LightingChartApp());
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */

@@ -3,13 +3,13 @@ package com.tuya.smart.lighting.monitor
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.home.sdk.bean.SimpleAreaBean
 import com.tuya.smart.lighting.monitor.ui.bean.SelectedAreaBean
 import com.tuya.smart.lighting.monitor.ui.view.AreaScreeningActivity
 import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity
-import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AreaSelectDialog
+import org.robolectric.shadows.ShadowDialog
 import unnamed.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +39,8 @@ class DeviceEnergyTest {
         val pick = shadowOf(screen).nextStartedActivityForResult
         val filter = Robolectric.buildActivity(AreaScreeningActivity::class.java, pick.intent).setup().get()
         filter.findViewById<View>(R.id.tv_add).performClick()
-        val room = TuyaLightingKitSDK.getInstance().newProjectInstance(1000L).areaListInProjectResponse.list[0]
-        AreaSelectDialog.last!!.listener.onVerify(room)
+        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        shadowOf(rows).performItemClick(0)
         filter.findViewById<View>(R.id.tv_confirm).performClick()
         val result = shadowOf(filter).resultIntent
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, result)

@@ -3,15 +3,13 @@ package com.tuya.smart.lighting.monitor
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService
-import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl
-import com.tuya.smart.lighting.monitor.tab.MonitorTabGetter
-import unnamed.ServiceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.AreaHostActivity
 import unnamed.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,11 +18,10 @@ class MonitorTabTest {
     @Test
     fun showsCountsCategoriesRankAndEnergyCard() {
         MonitorScreens.start()
-        // The start does not register the monitor tab's service yet.
-        ServiceManager.getInstance().registerService(AbsLightingMonitorService::class.java.name, LightingMonitorServiceImpl())
-        val tab = MonitorTabGetter()
-        val host = MonitorScreens.host(tab.tabFragment)
-        tab.onTabSelected()
+        val host = Robolectric.buildActivity(AreaHostActivity::class.java).setup().get()
+        MonitorScreens.idle()
+        // The launcher's second tab.
+        host.selectTab(1)
         MonitorScreens.idle()
 
         assertEquals("7", host.findViewById<TextView>(R.id.tv_all_count).text.toString())
