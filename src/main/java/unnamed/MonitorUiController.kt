@@ -187,10 +187,10 @@ class MonitorUiController(val activity: Activity, val monitorView: IMonitorView)
 
     fun setupContent() {
         // The fragment transaction needs a support fragment manager, so other activities get no
-        // chart.
-        if (activity is BaseActivity) {
+        // chart. AreaHostActivity is the base of the launcher and of every BaseActivity.
+        if (activity is AreaHostActivity) {
             val activity =
-                activity as BaseActivity
+                activity as AreaHostActivity
             activity.supportFragmentManager.beginTransaction().replace(
                 AppResources3.id.fl_holder, energyChartFragment
             ).commit()
