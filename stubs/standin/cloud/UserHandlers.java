@@ -159,6 +159,14 @@ final class UserHandlers {
             u.put("password", r.require("newPassword"));
             return true;
         });
+        // Stat SDK log upload (the stand-in's own API name): each line is kept with its time.
+        c.register("tuya.m.stat.log.report", r -> {
+            JSONObject line = new JSONObject();
+            line.put("dp", r.require("dp"));
+            line.put("time", System.currentTimeMillis());
+            rows("statLogs").add(line);
+            return true;
+        });
     }
 
     private static long daysLeft(JSONObject u) {

@@ -17,9 +17,11 @@ import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.lighting.api.AbsLightingService;
 import com.tuya.smart.lighting.homepage.LightTabGetter;
+import com.tuya.smart.personal.lighting.PersonalCenterFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * The launcher: a bottom tab bar over the tab pages (lighting, monitor, personal centre). The homepage
@@ -50,7 +52,7 @@ public class AreaHostActivity extends AppCompatActivity {
         boolean lighting = ServiceManager.getInstance().findService(AbsLightingService.class.getName()) != null;
         list.add(lighting ? new LightTabGetter() : new TitledTab(R.string.tab_lighting));
         list.add(new TitledTab(R.string.tab_monitor));
-        list.add(new TitledTab(R.string.tab_personal));
+        list.add(new TitledTab(R.string.tab_personal, PersonalCenterFragment.Companion::newInstance));
         return list;
     }
 
@@ -104,12 +106,18 @@ public class AreaHostActivity extends AppCompatActivity {
         outState.putInt("tab", current);
     }
 
-    /** A tab whose page is not in the build yet: its title on the bar over an empty page. */
+    /** A tab's title on the bar over its page (an empty page while the tab's page is not in the build yet). */
     static final class TitledTab implements ITabGetter {
         private final int title;
+        private final Supplier<Fragment> page;
 
         TitledTab(int title) {
+            this(title, Fragment::new);
+        }
+
+        TitledTab(int title, Supplier<Fragment> page) {
             this.title = title;
+            this.page = page;
         }
 
         @Override
@@ -123,7 +131,7 @@ public class AreaHostActivity extends AppCompatActivity {
 
         @Override
         public Fragment getTabFragment() {
-            return new Fragment();
+            return page.get();
         }
     }
 }

@@ -7,5 +7,6 @@ public final class ImagePickerR {
     }
 
     public static final class layout {
+        public static final int list_item = R.layout.list_item;
     }
 }

@@ -14,8 +14,13 @@ public final class PersonalLightingR {
     }
 
     public static final class layout {
+        public static final int personal_cl_func_item_view = R.layout.personal_cl_func_item_view;
     }
 
     public static final class styleable {
+        public static final int[] FuncItemView = R.styleable.FuncItemView;
+        public static final int FuncItemView_content = R.styleable.FuncItemView_content;
+        public static final int FuncItemView_logo = R.styleable.FuncItemView_logo;
+        public static final int FuncItemView_title = R.styleable.FuncItemView_title;
     }
 }

@@ -33,6 +33,7 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int uispecs_layout_lighting_dialog_content_input = R.layout.uispecs_layout_lighting_dialog_content_input;
     }
 
     public static final class string {
@@ -47,5 +48,11 @@ public final class ResourceIds {
     }
 
     public static final class styleable {
+        public static final int[] SwitchCuteView = R.styleable.SwitchCuteView;
+        public static final int SwitchCuteView_checkStatus = R.styleable.SwitchCuteView_checkStatus;
+        public static final int SwitchCuteView_switch_ball_color = R.styleable.SwitchCuteView_switch_ball_color;
+        public static final int SwitchCuteView_switch_bg_color = R.styleable.SwitchCuteView_switch_bg_color;
+        public static final int SwitchCuteView_un_switch_ball_color = R.styleable.SwitchCuteView_un_switch_ball_color;
+        public static final int SwitchCuteView_un_switch_bg_color = R.styleable.SwitchCuteView_un_switch_bg_color;
     }
 }

@@ -19,5 +19,7 @@ public final class ResourceIds2 {
     }
 
     public static final class layout {
+        public static final int personal_item_head = R.layout.personal_item_head;
+        public static final int personal_item_info_head = R.layout.personal_item_info_head;
     }
 }

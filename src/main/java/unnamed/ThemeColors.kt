@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Context
 import android.graphics.Color
+import androidx.core.content.ContextCompat
 
 /** The app theme's colours as the sensor badge reads them: normal text, serious alarm, card background. */
 object ThemeColors {
@@ -18,4 +20,7 @@ object ThemeColors {
 
     fun isDarkColor(color: Int): Boolean =
         0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color) < 128
+
+    /** The theme colour [colorRes] as the context resolves it. */
+    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 }

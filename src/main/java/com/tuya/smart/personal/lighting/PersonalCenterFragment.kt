@@ -163,7 +163,7 @@ class PersonalCenterFragment :
         // onDestroyView removes the same three, so an add here needs a matching remove there.
         TuyaSdk.getEventBus().register(this)
         viewModel?.loadUser()
-        LightingProjectManager.getInstance().addProjectObserver(this)
+        LightingProjectManager.getInstance().a(this)
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again with the next view.
         viewModel?.userLiveData?.observe(viewLifecycleOwner) { user ->
@@ -280,7 +280,7 @@ class PersonalCenterFragment :
 
     private fun updateHomeName() {
         // The project item's subtitle shows the current family name.
-        val currentFamilyName = LightingProjectManager.getInstance().currentFamilyName
+        val currentFamilyName = LightingProjectManager.getInstance().c()
         projectItem.setSubTitle(currentFamilyName)
     }
 
@@ -341,7 +341,7 @@ class PersonalCenterFragment :
         return Bundle().apply {
             putLong(
                 "project_id",
-                LightingProjectManager.getInstance().currentProjectId
+                LightingProjectManager.getInstance().b()
             )
         }
     }
@@ -388,7 +388,7 @@ class PersonalCenterFragment :
     }
 
     private fun loadProjectData() {
-        viewModel?.loadAlarmCounts(LightingProjectManager.getInstance().currentProjectId)
+        viewModel?.loadAlarmCounts(LightingProjectManager.getInstance().b())
     }
 
     /**
@@ -404,7 +404,7 @@ class PersonalCenterFragment :
      */
     override fun onDestroyView() {
         TuyaSdk.getEventBus().unregister(this)
-        LightingProjectManager.getInstance().removeProjectObserver(this)
+        LightingProjectManager.getInstance().b(this)
         lightingUserInfoManager.removeLightingUserInfoObserver(this)
         super.onDestroyView()
     }
