@@ -28,7 +28,7 @@ final class UserHandlers {
             JSONArray resources = new JSONArray();
             for (Object code : u.getJSONArray("permissions")) {
                 JSONObject p = new JSONObject();
-                p.put("code", code);
+                p.put("resourceCode", code);
                 p.put("name", code);
                 resources.add(p);
             }
@@ -91,6 +91,8 @@ final class UserHandlers {
             out.put("lastDayShow", u.getString("comboExpire"));
             out.put("remainDays", daysLeft(u));
             out.put("comboDetailLink", "");
+            // The plan's level (1 ordinary, 2 advanced, 3 profession): plans are listed by level.
+            out.put("version", rows("combos").indexOf(combo) + 1);
             return out;
         });
         c.register("tuya.m.cl.register.success", r -> {
