@@ -6,7 +6,11 @@ import static com.tuya.smart.lighting.repair.RepairStart.open;
 import static com.tuya.smart.lighting.repair.RepairStart.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+
 import standin.cloud.Cloud;
 import unnamed.R;
 
@@ -26,7 +32,10 @@ import unnamed.R;
 public class FaultReportTest {
 
     private FaultReportActivity report(String description) {
-        FaultReportActivity activity = open("lighting_repair_fault_report", project(1000, "vdevsm2"), FaultReportActivity.class);
+        return report(open("lighting_repair_fault_report", project(1000, "vdevsm2"), FaultReportActivity.class), description);
+    }
+
+    private FaultReportActivity report(FaultReportActivity activity, String description) {
         RecyclerView types = laidOut((RecyclerView) activity.findViewById(R.id.rv_faultType));
         assertEquals(Cloud.get().table("faultTypes").size(), types.getAdapter().getItemCount());
         types.getChildAt(1).performClick();
@@ -46,6 +55,21 @@ public class FaultReportTest {
         assertEquals("Flickers in the corridor", t.getString("ticketContent"));
         assertEquals("vdevsm2", t.getString("devId"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void submitsATicketWithAPictureUploadedFirst() {
+        FaultReportActivity activity = open("lighting_repair_fault_report", project(1000, "vdevsm2"), FaultReportActivity.class);
+        laidOut((RecyclerView) activity.findViewById(R.id.rv_media)).getChildAt(0).findViewById(R.id.iv_media).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        int before = Cloud.get().table("tickets").size();
+        report(activity, "Broken lamp, see picture");
+        JSONObject file = Cloud.get().table("files").getJSONObject(Cloud.get().table("files").size() - 1);
+        assertEquals("https://files.example.com/repair/" + file.getString("tmpFileId"),
+                Cloud.get().table("tickets").getJSONObject(before).getString("ticketPic"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.lighting.repair.ui.activity.RepairListActivity;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.personal.sys.alarm.view.SysAlarmActivity;
 
 import org.junit.Test;
@@ -40,6 +41,8 @@ public class PersonalCenterTest {
         user.getExtras().put("canShowComboItem", planRow);
         SignIn.signIn(user);
         host = Robolectric.buildActivity(AreaHostActivity.class).setup().get();
+        // What the homepage's LightingHomeDataModel.fetchUserPermission does once the start calls it (see the report).
+        TuyaLightingKitSDK.getInstance().getLightingUserManager().fetchUserPermissions(null);
         idle();
         host.selectTab(2);
         idle();
