@@ -12,6 +12,7 @@ public final class AppResources4 {
     }
 
     public static final class LayoutRes {
+        public static final int lighting_project_activity_project_manage = R.layout.lighting_project_activity_project_manage;
     }
 
     public static final class StringRes {

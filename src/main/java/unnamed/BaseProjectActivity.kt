@@ -20,6 +20,9 @@ abstract class BaseProjectActivity : BaseActivity() {
         intent?.getLongExtra("project_id", 0L)
     }
 
+    /** The project this screen was opened for (the "project_id" extra). */
+    fun getCurrentProjectId(): Long? = mCurrentProjectId
+
     /**用来拼接区间字符串*/
     val tintString by lazy {
         // Format string expecting the minimum and maximum length, filled in by showEditDialog's

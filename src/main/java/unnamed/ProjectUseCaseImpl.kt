@@ -9,6 +9,7 @@ import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
 import com.tuya.smart.lighting.sdk.bean.LightingProjectConfigsBean
 import com.tuya.smart.lighting.sdk.bean.ValidationConfig
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
+import com.tuya.sdk.home.HomeModel
 
 /**
  * Adapts the lighting SDK's project calls to IProjectUseCase, turning SDK callbacks into
@@ -31,7 +32,7 @@ class ProjectUseCaseImpl : IProjectUseCase {
         regionId: String?,
         callback: IProjectResultCallback
     ) {
-        TuyaLightingKitSDK.getInstance().newProjectInstance(projectId).updateProjectInfo(
+        HomeModel(projectId).updateHome(
             projectName, regionId, address, managerName, contactInfo, UpdateResultCallback(callback)
         )
     }

@@ -33,6 +33,7 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int uispecs_dialog_custom_password_view = R.layout.uispecs_dialog_custom_password_view;
     }
 
     public static final class string {

@@ -89,6 +89,7 @@ import unnamed.MicroContext;
 import unnamed.ModuleApp;
 import unnamed.ServiceManager;
 import unnamed.UrlRouter;
+import com.tuya.smart.lighting.project.ProjectModuleApp;
 
 /**
  * The program's start (named in the manifest). Sets up, in order: the app context, the cloud
@@ -182,6 +183,8 @@ public class LightingApplication extends Application {
         UrlRouter.register("sys_alarm", alarms);
         UrlRouter.register("sys_exception", alarms);
         UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
+        // projects
+        ProjectModuleApp.register();
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */

@@ -19,7 +19,7 @@ class ProjectSettingViewModel : StatusViewModel() {
     private val projectUseCase: IProjectUseCaseFactory? by lazy { ProjectManagerImpl().getProjectUseCaseFactory() }
     
     // 项目数据流
-    val projectData = MutableLiveData<ProjectBizBean?>()
+    val projectData = MutableLiveData<ProjectBizBean>()
     
     // 项目验证数据流
     val validationData = MutableLiveData<ProjectValidationBizBean?>()
