@@ -92,6 +92,7 @@ import unnamed.MicroContext;
 import unnamed.ModuleApp;
 import unnamed.ServiceManager;
 import unnamed.UrlRouter;
+import com.tuya.smart.lighting.project.ProjectModuleApp;
 
 /**
  * The program's start (named in the manifest). Sets up, in order: the app context, the cloud
@@ -189,6 +190,8 @@ public class LightingApplication extends Application {
         UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
         // energy charts
         UrlRouter.register("lighting_chart", new LightingChartApp());
+        // projects
+        ProjectModuleApp.register();
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */
