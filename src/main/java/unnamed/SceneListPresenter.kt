@@ -33,7 +33,7 @@ class SceneListPresenter(
      * Read once at construction, so a later project switch does not retarget this presenter's
      * area.
      */
-    private var projectId: Long = ProjectManager.getInstance().getHomeId()
+    private var projectId: Long = LightingProjectManager.getInstance().b()
 
     private var lightingArea: ILightingArea? =
         TuyaLightingKitSDK.getInstance().newAreaInstance(projectId, areaId)
@@ -85,7 +85,7 @@ class SceneListPresenter(
         loading = true
         lightingArea?.getSceneList(object : ITuyaResultCallback<List<SceneBean>> {
             override fun onSuccess(result: List<SceneBean>) {
-                sceneListView?.a(result)
+                sceneListView?.showSceneList(result)
                 // Reset only inside the callbacks, so a callback that never arrives leaves loading
                 // stuck.
                 loading = false
@@ -93,7 +93,7 @@ class SceneListPresenter(
             }
 
             override fun onError(errorCode: String, errorMessage: String) {
-                sceneListView?.a(errorCode, errorMessage)
+                sceneListView?.showMessage(errorCode, errorMessage)
                 loading = false
             }
         })

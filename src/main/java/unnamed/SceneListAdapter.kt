@@ -111,17 +111,17 @@ class SceneListAdapter constructor(
         // running the scene.
         holder.grayView.setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
-            clickListener.onSceneEditClick(scenes[position], position)
+            clickListener.editScene(scenes[position], position)
         }
 
         holder.rootView.setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
-            clickListener.onSceneClick(scenes[position], position)
+            clickListener.executeScene(scenes[position], position)
         }
 
         holder.settingView.setOnClickListener { view ->
             ViewTrackerAgent.onClick(view)
-            clickListener.onSceneEditClick(scenes[position], position)
+            clickListener.editScene(scenes[position], position)
         }
     }
 
