@@ -182,6 +182,8 @@ public class LightingApplication extends Application {
         UrlRouter.register("sys_alarm", alarms);
         UrlRouter.register("sys_exception", alarms);
         UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
+        // scenes
+        com.tuya.smart.scene.SceneModuleApp.register();
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */
