@@ -37,6 +37,10 @@ public final class AppResources5 {
     }
 
     public static final class LayoutRes {
+        public static final int fragment_manual_and_smart_folder_head = R.layout.fragment_manual_and_smart_folder_head;
+        public static final int fragment_select_folder_dialog_list_dialog = R.layout.fragment_select_folder_dialog_list_dialog;
+        public static final int fragment_select_folder_dialog_list_dialog_item = R.layout.fragment_select_folder_dialog_list_dialog_item;
+        public static final int scene_activity_specialday = R.layout.scene_activity_specialday;
     }
 
     public static final class StringRes {

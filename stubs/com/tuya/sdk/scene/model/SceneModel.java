@@ -244,7 +244,7 @@ public class SceneModel {
         answer(callback, list);
     }
 
-    /** The folders of the home's linkages (table "sceneFolders": folderId, gid, folderName), with their rule counts. */
+    /** The scene folders of the home (table "sceneFolders": folderId, gid, folderName), with the counts of their schedules (source 0) or linkages. */
     public void getLinkAgeFolderList(long homeId, int source, ITuyaResultCallback<SceneFolderListBean> callback) {
         List<SceneFolderBean> folders = new ArrayList<>();
         for (Object o : Cloud.get().table("sceneFolders")) {
@@ -252,7 +252,7 @@ public class SceneModel {
             if (row.getLongValue("gid") == homeId) {
                 SceneFolderBean folder = row.toJavaObject(SceneFolderBean.class);
                 int count = 0;
-                for (SceneBean scene : list(homeId, true)) {
+                for (SceneBean scene : list(homeId, source != 0)) {
                     JSONObject sceneRow = row(scene.getRuleId() == null ? scene.getId() : scene.getRuleId());
                     if (sceneRow != null && String.valueOf(folder.getFolderId()).equals(sceneRow.getString("folderId"))) {
                         count++;

@@ -1,12 +1,18 @@
 package com.tuya.smart.scene;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.tuya.sdk.os.lighting.TuyaCommercialLightingScene;
 import com.tuya.smart.home.sdk.api.ITuyaLightingExecuteManager;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.scene.edit.activity.SpecialDayActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.ModuleApp;
 import unnamed.R;
@@ -15,14 +21,24 @@ import unnamed.UrlRouter;
 
 /**
  * The scene module's routes: "executeScene" runs the scene handed in as "sceneBean" (locally or
- * through the cloud, as the SDK's execute manager decides) and answers the caller with RESULT_OK,
- * or shows the error.
+ * through the cloud, as the SDK's execute manager decides) and shows that it ran,
+ * or shows the error; the others open the module's screens.
  */
 public class SceneModuleApp extends ModuleApp {
 
     public static void register() {
         SceneModuleApp app = new SceneModuleApp();
         UrlRouter.register("executeScene", app);
+        for (String url : SCREENS.keySet()) {
+            UrlRouter.register(url, app);
+        }
+    }
+
+    /** Screens the module opens by route, with the route's extras and request code. */
+    private static final Map<String, Class<? extends Activity>> SCREENS = new HashMap<>();
+
+    static {
+        SCREENS.put("scene_special_day", SpecialDayActivity.class);
     }
 
     @Override
@@ -41,6 +57,13 @@ public class SceneModuleApp extends ModuleApp {
                     ToastUtils.showToast(context, context.getString(R.string.scene_executed));
                 }
             });
+        } else if (SCREENS.containsKey(target)) {
+            Intent intent = new Intent(context, SCREENS.get(target)).putExtras(bundle);
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode);
+            } else {
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         }
     }
 }

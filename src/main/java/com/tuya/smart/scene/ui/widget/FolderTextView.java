@@ -43,17 +43,16 @@ public class FolderTextView extends AppCompatTextView {
         int maxWidth = getMeasuredWidth() * getLineCount();
         float originalTextWidth = getPaint().measureText(text);
         if (originalTextWidth > maxWidth) {
-            // Assumes the text ends in a "(...)" suffix; that suffix is kept whole while the part
-            // before it is shortened.
-            int begin = text.lastIndexOf('(');
+            // A "(...)" suffix, if any, is kept whole while the part before it is shortened.
+            int begin = text.lastIndexOf('(') < 0 ? text.length() : text.lastIndexOf('(');
             String backString = text.substring(begin, text.length());
             String remainStr = text.substring(0, begin);
-            while (getPaint().measureText(remainStr + "..." + backString) > maxWidth) {
+            while (remainStr.length() > 0 && getPaint().measureText(remainStr + "..." + backString) > maxWidth) {
                 remainStr = remainStr.substring(0, remainStr.length() - 1);
             }
-            // After fitting, another 9 characters are cut, leaving room beyond the measured fit
+            // After fitting, up to 9 more characters are cut, leaving room beyond the measured fit
             // before "..." and the suffix are added.
-            setText(remainStr.substring(0, remainStr.length() - 3 - 6) + "..." + backString);
+            setText(remainStr.substring(0, Math.max(0, remainStr.length() - 3 - 6)) + "..." + backString);
         } else {
             setText(text);
         }

@@ -215,7 +215,8 @@ public class SpecialDayActivity extends BaseActivity implements View.OnClickList
         yearPicker.setValue(year);
         monthPicker.setValue(month);
         dayPicker.setValue(day);
-        disableCheck.setVisibility(View.VISIBLE);
+        enableCheck.setVisibility("1".equals(value) ? View.VISIBLE : View.GONE);
+        disableCheck.setVisibility("1".equals(value) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -225,9 +226,9 @@ public class SpecialDayActivity extends BaseActivity implements View.OnClickList
 
 
     private String getTriggerValue() {
-        // The trigger value is always "0"; the list shows "1" as enabled and anything else as
-        // disabled, so the enable and disable rows here have no effect on what gets saved.
-        return "0";
+        // "1" when the enable row is checked; the list shows "1" as enabled and anything else as
+        // disabled.
+        return enableCheck.getVisibility() == View.VISIBLE ? "1" : "0";
 
     }
 
