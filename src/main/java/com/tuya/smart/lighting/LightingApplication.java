@@ -192,6 +192,8 @@ public class LightingApplication extends Application {
         UrlRouter.register("lighting_chart", new LightingChartApp());
         // projects
         ProjectModuleApp.register();
+        // scenes
+        com.tuya.smart.scene.SceneModuleApp.register();
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */
