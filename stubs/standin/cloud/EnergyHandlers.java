@@ -269,9 +269,9 @@ final class EnergyHandlers {
         return Math.round(total * 100) / 100.0;
     }
 
-    /** EnergyAreaDetailBean of an area (0: the whole project) over a range, split by unit and purpose. */
+    /** EnergyAreaDetailBean of an area (0 or -1: the whole project) over a range, split by unit and purpose. */
     private static JSONObject areaDetail(long gid, long areaId, int type, LocalDate from, LocalDate to) throws Cloud.CloudError {
-        Set<Long> areas = areaId == 0 ? null : subtree(area(areaId).getLongValue("areaId"));
+        Set<Long> areas = areaId <= 0 ? null : subtree(area(areaId).getLongValue("areaId"));
         JSONArray charts = new JSONArray();
         int sort = 0;
         for (LocalDate[] unit : units(type, from, to)) {
@@ -297,7 +297,7 @@ final class EnergyHandlers {
         double lastYear = sum(gid, areas, 0, from.minusYears(1), to.minusYears(1));
         JSONObject out = new JSONObject();
         out.put("areaId", areaId);
-        out.put("areaName", areaId == 0 ? project(gid).getString("name") : area(areaId).getString("name"));
+        out.put("areaName", areaId <= 0 ? project(gid).getString("name") : area(areaId).getString("name"));
         out.put("totalEnergy", total);
         out.put("averageEnergy", charts.isEmpty() ? 0 : Math.round(total * 100 / charts.size()) / 100.0);
         out.put("hbValue", before);

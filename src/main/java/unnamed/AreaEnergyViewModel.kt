@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
 import com.tuya.smart.lighting.sdk.bean.EnergyAreaDetailBean
 import com.tuya.smart.lighting.sdk.bean.EnergyRankBean
 import java.util.Date
@@ -42,7 +41,7 @@ class AreaEnergyViewModel : ViewModel() {
     }
 
     private fun load() {
-        val energy = TuyaLightingKitSDK.getInstance().lightingEnergy
+        val energy = monitorUseCases()
         val areaId = if (subentryId < 0) 0 else subentryId
         val (start, end) = when (mode) {
             1 -> CalendarUtils.startOfDay(time) to CalendarUtils.endOfDay(time)
@@ -50,8 +49,8 @@ class AreaEnergyViewModel : ViewModel() {
             else -> CalendarUtils.startOfYear(time) to CalendarUtils.endOfYear(time)
         }
         val fail: (String?) -> Unit = { errorMessage.postValue(it ?: "") }
-        energy.requestEnergyAreaDetail(projectId, mode, areaId, start, end, EnergyCallback({ areaDetail.postValue(it) }, fail))
-        energy.requestEnergySubentryRank(projectId, areaId, mode, time, EnergyCallback({ subentryRank.postValue(it) }, fail))
-        energy.requestEnergyAreaRank(projectId, areaId, mode, time, EnergyCallback({ areaRank.postValue(it) }, fail))
+        energy.requestEnergyAreaDetail(projectId, mode, areaId, start, end, { areaDetail.postValue(it) }, fail)
+        energy.requestEnergySubentryRank(projectId, areaId, mode, time, { subentryRank.postValue(it) }, fail)
+        energy.requestEnergyAreaRank(projectId, areaId, mode, time, { areaRank.postValue(it) }, fail)
     }
 }

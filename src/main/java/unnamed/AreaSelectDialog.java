@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.content.Context;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -18,6 +18,7 @@ import java.util.List;
  */
 public class AreaSelectDialog extends Dialog {
 
+    private boolean selectable = true;
     private OnMultiDeviceItemClickListener itemClickListener;
     private boolean checkable;
 
@@ -30,13 +31,21 @@ public class AreaSelectDialog extends Dialog {
         ListView listView = new ListView(activity);
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener((parent, view, position, id) -> {
+            SimpleAreaBean area = flat.get(position);
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(flat.get(position));
+                itemClickListener.onItemClick(area);
             }
-            listener.onVerify(flat.get(position));
+            if (selectable || area.getAreas() == null || area.getAreas().isEmpty()) {
+                listener.onVerify(area);
+            }
         });
         setOnCancelListener(dialog -> listener.onCancel());
         setContentView(listView);
+    }
+
+    /** With false, only areas without sub-areas can be chosen. */
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     /** The title and, below it, the line that names the choice. */

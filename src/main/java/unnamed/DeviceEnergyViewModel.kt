@@ -3,7 +3,6 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
 import com.tuya.smart.lighting.sdk.bean.EnergyPurposeBean
 import com.tuya.smart.lighting.sdk.bean.EnergyReportDeviceBean
 
@@ -59,8 +58,8 @@ class DeviceEnergyViewModel : ViewModel() {
     }
 
     fun loadPurposes() {
-        TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergyReportPurposes(projectId, areaIds,
-            EnergyCallback({ purposeList.postValue(it) }, { errorMessage.postValue(it ?: "") }))
+        monitorUseCases().requestEnergyReportPurposes(projectId, areaIds,
+            { purposeList.postValue(it) }, { errorMessage.postValue(it ?: "") })
     }
 
     fun reload() = load(1)
@@ -68,15 +67,15 @@ class DeviceEnergyViewModel : ViewModel() {
     fun loadMore() = load(pageNo + 1)
 
     private fun load(page: Int) {
-        TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergyReportDevices(projectId, startTime, endTime,
-            areaIds, purposeCodes, page, PAGE_SIZE, EnergyCallback({ result ->
+        monitorUseCases().requestEnergyReportDevices(projectId, startTime, endTime,
+            purposeCodes, areaIds, page, PAGE_SIZE, { result ->
                 val items = result.list ?: emptyList()
                 if (items.isNotEmpty()) {
                     pageNo = page
                 }
                 deviceResult.postValue(DevicePage(page > 1, items))
                 reportState.postValue(if (items.isNotEmpty()) 1 else if (page == 1) 2 else 3)
-            }, { errorMessage.postValue(it ?: "") }))
+            }, { errorMessage.postValue(it ?: "") })
     }
 
     private companion object {

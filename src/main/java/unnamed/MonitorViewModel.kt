@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
+import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi
+import com.tuya.smart.lighting.monitor.api.IMonitorUseCaseFactory
 import com.tuya.smart.lighting.monitor.ui.bean.NetworkStatus
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
 import com.tuya.smart.lighting.sdk.bean.DeviceCountMonitor
@@ -48,11 +50,11 @@ class MonitorViewModel {
 
                 override fun onError(errorCode: String?, errorMessage: String?) = fail(errorMessage)
             })
-        val energy = TuyaLightingKitSDK.getInstance().lightingEnergy
+        val energy = monitorUseCases()
         val now = Date().time
-        energy.requestEnergySubentryPreview(id, DAY, now, EnergyCallback({ if (!released) energyRank.postValue(it) }, ::fail))
+        energy.requestEnergySubentryPreview(id, DAY, now, { if (!released) energyRank.postValue(it) }, ::fail)
         energy.requestEnergyAreaDetail(id, DAY, 0, CalendarUtils.startOfDay(now), CalendarUtils.endOfDay(now),
-            EnergyCallback({ if (!released) energyDetail.postValue(it) }, ::fail))
+            { if (!released) energyDetail.postValue(it) }, ::fail)
     }
 
     private fun fail(message: String?) {
@@ -69,12 +71,7 @@ class MonitorViewModel {
     }
 }
 
-/** An SDK callback that hands a result to one function and an error message to another. */
-internal class EnergyCallback<T>(private val success: (T) -> Unit, private val failure: (String?) -> Unit) :
-    ITuyaResultCallback<T> {
-    override fun onSuccess(result: T?) {
-        if (result == null) failure(null) else success(result)
-    }
-
-    override fun onError(errorCode: String?, errorMessage: String?) = failure(errorMessage)
-}
+/** The energy use cases of the monitor screens, as the app's service hands them out. */
+internal fun monitorUseCases(): IMonitorUseCaseFactory =
+    ServiceManager.getInstance().getService<AbsLightingMonitorUsecaseApi>(AbsLightingMonitorUsecaseApi::class.java.name)!!
+        .getMonitorUsecase()

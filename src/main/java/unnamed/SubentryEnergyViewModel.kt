@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
 import com.tuya.smart.lighting.sdk.bean.EnergySubentryBean
 import java.util.Date
 
@@ -34,7 +33,7 @@ class SubentryEnergyViewModel : ViewModel() {
 
     /** Loads the current period again; purpose 0 asks for all purposes. */
     fun loadEnergy() {
-        TuyaLightingKitSDK.getInstance().lightingEnergy.requestEnergySubentryDetail(projectId, type, startTime, 0,
-            EnergyCallback({ energyData.postValue(it) }, { errorMessage.postValue(it ?: "") }))
+        monitorUseCases().requestEnergySubentryDetail(projectId, type, startTime, 0,
+            { energyData.postValue(it) }, { errorMessage.postValue(it ?: "") })
     }
 }

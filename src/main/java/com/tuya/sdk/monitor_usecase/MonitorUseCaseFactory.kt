@@ -42,28 +42,28 @@ class MonitorUseCaseFactory: IMonitorUseCaseFactory {
     }
 
     /**
-     * Parameter order here is dateType before areaId, unlike the rank requests; keep it matched
+     * Parameter order here is dateType before the time, unlike the rank requests; keep it matched
      * when forwarding.
      */
     override fun requestEnergySubentryPreview(
         homeId: Long,
         dateType: Int,
-        areaId: Long,
+        time: Long,
         successAction: (ArrayList<EnergyRankBean>) -> Unit,
         failAction: (String?) -> Unit
     ) {
-        monitorUserCase.requestEnergySubentryPreview(homeId, dateType, areaId, successAction, failAction)
+        monitorUserCase.requestEnergySubentryPreview(homeId, dateType, time, successAction, failAction)
     }
 
     override fun requestEnergySubentryDetail(
         homeId: Long,
         dateType: Int,
-        subentryId: Long,
+        time: Long,
         type: Int,
         successAction: (EnergySubentryBean) -> Unit,
         failAction: (String?) -> Unit
     ) {
-        monitorUserCase.requestEnergySubentryDetail(homeId, dateType, subentryId, type, successAction, failAction)
+        monitorUserCase.requestEnergySubentryDetail(homeId, dateType, time, type, successAction, failAction)
     }
 
     /**
@@ -88,20 +88,21 @@ class MonitorUseCaseFactory: IMonitorUseCaseFactory {
     }
 
     /**
-     * startDate and endDate are forwarded as is; paging values are not checked here.
+     * The period and the filters are forwarded as is (purpose codes and area ids, comma-joined);
+     * paging values are not checked here.
      */
     override fun requestEnergyReportDevices(
         homeId: Long,
-        areaId: Long,
-        subentryId: Long,
-        startDate: String,
-        endDate: String,
+        startTime: Long,
+        endTime: Long,
+        purposeCodes: String,
+        areaIds: String,
         page: Int,
         pageSize: Int,
         successAction: (EnergyReportDeviceBean) -> Unit,
         failAction: (String?) -> Unit
     ) {
-        monitorUserCase.requestEnergyReportDevices(homeId, areaId, subentryId, startDate, endDate, page, pageSize, successAction, failAction)
+        monitorUserCase.requestEnergyReportDevices(homeId, startTime, endTime, purposeCodes, areaIds, page, pageSize, successAction, failAction)
     }
 
     override fun requestEnergyAreaDetail(

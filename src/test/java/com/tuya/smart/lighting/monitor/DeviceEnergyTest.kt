@@ -40,7 +40,8 @@ class DeviceEnergyTest {
         val filter = Robolectric.buildActivity(AreaScreeningActivity::class.java, pick.intent).setup().get()
         filter.findViewById<View>(R.id.tv_add).performClick()
         val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
-        shadowOf(rows).performItemClick(0)
+        val building = (0 until rows.adapter.count).first { rows.adapter.getItem(it).toString().trim() == "Building A" }
+        shadowOf(rows).performItemClick(building)
         filter.findViewById<View>(R.id.tv_confirm).performClick()
         val result = shadowOf(filter).resultIntent
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, result)
