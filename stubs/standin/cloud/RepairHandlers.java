@@ -149,6 +149,24 @@ final class RepairHandlers {
             a.put("disalarm", true);
             return true;
         });
+        c.register("tuya.m.cl.sysalarm.mock", r -> {
+            // A made-up alarm record (debug screen): kept as an unhandled alarm of the project.
+            JSONObject a = new JSONObject();
+            a.put("relationId", String.valueOf(Cloud.get().nextId()));
+            a.put("gid", project(r).getLongValue("gid"));
+            a.put("devId", str(r, "devId"));
+            a.put("productId", str(r, "productId"));
+            a.put("roomId", str(r, "roomId"));
+            a.put("alarmType", (int) num(r, "alarmType", 1));
+            a.put("alarmSubType", (int) num(r, "alarmSubType", 0));
+            a.put("categoryCode", str(r, "category"));
+            a.put("alarmEvent", str(r, "alarmEvent"));
+            a.put("customEventName", "");
+            a.put("alarmTime", System.currentTimeMillis());
+            a.put("disalarm", false);
+            rows("alarms").add(a);
+            return true;
+        });
         c.register("tuya.m.cl.sysalarm.count", r -> {
             // Unhandled alarms: alarmType 1 device alarms, 2 exceptions.
             int alarm = 0;
