@@ -48,6 +48,7 @@ import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.repair.usecase.RepairUseCaseApiImpl;
+import com.tuya.smart.transfer.TransferApp;
 import com.tuya.smart.transfer.TransferDeviceServiceImpl;
 import com.tuya.smart.transfer_api.AbsTransferDeviceService;
 import com.tuya.smart.lighting.sdk.TuyaLightingDevicePlugin;
@@ -194,6 +195,8 @@ public class LightingApplication extends Application {
         ProjectModuleApp.register();
         // scenes
         com.tuya.smart.scene.SceneModuleApp.register();
+        // transfer: moving newly connected devices into areas
+        UrlRouter.register("ACTIVITY_TRANSFER_DEVICES", new TransferApp());
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */
