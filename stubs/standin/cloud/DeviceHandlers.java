@@ -116,6 +116,21 @@ final class DeviceHandlers {
             }
             return out;
         });
+        c.register("tuya.m.cl.device.sort", r -> {
+            // Each dragged device goes right after its new upper neighbour (or before its lower one).
+            project(r);
+            JSONArray table = Cloud.get().table("devices");
+            for (Object o : JSON.parseArray(r.require("items"))) {
+                JSONObject item = (JSONObject) o;
+                JSONObject d = device(item.getString("devId"));
+                table.remove(d);
+                String pre = item.getString("preDevId");
+                String next = item.getString("nextDevId");
+                int at = pre != null ? table.indexOf(device(pre)) + 1 : next != null ? table.indexOf(device(next)) : table.size();
+                table.add(at, d);
+            }
+            return true;
+        });
         c.register("tuya.m.cl.device.relations.save", r -> {
             long gid = project(r).getLongValue("gid");
             JSONObject target = area(num(r, "areaId"));

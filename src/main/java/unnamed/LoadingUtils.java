@@ -42,8 +42,9 @@ public final class LoadingUtils {
         showLoading(context);
     }
 
-    public static void showLoadingDialog(Context context) {
+    public static Dialog showLoadingDialog(Context context) {
         showLoading(context);
+        return dialog;
     }
 
     public static void showProgressDialog(Context context) {

@@ -72,6 +72,7 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
 
     public static final String CODE_NOT_FOUND = "11002";
     public static final String CODE_OFFLINE = "13006";
+    public static final String CODE_NAME_EMPTY = "11001";
 
     private static final int CAPABILITY_SIG_MESH = 2048;
     private static final int CAPABILITY_ZIGBEE = 4096;
@@ -652,6 +653,11 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         JSONObject row = deviceRow(devId);
         if (row == null) {
             error(callback, CODE_NOT_FOUND, "device " + devId + " not found");
+            return;
+        }
+        if (name == null || name.trim().isEmpty()) {
+            // The cloud refuses a blank device name.
+            error(callback, CODE_NAME_EMPTY, "the name is empty");
             return;
         }
         row.put("name", name);

@@ -182,6 +182,9 @@ public class LightingApplication extends Application {
         UrlRouter.register("sys_alarm", alarms);
         UrlRouter.register("sys_exception", alarms);
         UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
+        // device management and panel control
+        UrlRouter.register("lighting_device_management", new com.tuya.smart.lighting.homepage.device.management.DeviceManageApp());
+        UrlRouter.register("multiSwitchDevList", new com.tuya.smart.lighting.panel.control.LightingControlModuleApp());
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */

@@ -28,30 +28,30 @@ class DeviceListPresenter2(
         override fun onDpUpdate(devId: String?, dps: String?) {
             // The bean is looked up on the callback thread; only the view update is posted to the
             // handler.
-            val bean = DeviceListManager.getDevice(devId)
+            val bean = devId?.let { DeviceListManager.getDevice(it) }
             mHandler.post {
                 if (bean != null) {
                     // Data point changes refresh only the switch part of the row.
-                    mView.updateDevice(bean, "tag_switch")
+                    mView.onDeviceUpdated(bean, "tag_switch")
                 }
             }
         }
 
         override fun onStatusChanged(devId: String?, online: Boolean) {
-            val bean = DeviceListManager.getDevice(devId)
+            val bean = devId?.let { DeviceListManager.getDevice(it) }
             mHandler.post {
                 if (bean != null) {
-                    mView.updateDevice(bean, "tag_online")
+                    mView.onDeviceUpdated(bean, "tag_online")
                 }
             }
         }
 
         override fun onDevInfoUpdate(devId: String?) {
-            val bean = DeviceListManager.getDevice(devId)
+            val bean = devId?.let { DeviceListManager.getDevice(it) }
             mHandler.post {
                 if (bean != null) {
                     // Info updates are shown as a rename, rebinding name and icon.
-                    mView.updateDevice(bean, "tag_rename")
+                    mView.onDeviceUpdated(bean, "tag_rename")
                 }
             }
         }
