@@ -39,7 +39,14 @@ final class DeviceHandlers {
                     out.add(deviceResp(d));
                 }
             }
-            return page(out, str(q, "offsetKey"), (int) num(q, "limit", 0), "devices");
+            // The offsetKey is a 1-based position: the app asks for its first page with "1".
+            String key = str(q, "offsetKey");
+            if (key != null && key.matches("\\d+")) {
+                key = String.valueOf(Math.max(0, Integer.parseInt(key) - 1));
+            }
+            JSONObject result = page(out, key, (int) num(q, "limit", 0), "devices");
+            result.put("offsetKey", String.valueOf(result.getIntValue("offsetKey") + 1));
+            return result;
         });
         c.register("tuya.m.cl.device.detail", r -> {
             project(r);
@@ -228,8 +235,8 @@ final class DeviceHandlers {
                     info.put("dpId", dp.getIntValue("id"));
                     info.put("dpCode", dp.getString("code"));
                     info.put("dpName", dp.getString("code"));
-                    info.put("power", powers != null && powers.containsKey(dp.getString("id"))
-                            ? powers.getString(dp.getString("id")) : d.getString("power"));
+                    String key = powers != null && powers.containsKey(dp.getString("code")) ? dp.getString("code") : dp.getString("id");
+                    info.put("power", powers != null && powers.containsKey(key) ? powers.getString(key) : d.getString("power"));
                     out.add(info);
                 }
             }
@@ -247,7 +254,8 @@ final class DeviceHandlers {
                 JSONObject powers = d.getJSONObject("dpPowers") == null ? new JSONObject() : d.getJSONObject("dpPowers");
                 for (Object p : info.getJSONArray("dpPowers")) {
                     JSONObject dp = (JSONObject) p;
-                    powers.put(dp.getString("dpId"), dp.getString("power"));
+                    // The app names each point by its code (dpCode), other callers by its id.
+                    powers.put(dp.getString("dpId") != null ? dp.getString("dpId") : dp.getString("dpCode"), dp.getString("power"));
                 }
                 d.put("dpPowers", powers);
             }

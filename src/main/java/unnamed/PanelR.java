@@ -23,6 +23,7 @@ public final class PanelR {
     }
 
     public static final class layout {
+        public static final int panel_recycler_item_dp_power = R.layout.panel_recycler_item_dp_power;
     }
 
     public static final class string {

@@ -1,5 +1,6 @@
 // Stand-in for the panel kit's DevPanelMorePresenter: the device "more" page's actions on the device named by the
-// intent's "devId": g() renames it, h() shows its details, removeDevice() removes it after a confirmation.
+// intent's "devId": g() renames it, h() shows its details, removeDevice() removes it after a confirmation,
+// showDpPower() edits the rated power of its switch data points in the app's power list.
 package com.tuya.smart.panel.base.presenter;
 
 import android.app.Activity;
@@ -9,15 +10,27 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.panel.base.adapter.DpListPowerAdapter;
+import com.tuya.smart.panel.base.bean.DpPowerBean;
+import com.tuya.smart.panel.base.domain.DpPowerInteractor;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.List;
+
+import unnamed.DevOtherInfoUpdater;
+import unnamed.DpPowerInteractorImpl;
 
 public class DevPanelMorePresenter extends PanelMorePresenter {
     public static final int ITEM_RENAME = 1;
     public static final int ITEM_INFO = 2;
     public static final int ITEM_REMOVE = 3;
+    public static final int ITEM_POWER = 4;
 
     protected final String mDevId;
 
@@ -34,6 +47,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter {
             h();
         } else if (item == ITEM_REMOVE) {
             removeDevice();
+        } else if (item == ITEM_POWER) {
+            showDpPower();
         }
     }
 
@@ -65,6 +80,45 @@ public class DevPanelMorePresenter extends PanelMorePresenter {
                 .setTitle(device.getName())
                 .setMessage("ID: " + device.getDevId() + "\nOnline: " + device.getIsOnline())
                 .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** Rated power: the app's power rows for the device's switch data points, saved when one was edited. */
+    public void showDpPower() {
+        final DpListPowerAdapter adapter = new DpListPowerAdapter(mContext);
+        RecyclerView list = new RecyclerView(mContext);
+        list.setLayoutManager(new LinearLayoutManager(mContext));
+        list.setAdapter(adapter);
+        final DpPowerInteractor interactor = new DpPowerInteractorImpl(new DevOtherInfoUpdater());
+        interactor.getDpPower(mDevId, new DpPowerInteractor.GetDpPowerCallback() {
+            @Override
+            public void onSuccess(List<DpPowerBean> dpPowers) {
+                adapter.setDpPowerBeans(dpPowers);
+            }
+
+            @Override
+            public void onError() {
+                Toast.makeText(mContext, "Failed", Toast.LENGTH_SHORT).show();
+            }
+        });
+        new AlertDialog.Builder(mContext)
+                .setView(list)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (adapter.isChanged()) {
+                        interactor.resetDpPower(adapter.getDisplayBeans(), new DpPowerInteractor.ResetDpPowerCallback() {
+                            @Override
+                            public void onSuccess() {
+                                Toast.makeText(mContext, "Saved", Toast.LENGTH_SHORT).show();
+                            }
+
+                            @Override
+                            public void onError() {
+                                Toast.makeText(mContext, "Failed", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    }
+                })
                 .show();
     }
 
