@@ -17,9 +17,13 @@ import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.lighting.api.AbsLightingService;
 import com.tuya.smart.lighting.homepage.LightTabGetter;
+import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
+import com.tuya.smart.lighting.monitor.tab.MonitorTabGetter;
+import com.tuya.smart.personal.lighting.PersonalCenterFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * The launcher: a bottom tab bar over the tab pages (lighting, monitor, personal centre). The homepage
@@ -49,8 +53,9 @@ public class AreaHostActivity extends AppCompatActivity {
         List<ITabGetter> list = new ArrayList<>();
         boolean lighting = ServiceManager.getInstance().findService(AbsLightingService.class.getName()) != null;
         list.add(lighting ? new LightTabGetter() : new TitledTab(R.string.tab_lighting));
-        list.add(new TitledTab(R.string.tab_monitor));
-        list.add(new TitledTab(R.string.tab_personal));
+        boolean monitor = ServiceManager.getInstance().findService(AbsLightingMonitorService.class.getName()) != null;
+        list.add(monitor ? new MonitorTabGetter() : new TitledTab(R.string.tab_monitor));
+        list.add(new TitledTab(R.string.tab_personal, PersonalCenterFragment.Companion::newInstance));
         return list;
     }
 
@@ -104,12 +109,18 @@ public class AreaHostActivity extends AppCompatActivity {
         outState.putInt("tab", current);
     }
 
-    /** A tab whose page is not in the build yet: its title on the bar over an empty page. */
+    /** A tab's title on the bar over its page (an empty page while the tab's page is not in the build yet). */
     static final class TitledTab implements ITabGetter {
         private final int title;
+        private final Supplier<Fragment> page;
 
         TitledTab(int title) {
+            this(title, Fragment::new);
+        }
+
+        TitledTab(int title, Supplier<Fragment> page) {
             this.title = title;
+            this.page = page;
         }
 
         @Override
@@ -123,7 +134,7 @@ public class AreaHostActivity extends AppCompatActivity {
 
         @Override
         public Fragment getTabFragment() {
-            return new Fragment();
+            return page.get();
         }
     }
 }
