@@ -197,6 +197,9 @@ public class LightingApplication extends Application {
         com.tuya.smart.scene.SceneModuleApp.register();
         // transfer: moving newly connected devices into areas
         UrlRouter.register("ACTIVITY_TRANSFER_DEVICES", new TransferApp());
+        // device management and panel control
+        UrlRouter.register("lighting_device_management", new com.tuya.smart.lighting.homepage.device.management.DeviceManageApp());
+        UrlRouter.register("multiSwitchDevList", new com.tuya.smart.lighting.panel.control.LightingControlModuleApp());
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */
