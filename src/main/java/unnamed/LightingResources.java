@@ -63,6 +63,9 @@ public final class LightingResources {
         public static final int lighting_homepage_ground_list_item = R.layout.lighting_homepage_ground_list_item;
         public static final int lighting_homepage_ui_dp_control_dialog = R.layout.lighting_homepage_ui_dp_control_dialog;
         public static final int lighting_homepage_ui_scene_view = R.layout.lighting_homepage_ui_scene_view;
+        public static final int fragment_group_list = R.layout.fragment_group_list;
+        public static final int lighting_homepage_group_list_item = R.layout.lighting_homepage_group_list_item;
+        public static final int lighting_homepage_activity_group_management = R.layout.lighting_homepage_activity_group_management;
     }
 
     public static final class StringRes {

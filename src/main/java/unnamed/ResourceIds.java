@@ -7,6 +7,7 @@ public final class ResourceIds {
     }
 
     public static final class anim {
+        public static final int uispecs_recyclerview_anim_card_shake = R.anim.uispecs_recyclerview_anim_card_shake;
     }
 
     public static final class id {
@@ -47,5 +48,8 @@ public final class ResourceIds {
     }
 
     public static final class styleable {
+        public static final int[] DragRecyclerView = R.styleable.DragRecyclerView;
+        public static final int DragRecyclerView_drag_enable = R.styleable.DragRecyclerView_drag_enable;
+        public static final int DragRecyclerView_show_drag_animation = R.styleable.DragRecyclerView_show_drag_animation;
     }
 }

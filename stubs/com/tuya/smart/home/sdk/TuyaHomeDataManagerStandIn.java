@@ -717,6 +717,35 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         success(callback);
     }
 
+    /** Gives a group a new name and reports the group's new info. */
+    public void renameGroup(long groupId, String name, IResultCallback callback) {
+        JSONObject group = groupRow(groupId);
+        if (group == null) {
+            error(callback, CODE_NOT_FOUND, "group " + groupId + " not found");
+            return;
+        }
+        group.put("name", name);
+        notifyGroupInfo(groupId);
+        success(callback);
+    }
+
+    /** Takes a group out of the store and tells its listeners. */
+    public void dismissGroup(final long groupId, IResultCallback callback) {
+        JSONObject group = groupRow(groupId);
+        if (group == null) {
+            error(callback, CODE_NOT_FOUND, "group " + groupId + " not found");
+            return;
+        }
+        synchronized (Cloud.get()) {
+            Cloud.get().table("groups").remove(group);
+        }
+        extraGroups.remove(groupId);
+        for (final IGroupListener listener : listeners(groupListeners, groupId)) {
+            main.post(() -> listener.onGroupRemoved(groupId));
+        }
+        success(callback);
+    }
+
     /** The group of a mesh with the given local id, made (as an empty group) when the store has none. */
     public long meshLocalGroup(String meshId, String localId) {
         for (JSONObject row : groupRows()) {

@@ -11,4 +11,8 @@ public interface ITuyaGroup {
     void publishZigBeeGroupDpsByLocal(String dps, IResultCallback callback);
 
     void onDestroy();
+
+    void renameGroup(String name, IResultCallback callback);
+
+    void dismissGroup(IResultCallback callback);
 }

@@ -38,6 +38,16 @@ public class TuyaGroupStandIn implements ITuyaBlueMeshGroup, ITuyaZigbeeGroup {
     }
 
     @Override
+    public void renameGroup(String name, IResultCallback callback) {
+        store.renameGroup(groupId, name, callback);
+    }
+
+    @Override
+    public void dismissGroup(IResultCallback callback) {
+        store.dismissGroup(groupId, callback);
+    }
+
+    @Override
     public void addDevice(String devId, IResultCallback callback) {
         store.editGroupMember(groupId, member(devId), true, callback);
     }

@@ -5,9 +5,11 @@ import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
+import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.lighting.sdk.bean.FilterGroup;
 import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
 import com.tuya.smart.lighting.sdk.util.LightingLoggerHelper;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
@@ -83,7 +85,9 @@ public class GroupCreateTask extends GroupTransferTask {
             return;
         }
         final List<String> devIds = extractDevIds(willBeAddedGroup.getDevices());
-        LightingDeviceManager2.createNewGroup(this.groupId, this.areaId, "", groupType,
+        // The group takes the product of its first device.
+        DeviceBean first = PluginManager.service(ITuyaDevicePlugin.class).getDevListCacheManager().getDev(devIds.get(0));
+        LightingDeviceManager2.createNewGroup(this.groupId, this.areaId, first == null ? "" : first.getProductId(), groupType,
                 groupName, devIds, new Business.ResultListener<GroupBean>() {
                     @Override
                     public void onFailure(final BusinessResponse bizResponse, GroupBean suc, String errorMessage) {

@@ -182,6 +182,9 @@ public class LightingApplication extends Application {
         UrlRouter.register("sys_alarm", alarms);
         UrlRouter.register("sys_exception", alarms);
         UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
+        // groups
+        UrlRouter.register("lighting_group_management", new com.tuya.smart.lighting.homepage.group.management.GroupManageApp());
+        UrlRouter.register("group_pack_panel", new com.tuya.smart.lighting.panel.panelmore.LightingPanelModuleApp());
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */

@@ -20,6 +20,10 @@ public class PanelMorePresenter extends BasePresenter {
         mView = view;
     }
 
+    /** Loads what the page shows; the base page has nothing to load. */
+    public void c() {
+    }
+
     /** A tap on the entry with this view id; the base page has none of its own. */
     public void a(int item) {
     }

@@ -1,5 +1,6 @@
 package com.tuya.smart.lighting.group.usecase
 
+import com.alibaba.fastjson.JSONObject
 import com.tuya.sdk.os.lighting.TuyaCommercialLightingGroupPack
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.lighting.sdk.bean.GroupDeviceListRespBean
@@ -45,9 +46,10 @@ class GroupUserCase : IGroupUseCase {
         successAction: (GroupDeviceListRespBean?) -> Unit,
         failAction: (String) -> Unit
     ) {
-        // offset is passed as a string paging cursor together with pageSize; subCategory may be
-        // null to leave the sub category open.
-        TuyaCommercialLightingGroupPack.newGroupPackInstance(projectId, userId).getAvailableDevices2JoinGroupPack(groupId, topCategory, subCategory, pageSize, offset, object : ITuyaResultCallback<GroupDeviceListRespBean>{
+        // offset is passed as a string paging cursor together with pageSize; the categories go in
+        // the query's extended parameters, where subCategory may be null to leave it open.
+        val query = JSONObject().fluentPut("topCategory", topCategory).fluentPut("subCategory", subCategory).toJSONString()
+        TuyaCommercialLightingGroupPack.newGroupPackInstance(projectId, userId).getAvailableDevices2JoinGroupPack(groupId, offset, pageSize, query, object : ITuyaResultCallback<GroupDeviceListRespBean>{
             override fun onSuccess(bean: GroupDeviceListRespBean?) {
                 successAction(bean)
             }

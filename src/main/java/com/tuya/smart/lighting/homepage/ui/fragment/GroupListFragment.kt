@@ -128,10 +128,10 @@ class GroupListFragment : BaseFragment(), IGroupListView {
                         // any other manager throws ClassCastException here.
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                         // Load the next page once the last item of a full page is shown
-                        if (layoutManager.r() + 1 == adapter.itemCount
+                        if (layoutManager.findLastVisibleItemPosition() + 1 == adapter.itemCount
                             && adapter.itemCount >= 20
                         ) {
-                            // Lists under 20 items never page. With 20 items, r() returning 19
+                            // Lists under 20 items never page. With 20 items, a last visible 19
                             // gives 19 + 1 == 20, so the next page is requested.
                             groupListPresenter.loadMore()
                         }
@@ -303,7 +303,7 @@ class GroupListFragment : BaseFragment(), IGroupListView {
         // The wrapper must be a LightingDpsWrapper or null; any other subtype throws
         // ClassCastException.
         val dialog = AreaDpControlDialog().init(
-            activity,
+            requireActivity(),
             wrapper as LightingDpsWrapper?
         )
         // The host activity must be an AppCompatActivity for this cast.

@@ -12,7 +12,7 @@ import com.tuya.smart.lighting.sdk.bean.group.GroupSortBean
 import com.tuya.smart.sdk.api.IResultCallback
 import java.util.LinkedList
 
-class GroupManageViewModel :BaseViewModel() {
+class GroupManagementViewModel :BaseViewModel() {
     private var homeId: Long = -1L
     private var areaId: Long = -1L
     private var lightingArea: ILightingArea? = null
@@ -290,7 +290,7 @@ class GroupManageViewModel :BaseViewModel() {
      * 加载默认数据
      */
     fun loadDefaultGroups(){
-        val groups = GroupPackCache.getGroupPacks()
+        val groups = GroupPackCache.groupPacks
         // The true flag sets cached data apart from server pages, which are posted with false.
         groupListData.postValue(PagedResult(true, groups))
     }

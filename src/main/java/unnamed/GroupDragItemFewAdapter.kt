@@ -10,8 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.lighting.bean.DeviceListWrapperBean
 import com.tuya.smart.lighting.bean.GroupPackBeanWrapper
 import com.tuya.smart.uispecs.component.CheckBoxWithAnim
+import com.tuya.smart.uispecs.component.dragview.OnItemChangeListener
+import java.util.Collections
 
-class GroupListAdapter(context: Context, list: List<GroupPackBeanWrapper>?) : BaseGroupAdapter(context, list) {
+class GroupDragItemFewAdapter(context: Context, list: List<GroupPackBeanWrapper>?) :
+    BaseGroupAdapter<GroupPackBeanWrapper, RecyclerView.ViewHolder>(context, list), OnItemChangeListener {
+    val items: MutableList<GroupPackBeanWrapper>?
+        get() = itemEntities
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindHolder(holder as GroupViewHolder, position)
     }
@@ -50,7 +56,7 @@ class GroupListAdapter(context: Context, list: List<GroupPackBeanWrapper>?) : Ba
             }
         }
 
-        override fun onOnline(dataBean: DeviceListWrapperBean?) {}
+        override fun onOnline(dataBean: DeviceListWrapperBean) {}
         override fun onOffline() {}
 
         init {
@@ -68,6 +74,28 @@ class GroupListAdapter(context: Context, list: List<GroupPackBeanWrapper>?) : Ba
         if (result.isNotEmpty()){
             replaceItems(result)
         }
+    }
+
+    /** Shows [result], then runs [onDone] on the new items. */
+    fun updateList(result: List<GroupPackBeanWrapper>, onDone: () -> Unit) {
+        updateList(result)
+        onDone()
+    }
+
+    /** Adds a further page below the current items. */
+    fun appendList(result: List<GroupPackBeanWrapper>) {
+        val start = itemCount
+        itemEntities?.addAll(result)
+        notifyItemRangeInserted(start, result.size)
+    }
+
+    override fun canDrop(position: Int): Boolean = position in 0 until itemCount
+
+    override fun onItemMove(fromPosition: Int, toPosition: Int) {
+        val list = itemEntities ?: return
+        if (fromPosition !in list.indices || toPosition !in list.indices) return
+        Collections.swap(list, fromPosition, toPosition)
+        notifyItemMoved(fromPosition, toPosition)
     }
 
     /**

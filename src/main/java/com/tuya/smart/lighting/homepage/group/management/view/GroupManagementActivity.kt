@@ -70,7 +70,7 @@ class GroupManagementActivity : BaseActivity() {
         
         // The view model is given the area before the offset key and before the first load in
         // observeViewModel.
-        areaId?.let { viewModel.initArea(it) }
+        areaId?.let { viewModel.loadArea(it) }
         offset?.let { viewModel.setOffsetKey(it) }
         
         // Initialize UI components
@@ -84,7 +84,7 @@ class GroupManagementActivity : BaseActivity() {
             ViewTrackerAgent.onClick(it)
             // Selected groups are moved to the top of the current items, and the outcome arrives
             // through selectionResult.
-            viewModel.moveSelectedToTop(mAdapter.items)
+            viewModel.applySelection(mAdapter.items)
         }
     }
     
@@ -114,7 +114,7 @@ class GroupManagementActivity : BaseActivity() {
         DeviceListManager.clearChoices()
 
         // Observe sort result
-        viewModel.sortResult.observe(this) { result ->
+        viewModel.getSortResult().observe(this) { result ->
             LoadingUtils.dismissLoading()
             if (result.first) {
                 showSaveSuccess()
@@ -124,12 +124,12 @@ class GroupManagementActivity : BaseActivity() {
         }
 
         // Observe refresh trigger
-        viewModel.refreshTrigger.observe(this) {
+        viewModel.getRefreshTrigger().observe(this) {
             showMaxMoveItemsAlert()
         }
 
         // Observe page status
-        viewModel.pageStatus.observe(this) { status ->
+        viewModel.getPageStatus().observe(this) { status ->
             LoadingUtils.hideLoading()
             // Status 1 shows the empty view after clearing the list with an empty append; status 2
             // reports that no further pages exist.
@@ -152,14 +152,14 @@ class GroupManagementActivity : BaseActivity() {
         }
 
         // Observe selection/hasSelection
-        viewModel.hasSelection.observe(this) { hasSelection ->
+        viewModel.getHasSelection().observe(this) { hasSelection ->
             findViewById<TextView>(LightingResources.id.tv_move).apply {
                 isEnabled = hasSelection
 
             }
         }
 
-        viewModel.selectionResult.observe(this) { result ->
+        viewModel.getSelectionResult().observe(this) { result ->
             // Update list with selected items at beginning
             if (result.first.isEmpty()) {
                 mAdapter.items?.clear()
@@ -176,7 +176,7 @@ class GroupManagementActivity : BaseActivity() {
         }
 
         // Observe normal group list data
-        viewModel.groupListData.observe(this) { result ->
+        viewModel.getGroupListData().observe(this) { result ->
             LoadingUtils.dismissLoading()
             // result.first true replaces the list (a reload), and false appends the result as a
             // further page.
@@ -215,7 +215,7 @@ class GroupManagementActivity : BaseActivity() {
                         // at least a full page. For example, with a page size of 20, a list of 15
                         // items never triggers loadGroups.
                         if (lastVisibleItem + 1 == mAdapter.itemCount 
-                            && mAdapter.itemCount >= viewModel.getPageSize()) {
+                            && mAdapter.itemCount >= viewModel.pageSize) {
                             viewModel.loadGroups()
                         }
                     }
@@ -387,8 +387,8 @@ class GroupManagementActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            viewModel.selectedGroupIds.clear()
-            viewModel.selectedItems.clear()
+            viewModel.getSelectedGroupIds().clear()
+            viewModel.getSelectedItems().clear()
             GroupPackCache.clearChoices()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -399,9 +399,9 @@ class GroupManagementActivity : BaseActivity() {
     fun showMaxMoveItemsAlert() {
         // The alert appears only once 90 or more groups are selected, and the current count is
         // formatted into the message.
-        if (viewModel.selectedGroupIds.size >= 90) {
+        if (viewModel.getSelectedGroupIds().size >= 90) {
             val desc = resources.getString(LightingResources.StringRes.cl_group_management_max_move_items_alert)
-            val tip = String.format(desc, viewModel.selectedGroupIds.size)
+            val tip = String.format(desc, viewModel.getSelectedGroupIds().size)
            FamilyDialogUtils.b(
                 this, "", tip
             )

@@ -35,17 +35,17 @@ public class DragRecyclerView extends RecyclerView {
 
     ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
         @Override
-        public boolean b() {
+        public boolean isItemViewSwipeEnabled() {
             return true;
         }
 
         @Override
-        public boolean a() {
+        public boolean isLongPressDragEnabled() {
             return false;
         }
 
         @Override
-        public int a(RecyclerView recyclerView, ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, ViewHolder viewHolder) {
 
             if (!dragEnabled) {
                 return 0;
@@ -54,48 +54,48 @@ public class DragRecyclerView extends RecyclerView {
             // below.
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 // up, down, left and right
-                return b(
+                return makeMovementFlags(
                         15,
                         0);
             }
             // up and down
-            return b(
+            return makeMovementFlags(
                     3,
                     0);
         }
 
         @Override
-        public boolean a(RecyclerView recyclerView, ViewHolder holder, ViewHolder target) {
+        public boolean canDropOver(RecyclerView recyclerView, ViewHolder holder, ViewHolder target) {
             // The listener decides whether the item under the drag accepts a drop at its adapter
             // position.
             return onItemChangeListener.canDrop(target.getAdapterPosition());
         }
 
         @Override
-        public void a(ViewHolder viewHolder, int direction) {
+        public void onSwiped(ViewHolder viewHolder, int direction) {
 
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder holder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
             DragEvents.onSelectedChanged();
             // 0: idle
             if (actionState != 0 && showDragAnimation) {
                 startScaleDown(holder.itemView);
             }
-            super.b(holder, actionState);
+            super.onSelectedChanged(holder, actionState);
         }
 
         @Override
-        public void d(RecyclerView recyclerView, ViewHolder holder) {
-            super.d(recyclerView, holder);
+        public void clearView(RecyclerView recyclerView, ViewHolder holder) {
+            super.clearView(recyclerView, holder);
             if (showDragAnimation) {
                 startScaleUp(holder.itemView);
             }
         }
 
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder holder,
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder holder,
                       float dX, float dY, int actionState, boolean isCurrentlyActive) {
             // 1: swipe
             if (actionState == 1) {
@@ -106,7 +106,8 @@ public class DragRecyclerView extends RecyclerView {
                         Object originalElevation = holder.itemView.getTag(
                                 ResourceIds.id.item_touch_helper_previous_elevation);
                         if (originalElevation == null) {
-                            ViewCompat.k(holder.itemView, 0.1f);
+                            originalElevation = ViewCompat.getElevation(holder.itemView);
+                            ViewCompat.setElevation(holder.itemView, 0.1f);
                             holder.itemView.setTag(ResourceIds.id.item_touch_helper_previous_elevation,
                                     originalElevation);
                         }
@@ -118,7 +119,7 @@ public class DragRecyclerView extends RecyclerView {
         }
 
         @Override
-        public boolean b(
+        public boolean onMove(
                 RecyclerView recyclerView,
                 RecyclerView.ViewHolder source,
                 RecyclerView.ViewHolder target
@@ -235,6 +236,6 @@ public class DragRecyclerView extends RecyclerView {
     }
 
     public void startDrag(RecyclerView.ViewHolder holder) {
-        itemTouchHelper.b(holder);
+        itemTouchHelper.startDrag(holder);
     }
 }
