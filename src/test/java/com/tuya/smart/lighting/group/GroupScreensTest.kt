@@ -14,7 +14,16 @@ import com.tuya.smart.lighting.homepage.group.management.view.GroupManagementAct
 import com.tuya.smart.lighting.homepage.ui.fragment.GroupListFragment
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import com.tuya.smart.uispecs.component.dragview.OnItemChangeListener
+import android.app.AlertDialog
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import com.tuya.smart.lighting.bean.GroupPackBeanWrapper
+import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPackPanelActivity
+import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPanelActivity
+import com.tuya.smart.lighting.sdk.bean.GroupPackBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +32,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.cloud.Cloud
+import unnamed.GroupManagementViewModel
+import unnamed.GroupPackCache
 import unnamed.R
 import unnamed.UrlRouter
 
@@ -92,6 +104,96 @@ class GroupScreensTest {
         save(screen)
         assertEquals(0, Cloud.get().find("groupPacks", "name", "Second Pack").getIntValue("displayOrder"))
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    /** Drag: a long press picks the first pack up, the drag moves it below the second; saving sends the new order. */
+    @Test
+    fun batchEditSavesADraggedOrder() {
+        IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_LIST_SORT"))
+        addPack("Second Pack")
+        val (host, fragment) = groupList()
+        fragment.requireView().findViewById<View>(R.id.iv_edit).performClick()
+        val screen = Robolectric.buildActivity(GroupManagementActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idle()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_drag_view)
+        rows(list)
+        tap(list, 0, 20f, long = true)
+        (list.adapter as OnItemChangeListener).onItemMove(0, 1)
+        assertEquals(listOf("Second Pack", "Meeting Room Pack"), rows(list))
+        save(screen)
+        assertEquals(1, Cloud.get().find("groupPacks", "name", "Meeting Room Pack").getIntValue("displayOrder"))
+    }
+
+    /** Moving 90 or more groups at once brings up the limit alert; 89 does not. */
+    @Test
+    fun alertsAtNinetySelectedGroups() {
+        GroupPackCache.groupPacks.addAll((1..90).map {
+            GroupPackBeanWrapper(GroupPackBean().apply { groupPackageId = "p$it"; name = "P$it" })
+        })
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(caller, "lighting_group_management", Bundle().apply { putLong("areaId", 2112) }))
+        val screen = Robolectric.buildActivity(GroupManagementActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        idle()
+        val model = ViewModelProvider(screen)[GroupManagementViewModel::class.java]
+        val items = GroupPackCache.groupPacks.toList()
+        items.take(89).forEach { model.toggleSelection(it) }
+        screen.findViewById<View>(R.id.ll_manager).performClick()
+        idle()
+        assertNull(ShadowDialog.getLatestDialog())
+        model.toggleSelection(items[89])
+        screen.findViewById<View>(R.id.ll_manager).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    private fun packPanel(vararg codes: String): Activity {
+        IdentityCacheManager.getInstance().setCache(codes.toHashSet())
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(caller, "group_pack_panel", Bundle().apply { putString("groupPackId", "4001") }))
+        val panel = Robolectric.buildActivity(LightingGroupPackPanelActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        idle()
+        return panel
+    }
+
+    private fun confirm(text: String? = null) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        text?.let { (shadowOf(dialog).view as EditText).setText(it) }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /** A pack's "more" page: rename with the edit permission; dismissing a pack with devices asks first, then closes. */
+    @Test
+    fun packMorePageRenamesAndDismisses() {
+        val panel = packPanel("GROUP_SUB_EDIT", "GROUP_SUB_DEL")
+        panel.findViewById<View>(R.id.action_group_rename).performClick()
+        idle()
+        confirm("Board Room")
+        assertEquals("Board Room", Cloud.get().find("groupPacks", "groupPackId", 4001L).getString("name"))
+        panel.findViewById<View>(R.id.action_group_dismiss).performClick()
+        idle()
+        confirm()
+        confirm()
+        assertNull(Cloud.get().find("groupPacks", "groupPackId", 4001L))
+        assertTrue(panel.isFinishing)
+    }
+
+    @Test
+    fun packMorePageRenamesNothingWithoutThePermission() {
+        val panel = packPanel()
+        panel.findViewById<View>(R.id.action_group_rename).performClick()
+        idle()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    /** A group's "more" page hides the group section without GROUP_SUB_DEL. */
+    @Test
+    fun groupMorePageFollowsTheDeletePermission() {
+        val intent = android.content.Intent(app, LightingGroupPanelActivity::class.java).putExtra("extra_group_id", 3002L)
+        IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_SUB_DEL"))
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(LightingGroupPanelActivity::class.java, intent).setup().get().findViewById<View>(R.id.ll_group).visibility)
+        IdentityCacheManager.getInstance().setCache(hashSetOf())
+        assertEquals(View.GONE, Robolectric.buildActivity(LightingGroupPanelActivity::class.java, intent).setup().get().findViewById<View>(R.id.ll_group).visibility)
     }
 
     private fun save(screen: Activity) {
