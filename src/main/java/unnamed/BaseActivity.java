@@ -15,9 +15,12 @@ import androidx.appcompat.widget.Toolbar;
 public class BaseActivity extends AreaHostActivity {
 
     protected Toolbar mToolBar;
+    /** The screen's content view, bound by initToolbar. */
+    protected View mPanelTopView;
 
     /** Binds the layout's toolbar; call after setContentView. */
     public void initToolbar() {
+        mPanelTopView = findViewById(android.R.id.content);
         View view = findViewById(R.id.toolbar);
         if (view instanceof Toolbar) {
             mToolBar = (Toolbar) view;
@@ -100,6 +103,15 @@ public class BaseActivity extends AreaHostActivity {
         save.setOnClickListener(listener);
         addRight(save);
         return save;
+    }
+
+    /** A plain right-hand text action in the toolbar. */
+    public TextView setDisplayRightBlackText(View.OnClickListener listener) {
+        TextView text = new TextView(this);
+        text.setTextColor(0xFF000000);
+        text.setOnClickListener(listener);
+        addRight(text);
+        return text;
     }
 
     private void addRight(View view) {

@@ -179,4 +179,17 @@ public final class LightingProjectManager implements IProjectManager {
         instance = null;
 
     }
+
+    /** The current project's id (b()), under the names the group screens ask for it. */
+    public long getCurrentProjectId() {
+        return b();
+    }
+
+    public long getFamilyId() {
+        return b();
+    }
+
+    public long getProjectId() {
+        return b();
+    }
 }

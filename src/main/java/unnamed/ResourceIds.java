@@ -34,6 +34,7 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int scene_layout_select_area = R.layout.scene_layout_select_area;
     }
 
     public static final class string {

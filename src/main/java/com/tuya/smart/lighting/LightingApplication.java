@@ -168,6 +168,10 @@ public class LightingApplication extends Application {
         services.registerService(AbsTransferDeviceService.class.getName(), new TransferDeviceServiceImpl());
         services.registerService(AbsProjectUseCaseApi.class.getName(), new ProjectUseCaseApiImpl());
         services.registerService(AbsProjectServiceApi.class.getName(), new ProjectFuncServiceImpl());
+        // groups
+        services.registerService(com.tuya.smart.lighting.group.api.AbsLightingGroupUsecaseApi.class.getName(),
+                new com.tuya.smart.lighting.group.usecase.LightingGroupUseCaseApi());
+        registerActivityLifecycleCallbacks(unnamed.ActivityFinder.tracker());
     }
 
     /** UrlRouter.register(name, moduleApp) for each URL a ModuleApp handles. */
@@ -185,6 +189,10 @@ public class LightingApplication extends Application {
         // groups
         UrlRouter.register("lighting_group_management", new com.tuya.smart.lighting.homepage.group.management.GroupManageApp());
         UrlRouter.register("group_pack_panel", new com.tuya.smart.lighting.panel.panelmore.LightingPanelModuleApp());
+        com.tuya.smart.lighting.group.ui.GroupModuleApp group = new com.tuya.smart.lighting.group.ui.GroupModuleApp();
+        for (String url : new String[]{"group", "meshLocalGroup", "zigbee_pair", "group_panel_add", "group_panel_edit", "group_device_type"}) {
+            UrlRouter.register(url, group);
+        }
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */

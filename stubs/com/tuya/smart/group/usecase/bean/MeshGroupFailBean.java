@@ -18,4 +18,16 @@ public class MeshGroupFailBean {
     public String getIconUrl() {
         return iconUrl;
     }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
 }

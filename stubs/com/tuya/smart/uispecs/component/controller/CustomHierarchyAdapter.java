@@ -62,6 +62,28 @@ public class CustomHierarchyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.viewHolderCallback = callback;
     }
 
+    /** Check-box art and card looks for the rows; the plain rows here keep the platform check box. */
+    private int checkedDrawable;
+    private int unCheckedDrawable;
+    private float cardViewRadius;
+    private int cardViewBackgroundColor;
+
+    public void setCheckedDrawable(int resId) {
+        checkedDrawable = resId;
+    }
+
+    public void setUnCheckedDrawable(int resId) {
+        unCheckedDrawable = resId;
+    }
+
+    public void setCardViewRadius(float radius) {
+        cardViewRadius = radius;
+    }
+
+    public void setCardViewBackgroundColor(int color) {
+        cardViewBackgroundColor = color;
+    }
+
     public void setCurrentPid(String pid) {
         this.currentPid = pid == null ? "" : pid;
     }

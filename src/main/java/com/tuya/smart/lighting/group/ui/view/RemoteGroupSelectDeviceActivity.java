@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.LightingProjectManager;
 import unnamed.AreaSelectDialog;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.LoadingUtils;
 import unnamed.ToastUtils;
 import unnamed.BaseActivity;
@@ -368,6 +368,9 @@ public class RemoteGroupSelectDeviceActivity extends BaseActivity implements Vie
             e.printStackTrace();
         }
 
+        if (areaListInProjectResponse == null) {
+            return;
+        }
         selectAreaDialog = new AreaSelectDialog(this, areaListInProjectResponse.getList(),
                 0, 0L, false, true, new OnMultiLevelChooseListener() {
 

@@ -14,7 +14,7 @@ import com.tuya.smart.uispecs.component.recyclerview.WrapContentLinearLayoutMana
 import kotlinx.android.synthetic.main.group_activity_select_device_type.*
 import unnamed.BaseActivity
 import unnamed.LoadingUtils
-import unnamed.ProjectManager
+import unnamed.LightingProjectManager as ProjectManager
 import unnamed.ToastUtils
 
 class GroupDeviceTypeActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class GroupDeviceTypeActivity : BaseActivity() {
         // -1 is stored when the extra is missing, so areaId is never null here and the !! cannot
         // throw.
         areaId = intent.getLongExtra("extra_area_id", -1)
-        viewModel.setProjectId(ProjectManager.getInstance().familyService, areaId!!)
+        viewModel.setProjectId(ProjectManager.getInstance().currentProjectId, areaId!!)
     }
 
     private fun initObserve() {

@@ -277,7 +277,7 @@ class RemoteGroupConfigActivity : BaseActivity() {
                 // Two button labels give a confirm and a cancel pair. A single label goes to
                 // DialogCancelButton with the confirm text, even when only cancel was set.
                 if (!TextUtils.isEmpty(confirm) && !TextUtils.isEmpty(cancel)) {
-                    DialogConfirmButton(context, cancel, confirm,
+                    DialogConfirmButton(context, confirm, cancel,
                             confirmAndCancelListener)
                 } else {
                     DialogCancelButton(context, confirmAndCancelListener, confirm)

@@ -157,7 +157,7 @@ public class AreaSelectViewStateController {
                     if (layoutManager instanceof LinearLayoutManager) {
                         // Loads more only when the last item is visible at rest; with an empty
                         // list itemCount - 1 is -1, matching no position.
-                        int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).r();
+                        int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                         int itemCount = mCustomHierarchyAdapter.getItemCount();
                         if (lastVisibleItemPosition == (itemCount - 1)) {
                             mIAreaSelectViewState.onLoadMore();

@@ -129,7 +129,8 @@ public class RemoteGroupSelectDevicePresenter extends BasePresenter {
      * Uses the cached area name when there is one, and only queries the area otherwise.
      */
     private void getCurrentArea() {
-        String currentAreaName = TuyaCommercialLightingArea.newAreaInstance(LightingProjectManager.getInstance().getFamilyId(), mAreaId).getCurrentAreaCache().getName();
+        SimpleAreaBean cachedArea = TuyaCommercialLightingArea.newAreaInstance(LightingProjectManager.getInstance().getFamilyId(), mAreaId).getCurrentAreaCache();
+        String currentAreaName = cachedArea == null ? null : cachedArea.getName();
         if (!TextUtils.isEmpty(currentAreaName)) {
             areaName = currentAreaName;
             mView.setAreaName(areaName);
@@ -513,11 +514,11 @@ public class RemoteGroupSelectDevicePresenter extends BasePresenter {
     }
 
     /**
-     * List equality depends on order as well as content. The same devices in a different order
-     * still go through the diff, which then yields nothing to add or delete.
+     * The same devices as at load, in any order, change nothing and close the screen.
      */
     private void saveResult(List<ComplexDeviceBean> selectedComplexDeviceBeans) {
-        if (selectedComplexDeviceBeans.equals(mEditOriginalDeviceIds)) {
+        if (selectedComplexDeviceBeans.size() == mEditOriginalDeviceIds.size()
+                && new HashSet<>(selectedComplexDeviceBeans).equals(new HashSet<>(mEditOriginalDeviceIds))) {
             finishActivity();
             return;
         }

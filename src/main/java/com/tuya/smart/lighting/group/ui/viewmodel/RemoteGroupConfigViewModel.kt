@@ -36,7 +36,7 @@ import unnamed.MeshGroupDeviceListModel
 import unnamed.MicroContext
 import unnamed.MutableLiveData
 import unnamed.PagedResult
-import unnamed.ProjectManager
+import unnamed.LightingProjectManager as ProjectManager
 import unnamed.ServiceLocator
 import unnamed.ZigbeeControllerGroupModel
 
@@ -460,13 +460,12 @@ class RemoteGroupConfigViewModel : BaseViewModel() {
                     val addDeviceIdList = bean.success
                     val failDeviceIdList = bean.failure
                     // Only the first id of the success and failure lists is acted on, so one
-                    // removal is synced per message; the lists must be non-empty before indexing,
-                    // because an empty list throws here.
-                    if (addDeviceIdList != null && addDeviceIdList[0]!=null) {
+                    // removal is synced per message; an empty list is skipped.
+                    if (!addDeviceIdList.isNullOrEmpty() && addDeviceIdList[0]!=null) {
                         syncZigBeeDeviceBindingChange(addDeviceIdList[0])
                     }
 
-                    if (failDeviceIdList != null && failDeviceIdList[0]!=null) {
+                    if (!failDeviceIdList.isNullOrEmpty() && failDeviceIdList[0]!=null) {
                         processDialogStatus.postValue(false)
                         errorMsg.postValue( (msg.obj as Result).error)
                     }
