@@ -62,17 +62,25 @@ final class GroupPackHandlers {
             return page(out, offset(r), (int) num(r, "limit", 0), "devices");
         });
         c.register("tuya.m.cl.group.pack.available.device.list", r -> {
-            JSONObject p = pack(r);
-            long areaId = num(r, "areaId", p.getLongValue("areaId"));
+            // For a new pack (no groupPackId) the area's devices, none of them members yet. The app pages by
+            // number (offsetKey 1, 2, ...), and may narrow by topCategory in queryExtendParams.
+            JSONObject p = str(r, "groupPackId") == null ? null : pack(r);
+            long areaId = num(r, "areaId", p == null ? 0 : p.getLongValue("areaId"));
+            JSONObject a = area(areaId);
             String keyword = str(r, "keyword");
-            Set<String> members = members(p);
+            String query = str(r, "queryExtendParams");
+            String top = query == null ? null : JSON.parseObject(query).getString("topCategory");
+            Set<String> members = p == null ? new LinkedHashSet<>() : members(p);
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject d : devices(p.getLongValue("gid"), subtree(area(areaId).getLongValue("areaId")))) {
-                if ("zm".equals(d.getString("parentCategory")) && (keyword == null || d.getString("name").contains(keyword))) {
+            for (JSONObject d : devices(a.getLongValue("gid"), subtree(a.getLongValue("areaId")))) {
+                if ("zm".equals(d.getString("parentCategory")) && (keyword == null || d.getString("name").contains(keyword))
+                        && (top == null || "zm".equals(top) || top.equals(d.getString("category")))) {
                     out.add(groupDevice(d, members.contains(d.getString("devId"))));
                 }
             }
-            return page(out, offset(r), (int) num(r, "limit", 0), "devices");
+            int limit = (int) num(r, "limit", 0);
+            String page = offset(r);
+            return page(out, page == null ? null : String.valueOf(Math.max(0, Integer.parseInt(page) - 1) * limit), limit, "devices");
         });
         c.register("tuya.m.cl.group.pack.device.save", r -> {
             JSONObject p = pack(r);
