@@ -17,6 +17,8 @@ import java.util.List;
  * confirms that area to the listener; closing the dialog cancels.
  */
 public class AreaSelectDialog extends Dialog {
+    private OnMultiDeviceItemClickListener itemClickListener;
+    private boolean searchEnabled = true;
 
     private boolean selectable = true;
     private OnMultiDeviceItemClickListener itemClickListener;
@@ -38,6 +40,8 @@ public class AreaSelectDialog extends Dialog {
             if (selectable || area.getAreas() == null || area.getAreas().isEmpty()) {
                 listener.onVerify(area);
             }
+                itemClickListener.onItemClick(flat.get(position));
+            listener.onVerify(flat.get(position));
         });
         setOnCancelListener(dialog -> listener.onCancel());
         setContentView(listView);
@@ -62,6 +66,7 @@ public class AreaSelectDialog extends Dialog {
     }
 
     /** Told of each tapped row before the choice is confirmed. */
+    /** Told of each tapped area before it is confirmed. */
     public void setOnItemClickListener(OnMultiDeviceItemClickListener listener) {
         itemClickListener = listener;
     }
@@ -89,6 +94,12 @@ public class AreaSelectDialog extends Dialog {
 
     /** Whether device counts are listed with the areas; this list shows names only. */
     public void setContentDevices(boolean showDevices) {
+    /** The list has no search field; the flag is kept for callers that ask. */
+    public void setSearchEnabled(boolean enabled) {
+        searchEnabled = enabled;
+    /** A title with a line under it. */
+    public void setTitle(String title, String subtitle) {
+        setTitle(subtitle == null || subtitle.isEmpty() ? title : title + "\n" + subtitle);
     }
 
     private static void addLevel(List<SimpleAreaBean> areas, String indent, List<SimpleAreaBean> flat, List<String> names) {
