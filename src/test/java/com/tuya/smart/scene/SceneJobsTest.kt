@@ -6,6 +6,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.lighting.homepage.ui.fragment.SceneListFragment
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
+import com.tuya.smart.scene.edit.activity.SpecialDayActivity
+import com.tuya.smart.scene.folder.ui.ManualAndSmartFolderHeadFragment
+import com.tuya.smart.scene.folder.ui.SelectFolderDialogFragment
+import com.tuya.smart.uispecs.component.NumberPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,11 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.Cloud
 import unnamed.R
+import unnamed.UrlRouter
 
 /** The scene jobs, from the screens as the app opens them, on the cloud stand-in's seeded scenes. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +60,63 @@ class SceneJobsTest {
         settle()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_executed), ShadowToast.getTextOfLatestToast())
         assertEquals(600, Cloud.get().find("groups", "id", 3003L).getJSONObject("dps").getIntValue("22"))
+    }
+
+    private fun run(scene: com.tuya.smart.home.sdk.bean.scene.SceneBean): String? {
+        RuntimeEnvironment.getApplication()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val bundle = android.os.Bundle().apply { putSerializable("sceneBean", scene) }
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(caller, "executeScene", bundle, 4099)))
+        settle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun aSceneWithNoActionsAndAFailedRunShowTheError() {
+        assertEquals("no action can execute", run(com.tuya.smart.home.sdk.bean.scene.SceneBean().apply { id = "5001"; ruleId = "5001" }))
+        val gone = Cloud.get().find("scenes", "id", "5001").toJavaObject(com.tuya.smart.home.sdk.bean.scene.SceneBean::class.java)
+        Cloud.get().table("scenes").remove(Cloud.get().find("scenes", "id", "5001"))
+        assertEquals("scene 5001 not found", run(gone))
+    }
+
+    @Test
+    fun addsAnEnabledSpecialDayAndRefusesADuplicate() {
+        RuntimeEnvironment.getApplication()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val bundle = android.os.Bundle().apply { putString("special_days", "[{\"date\":\"20990101\",\"trigger\":\"0\"}]") }
+        UrlRouter.execute(UrlRouter.makeBuilder(caller, "scene_special_day", bundle, 7))
+        val started = shadowOf(caller).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(SpecialDayActivity::class.java, started.intent).setup().get()
+        screen.findViewById<NumberPicker>(R.id.np_year).value = 2099
+        screen.findViewById<NumberPicker>(R.id.np_month).value = 1
+        screen.findViewById<NumberPicker>(R.id.np_day).value = 1
+        screen.toolBar.touchables.last { it is TextView }.performClick()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_special_day_duplicate), ShadowToast.getTextOfLatestToast())
+        screen.findViewById<NumberPicker>(R.id.np_day).value = 2
+        screen.toolBar.touchables.last { it is TextView }.performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals("{\"date\":\"20990102\",\"trigger\":\"1\"}", shadowOf(screen).resultIntent.getStringExtra("special_day"))
+    }
+
+    @Test
+    fun picksAFolderAndTheHeaderShowsIt() {
+        RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val header = ManualAndSmartFolderHeadFragment.newInstance(1, arrayListOf(), true)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, header).commitNow()
+        settle()
+        val name = header.requireView().findViewById<TextView>(R.id.iv_folder_name)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ty_lamp_linkage_all), name.text.toString())
+        name.performClick()
+        settle()
+        val dialog = header.childFragmentManager.fragments.first() as SelectFolderDialogFragment
+        val list = dialog.requireDialog().findViewById<RecyclerView>(R.id.list)
+        list.measure(0, 0); list.layout(0, 0, 360, 600)
+        val tiles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.text) }
+        assertEquals("Office Hours(1)", tiles[1].text.toString())
+        tiles[1].performClick()
+        settle()
+        assertEquals("Office Hours", name.text.toString())
+        assertEquals("(1)", header.requireView().findViewById<TextView>(R.id.iv_folder_number).text.toString())
     }
 }
