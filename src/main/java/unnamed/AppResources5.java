@@ -78,6 +78,7 @@ public final class AppResources5 {
     }
 
     public static final class layout {
+        public static final int activity_local_sigmesh_bound_devices = R.layout.activity_local_sigmesh_bound_devices;
     }
 
     public static final class string {

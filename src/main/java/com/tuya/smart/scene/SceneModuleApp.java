@@ -9,6 +9,7 @@ import com.tuya.sdk.os.lighting.TuyaCommercialLightingScene;
 import com.tuya.smart.home.sdk.api.ITuyaLightingExecuteManager;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.scene.edit.activity.SpecialDayActivity;
+import com.tuya.smart.scene.main.activity.LocalSigMeshBoundDevicesActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.HashMap;
@@ -39,6 +40,7 @@ public class SceneModuleApp extends ModuleApp {
 
     static {
         SCREENS.put("scene_special_day", SpecialDayActivity.class);
+        SCREENS.put("scene_local_sigmesh_devices", LocalSigMeshBoundDevicesActivity.class);
     }
 
     @Override

@@ -122,7 +122,7 @@ class LocalMeshDeviceAdapter(private val context: Context, private val data: Arr
                     return@setOnClickListener
                 }
             }
-            clickListener?.onItemClick(data[position], position)
+            clickListener?.a(data[position], position)
         }
 
     }
