@@ -17,12 +17,11 @@ import java.util.List;
  * confirms that area to the listener; closing the dialog cancels.
  */
 public class AreaSelectDialog extends Dialog {
-    private OnMultiDeviceItemClickListener itemClickListener;
-    private boolean searchEnabled = true;
 
     private boolean selectable = true;
     private OnMultiDeviceItemClickListener itemClickListener;
     private boolean checkable;
+    private boolean searchEnabled = true;
 
     public AreaSelectDialog(Context activity, List<SimpleAreaBean> areas, int deviceCount, long selectedAreaId,
                             boolean showAll, boolean showDeviceCount, OnMultiLevelChooseListener listener) {
@@ -40,8 +39,6 @@ public class AreaSelectDialog extends Dialog {
             if (selectable || area.getAreas() == null || area.getAreas().isEmpty()) {
                 listener.onVerify(area);
             }
-                itemClickListener.onItemClick(flat.get(position));
-            listener.onVerify(flat.get(position));
         });
         setOnCancelListener(dialog -> listener.onCancel());
         setContentView(listView);
@@ -66,7 +63,6 @@ public class AreaSelectDialog extends Dialog {
     }
 
     /** Told of each tapped row before the choice is confirmed. */
-    /** Told of each tapped area before it is confirmed. */
     public void setOnItemClickListener(OnMultiDeviceItemClickListener listener) {
         itemClickListener = listener;
     }
@@ -92,14 +88,13 @@ public class AreaSelectDialog extends Dialog {
         setCheckable(multiSelect);
     }
 
-    /** Whether device counts are listed with the areas; this list shows names only. */
-    public void setContentDevices(boolean showDevices) {
     /** The list has no search field; the flag is kept for callers that ask. */
     public void setSearchEnabled(boolean enabled) {
         searchEnabled = enabled;
-    /** A title with a line under it. */
-    public void setTitle(String title, String subtitle) {
-        setTitle(subtitle == null || subtitle.isEmpty() ? title : title + "\n" + subtitle);
+    }
+
+    /** Whether device counts are listed with the areas; this list shows names only. */
+    public void setContentDevices(boolean showDevices) {
     }
 
     private static void addLevel(List<SimpleAreaBean> areas, String indent, List<SimpleAreaBean> flat, List<String> names) {

@@ -28,6 +28,15 @@ public abstract class BaseGroupAdapter<T, VH extends RecyclerView.ViewHolder> ex
         return data;
     }
 
+    /** The items, under the name the group adapters use. */
+    public List<T> getItemEntities() {
+        return data;
+    }
+
+    public void replaceItems(List<T> list) {
+        setData(list);
+    }
+
     public void setData(List<T> list) {
         data.clear();
         if (list != null) {

@@ -7,8 +7,9 @@ import android.content.DialogInterface;
 
 /**
  * A dialog put together from a head, a body view and buttons: newBuilder().setHeader(..).setBody(..)
- * .setButtons(..).setCancelable(..).build().show(context) (or Builder.newBuilder().header(..)...). A button's
- * listener answers true to close the dialog.
+ * .setButtons(..).setCancelable(..).build().show(context) (or Builder.newBuilder().header(..)..., or builder()
+ * with setContent(a content manager) in place of the body). A button's listener gets the content manager's
+ * result and answers true to close the dialog.
  */
 public final class CommonDialogBuilder {
     private final Builder b;
@@ -18,6 +19,10 @@ public final class CommonDialogBuilder {
     }
 
     public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -36,18 +41,21 @@ public final class CommonDialogBuilder {
             ab.setNegativeButton(b.buttons.cancel, null);
         }
         final AlertDialog dialog = ab.create();
+        if (b.content != null) {
+            dialog.setView(b.content.getContentView(dialog));
+        }
         dialog.setOnShowListener(d -> {
             if (b.buttons == null) {
                 return;
             }
             if (b.buttons.confirm != null) {
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-                    if (b.buttons.listener == null || b.buttons.listener.onConfirm(null)) dialog.dismiss();
+                    if (b.buttons.listener == null || b.buttons.listener.onConfirm(result())) dialog.dismiss();
                 });
             }
             if (b.buttons.cancel != null) {
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
-                    if (b.buttons.listener == null || b.buttons.listener.onCancel(null)) dialog.dismiss();
+                    if (b.buttons.listener == null || b.buttons.listener.onCancel(result())) dialog.dismiss();
                 });
             }
         });
@@ -55,10 +63,15 @@ public final class CommonDialogBuilder {
         return dialog;
     }
 
+    private Object result() {
+        return b.content == null ? null : b.content.getResult();
+    }
+
     public static final class Builder {
         private DialogHeader header;
         private DialogCustomView body;
         private DialogButtonConfig buttons;
+        private BaseDialog content;
         private boolean cancelable = true;
 
         public static Builder newBuilder() {
@@ -81,6 +94,11 @@ public final class CommonDialogBuilder {
 
         public Builder customView(DialogCustomView body) {
             return setBody(body);
+        }
+
+        public Builder setContent(BaseDialog content) {
+            this.content = content;
+            return this;
         }
 
         public Builder setButtons(DialogButtonConfig buttons) {

@@ -190,7 +190,7 @@ class ProjectSettingActivity : BaseProjectActivity() {
         val header = DialogTitle(this, getString(title), true)
         // Returning true from either callback lets the dialog close. Confirm only starts the
         // check, and the result arrives through deletePasswordData.
-        val buttons = DialogConfirmButton(this, getString(R.string.cancel), getString(R.string.Confirm), object : BooleanConfirmAndCancelListener {
+        val buttons = DialogConfirmButton(this, getString(R.string.Confirm), getString(R.string.cancel), object : BooleanConfirmAndCancelListener {
             override fun onConfirm(data: Any?): Boolean {
                 //点击确定密码
                 viewModel.checkPassword(password)
