@@ -48,7 +48,6 @@ import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.repair.usecase.RepairUseCaseApiImpl;
-import com.tuya.smart.transfer.TransferApp;
 import com.tuya.smart.transfer.TransferDeviceServiceImpl;
 import com.tuya.smart.transfer_api.AbsTransferDeviceService;
 import com.tuya.smart.lighting.sdk.TuyaLightingDevicePlugin;
@@ -199,8 +198,6 @@ public class LightingApplication extends Application {
         ProjectModuleApp.register();
         // scenes
         com.tuya.smart.scene.SceneModuleApp.register();
-        // transfer: moving newly connected devices into areas
-        UrlRouter.register("ACTIVITY_TRANSFER_DEVICES", new TransferApp());
         // device management and panel control
         UrlRouter.register("lighting_device_management", new com.tuya.smart.lighting.homepage.device.management.DeviceManageApp());
         UrlRouter.register("multiSwitchDevList", new com.tuya.smart.lighting.panel.control.LightingControlModuleApp());
