@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.tuya.smart.home.sdk.bean.SimpleAreaBean;
+import com.tuya.smart.multileveldialog.api.OnMultiDeviceItemClickListener;
 import com.tuya.smart.multileveldialog.api.OnMultiLevelChooseListener;
 
 import java.util.ArrayList;
@@ -18,6 +19,9 @@ import java.util.List;
 public class AreaSelectDialog extends Dialog {
 
     private boolean selectable = true;
+    private OnMultiDeviceItemClickListener itemClickListener;
+    private boolean checkable;
+    private boolean searchEnabled = true;
 
     public AreaSelectDialog(Context activity, List<SimpleAreaBean> areas, int deviceCount, long selectedAreaId,
                             boolean showAll, boolean showDeviceCount, OnMultiLevelChooseListener listener) {
@@ -29,6 +33,9 @@ public class AreaSelectDialog extends Dialog {
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             SimpleAreaBean area = flat.get(position);
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(area);
+            }
             if (selectable || area.getAreas() == null || area.getAreas().isEmpty()) {
                 listener.onVerify(area);
             }
@@ -40,6 +47,54 @@ public class AreaSelectDialog extends Dialog {
     /** With false, only areas without sub-areas can be chosen. */
     public void setSelectable(boolean selectable) {
         this.selectable = selectable;
+    }
+
+    /** The title and, below it, the line that names the choice. */
+    public void setTitles(String title, String subtitle) {
+        setTitle(subtitle == null ? title : title + "\n" + subtitle);
+    }
+
+    public void setTitle(String title, String subtitle) {
+        setTitles(title, subtitle);
+    }
+
+    public void setTitleAndButton(String title, String button) {
+        setTitles(title, button);
+    }
+
+    /** Told of each tapped row before the choice is confirmed. */
+    public void setOnItemClickListener(OnMultiDeviceItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    public void setOnMultiDeviceItemClickListener(OnMultiDeviceItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public void setItemClickListener(OnMultiDeviceItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    /** Rows with check marks; this list confirms one area per tap either way. */
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
+    public boolean isCheckable() {
+        return checkable;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        setCheckable(multiSelect);
+    }
+
+    /** The list has no search field; the flag is kept for callers that ask. */
+    public void setSearchEnabled(boolean enabled) {
+        searchEnabled = enabled;
+    }
+
+    /** Whether device counts are listed with the areas; this list shows names only. */
+    public void setContentDevices(boolean showDevices) {
     }
 
     private static void addLevel(List<SimpleAreaBean> areas, String indent, List<SimpleAreaBean> flat, List<String> names) {
