@@ -49,6 +49,7 @@ public class ProjectJobsTest {
     @Before
     public void start() {
         assertNotNull(RuntimeEnvironment.getApplication());
+        LightingProjectManager.getInstance().e(); // the singleton outlives an earlier test's Application
         factory = new ProjectManagerImpl().getProjectUseCaseFactory();
         assertNotNull(factory);
     }

@@ -16,6 +16,7 @@ import com.tuya.smart.lighting.project.view.ProjectSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,9 @@ import unnamed.UrlRouter
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ProjectScreensTest {
+
+    @Before
+    fun start() = LightingProjectManager.getInstance().e() // the singleton outlives an earlier test's Application
 
     private fun idle() = repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
