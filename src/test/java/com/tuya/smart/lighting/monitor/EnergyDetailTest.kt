@@ -45,7 +45,8 @@ class EnergyDetailTest {
 
         pager.currentItem = 1
         MonitorScreens.idle()
-        val total = screen.getString(R.string.lighting_chart_total_energy)
+        // With no area picked, one line of the whole project, under the seeded project's name.
+        val total = "Bright Offices HQ"
         for (tab in listOf(R.id.tv_tabDay, R.id.tv_tabMonth, R.id.tv_tabYear)) {
             val page = screen.findViewById<View>(R.id.flPlaceHolder).parent as View
             page.findViewById<View>(tab).performClick()
