@@ -21,6 +21,7 @@ public class AreaSelectDialog extends Dialog {
     private boolean selectable = true;
     private OnMultiDeviceItemClickListener itemClickListener;
     private boolean checkable;
+    private boolean searchEnabled = true;
 
     public AreaSelectDialog(Context activity, List<SimpleAreaBean> areas, int deviceCount, long selectedAreaId,
                             boolean showAll, boolean showDeviceCount, OnMultiLevelChooseListener listener) {
@@ -85,6 +86,11 @@ public class AreaSelectDialog extends Dialog {
 
     public void setMultiSelect(boolean multiSelect) {
         setCheckable(multiSelect);
+    }
+
+    /** The list has no search field; the flag is kept for callers that ask. */
+    public void setSearchEnabled(boolean enabled) {
+        searchEnabled = enabled;
     }
 
     /** Whether device counts are listed with the areas; this list shows names only. */
