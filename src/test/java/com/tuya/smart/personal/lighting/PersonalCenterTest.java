@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.lighting.area.view.AreaManageActivity;
+import com.tuya.smart.lighting.project.view.ProjectManageActivity;
 import com.tuya.smart.lighting.repair.ui.activity.RepairListActivity;
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
 import com.tuya.smart.personal.sys.alarm.view.SysAlarmActivity;
@@ -87,6 +89,12 @@ public class PersonalCenterTest {
         assertEquals(1000L, repair.getLongExtra("project_id", 0));
         page.findViewById(R.id.rl_edit_person).performClick();
         assertEquals(PersonalInfoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.fiv_func_project).performClick();
+        assertEquals(ProjectManageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.fiv_func_area).performClick();
+        Intent areas = shadowOf(app).getNextStartedActivity();
+        assertEquals(AreaManageActivity.class.getName(), areas.getComponent().getClassName());
+        assertEquals(1000L, areas.getLongExtra("project_id", 0));
     }
 
     @Test

@@ -12,11 +12,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.sdk.lighting_sdk.TuyaLightingUserPlugin;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.interior.api.ITuyaLightingUserPlugin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +34,6 @@ public class PersonalInfoActivityTest {
 
     @Before
     public void open() {
-        // Start needs not yet in the app's start (see the report): Fresco and the lighting user plugin.
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
-        if (PluginManager.service(ITuyaLightingUserPlugin.class) == null) {
-            PluginManager.registerService(ITuyaLightingUserPlugin.class, new TuyaLightingUserPlugin());
-        }
         activity = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
