@@ -62,17 +62,25 @@ final class GroupPackHandlers {
             return page(out, offset(r), (int) num(r, "limit", 0), "devices");
         });
         c.register("tuya.m.cl.group.pack.available.device.list", r -> {
-            JSONObject p = pack(r);
-            long areaId = num(r, "areaId", p.getLongValue("areaId"));
+            // For a new pack (no groupPackId) the area's devices, none of them members yet. The app pages by
+            // number (offsetKey 1, 2, ...), and may narrow by topCategory in queryExtendParams.
+            JSONObject p = str(r, "groupPackId") == null ? null : pack(r);
+            long areaId = num(r, "areaId", p == null ? 0 : p.getLongValue("areaId"));
+            JSONObject a = area(areaId);
             String keyword = str(r, "keyword");
-            Set<String> members = members(p);
+            String query = str(r, "queryExtendParams");
+            String top = query == null ? null : JSON.parseObject(query).getString("topCategory");
+            Set<String> members = p == null ? new LinkedHashSet<>() : members(p);
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject d : devices(p.getLongValue("gid"), subtree(area(areaId).getLongValue("areaId")))) {
-                if ("zm".equals(d.getString("parentCategory")) && (keyword == null || d.getString("name").contains(keyword))) {
+            for (JSONObject d : devices(a.getLongValue("gid"), subtree(a.getLongValue("areaId")))) {
+                if ("zm".equals(d.getString("parentCategory")) && (keyword == null || d.getString("name").contains(keyword))
+                        && (top == null || "zm".equals(top) || top.equals(d.getString("category")))) {
                     out.add(groupDevice(d, members.contains(d.getString("devId"))));
                 }
             }
-            return page(out, offset(r), (int) num(r, "limit", 0), "devices");
+            int limit = (int) num(r, "limit", 0);
+            String page = offset(r);
+            return page(out, page == null ? null : String.valueOf(Math.max(0, Integer.parseInt(page) - 1) * limit), limit, "devices");
         });
         c.register("tuya.m.cl.group.pack.device.save", r -> {
             JSONObject p = pack(r);
@@ -187,7 +195,12 @@ final class GroupPackHandlers {
         c.register("tuya.m.cl.group.add", r -> {
             long gid = project(r).getLongValue("gid");
             JSONObject a = area(num(r, "areaId"));
-            String productId = r.require("productId");
+            String productId = r.params.getString("productId");
+            if ((productId == null || productId.isEmpty()) && !ids(r, "devIds").isEmpty()) {
+                // An area transfer names no product: the group takes its first device's.
+                productId = device(ids(r, "devIds").get(0)).getString("productId");
+            }
+            productId = productId == null || productId.isEmpty() ? r.require("productId") : productId;
             if (product(productId) == null) {
                 throw error("NOT_EXIST", "unknown product " + productId);
             }
@@ -200,7 +213,10 @@ final class GroupPackHandlers {
                 }
                 devs.add(d);
             }
-            JSONObject g = GroupHandlers.newGroup(a, devs.isEmpty() ? null : devs.get(0), type, r.require("name"));
+            String name = r.params.getString("name");
+            // A group made by an area transfer comes unnamed and takes the area's name.
+            JSONObject g = GroupHandlers.newGroup(a, devs.isEmpty() ? null : devs.get(0), type,
+                    name == null || name.isEmpty() ? a.getString("name") : name);
             g.put("productId", productId);
             g.put("category", product(productId).getString("category"));
             for (JSONObject d : devs) {

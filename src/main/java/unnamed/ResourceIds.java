@@ -7,6 +7,7 @@ public final class ResourceIds {
     }
 
     public static final class anim {
+        public static final int uispecs_recyclerview_anim_card_shake = R.anim.uispecs_recyclerview_anim_card_shake;
     }
 
     public static final class id {
@@ -35,6 +36,7 @@ public final class ResourceIds {
     public static final class layout {
         public static final int uispecs_layout_lighting_dialog_content_input = R.layout.uispecs_layout_lighting_dialog_content_input;
         public static final int uispecs_dialog_custom_password_view = R.layout.uispecs_dialog_custom_password_view;
+        public static final int scene_layout_select_area = R.layout.scene_layout_select_area;
     }
 
     public static final class string {
@@ -55,5 +57,8 @@ public final class ResourceIds {
         public static final int SwitchCuteView_switch_bg_color = R.styleable.SwitchCuteView_switch_bg_color;
         public static final int SwitchCuteView_un_switch_ball_color = R.styleable.SwitchCuteView_un_switch_ball_color;
         public static final int SwitchCuteView_un_switch_bg_color = R.styleable.SwitchCuteView_un_switch_bg_color;
+        public static final int[] DragRecyclerView = R.styleable.DragRecyclerView;
+        public static final int DragRecyclerView_drag_enable = R.styleable.DragRecyclerView_drag_enable;
+        public static final int DragRecyclerView_show_drag_animation = R.styleable.DragRecyclerView_show_drag_animation;
     }
 }
