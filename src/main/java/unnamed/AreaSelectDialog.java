@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.content.Context;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -17,7 +17,10 @@ import java.util.List;
  * confirms that area to the listener; closing the dialog cancels.
  */
 public class AreaSelectDialog extends Dialog {
+    private OnMultiDeviceItemClickListener itemClickListener;
+    private boolean searchEnabled = true;
 
+    private boolean selectable = true;
     private OnMultiDeviceItemClickListener itemClickListener;
     private boolean checkable;
 
@@ -30,13 +33,23 @@ public class AreaSelectDialog extends Dialog {
         ListView listView = new ListView(activity);
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener((parent, view, position, id) -> {
+            SimpleAreaBean area = flat.get(position);
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(flat.get(position));
+                itemClickListener.onItemClick(area);
             }
+            if (selectable || area.getAreas() == null || area.getAreas().isEmpty()) {
+                listener.onVerify(area);
+            }
+                itemClickListener.onItemClick(flat.get(position));
             listener.onVerify(flat.get(position));
         });
         setOnCancelListener(dialog -> listener.onCancel());
         setContentView(listView);
+    }
+
+    /** With false, only areas without sub-areas can be chosen. */
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     /** The title and, below it, the line that names the choice. */
@@ -53,6 +66,7 @@ public class AreaSelectDialog extends Dialog {
     }
 
     /** Told of each tapped row before the choice is confirmed. */
+    /** Told of each tapped area before it is confirmed. */
     public void setOnItemClickListener(OnMultiDeviceItemClickListener listener) {
         itemClickListener = listener;
     }
@@ -80,6 +94,12 @@ public class AreaSelectDialog extends Dialog {
 
     /** Whether device counts are listed with the areas; this list shows names only. */
     public void setContentDevices(boolean showDevices) {
+    /** The list has no search field; the flag is kept for callers that ask. */
+    public void setSearchEnabled(boolean enabled) {
+        searchEnabled = enabled;
+    /** A title with a line under it. */
+    public void setTitle(String title, String subtitle) {
+        setTitle(subtitle == null || subtitle.isEmpty() ? title : title + "\n" + subtitle);
     }
 
     private static void addLevel(List<SimpleAreaBean> areas, String indent, List<SimpleAreaBean> flat, List<String> names) {
