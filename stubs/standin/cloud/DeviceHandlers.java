@@ -163,9 +163,20 @@ final class DeviceHandlers {
             return relate(rel, r);
         });
         c.register("tuya.m.cl.remote.device.relation.list", r -> {
+            // queryExtendParams "bound": 1 asks for the devices bound to the remote only; the app pages by
+            // number (offsetKey 1, 2, ...).
             JSONObject remote = device(r.require("devId"));
             JSONObject rel = relation(remote.getString("devId"), str(r, "categoryCode"));
-            return matched(candidates(remote, 0), rel, r);
+            List<JSONObject> devs = candidates(remote, 0);
+            String query = str(r, "queryExtendParams");
+            if (query != null && JSON.parseObject(query).getIntValue("bound") == 1) {
+                devs.removeIf(d -> !rel.getJSONArray("devIds").contains(d.getString("devId")));
+            }
+            String page = str(r, "offsetKey");
+            if (page != null && page.matches("\\d+")) {
+                r.params.put("offsetKey", String.valueOf(Math.max(0, Integer.parseInt(page) - 1) * (int) num(r, "limit", 0)));
+            }
+            return matched(devs, rel, r);
         });
         c.register("tuya.m.cl.biz.scence.device.list", r -> {
             JSONObject owner = device(r.require("devId"));

@@ -1,0 +1,107 @@
+package com.tuya.smart.lighting.group
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
+import com.tuya.smart.lighting.group.ui.view.RemoteGroupConfigActivity
+import com.tuya.smart.lighting.group.ui.view.RemoteGroupSelectDeviceActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import standin.cloud.Cloud
+import unnamed.R
+import unnamed.UrlRouter
+import java.util.concurrent.TimeUnit
+
+/** A SIG-mesh remote control's group (remote vdevrc1, bound to vdevsm1), from the "meshLocalGroup" route. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+class RemoteGroupScreensTest {
+    private fun idle() = ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+    private fun bound() = Cloud.get().find("relations", "devId", "vdevrc1").getJSONArray("devIds").toList()
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), 0); list.layout(0, 0, 360, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun config(): RemoteGroupConfigActivity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(caller, "meshLocalGroup", Bundle().apply {
+            putString("devId", "vdevrc1"); putString("localId", "c002"); putString("vendorIds", "pRemote"); putString("categoryCode", "wxkg")
+        }))
+        val screen = Robolectric.buildActivity(RemoteGroupConfigActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        idle()
+        return screen
+    }
+
+    private fun select(config: Activity): RemoteGroupSelectDeviceActivity {
+        config.findViewById<View>(R.id.tv_add_device).performClick()
+        val screen = Robolectric.buildActivity(RemoteGroupSelectDeviceActivity::class.java, shadowOf(config).nextStartedActivity).setup().get()
+        idle()
+        return screen
+    }
+
+    private fun done(screen: Activity) {
+        val bar = screen.findViewById<Toolbar>(R.id.toolbar)
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is TextView && it.text == screen.getString(R.string.done) }.performClick()
+        idle()
+    }
+
+    @Test
+    fun listsSwitchesAndRemovesABoundDevice() {
+        val screen = config()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_device)
+        val row = rows(list).single()
+        assertEquals("Meeting Tube Light", row.findViewById<TextView>(R.id.tv_device_name).text.toString())
+        val before = Cloud.get().find("devices", "devId", "vdevsm1").getJSONObject("dps").toJSONString()
+        row.findViewById<View>(R.id.iv_switch).performClick()
+        idle()
+        assertNotEquals(before, Cloud.get().find("devices", "devId", "vdevsm1").getJSONObject("dps").toJSONString())
+        rows(list).single().findViewById<View>(R.id.iv_choose).performClick()
+        idle()
+        assertEquals(emptyList<Any>(), bound())
+    }
+
+    /** Picking the same devices again, in another order, saves nothing and closes as a success. */
+    @Test
+    fun unchangedSelectionInAnotherOrderIsSuccess() {
+        Cloud.get().table("devices").add((Cloud.get().find("devices", "devId", "vdevsm1").clone() as JSONObject).apply {
+            put("devId", "vdevsm3"); put("name", "Mesh Light 3"); put("nodeId", "0005")
+        })
+        Cloud.get().find("relations", "devId", "vdevrc1").getJSONArray("devIds").add("vdevsm3")
+        val screen = select(config())
+        val rows = rows(screen.findViewById(R.id.rv_list))
+        val (first, second) = rows.filter { it.alpha == 1f }
+        first.performClick(); second.performClick(); second.performClick(); first.performClick()
+        idle()
+        done(screen)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is android.app.AlertDialog })
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(listOf("vdevsm1", "vdevsm3"), bound())
+    }
+
+    @Test
+    fun savesAChangedSelection() {
+        val screen = select(config())
+        rows(screen.findViewById(R.id.rv_list))[0].performClick()
+        idle()
+        done(screen)
+        assertEquals(emptyList<Any>(), bound())
+        assertTrue(screen.isFinishing)
+    }
+}
