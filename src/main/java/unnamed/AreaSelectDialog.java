@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -17,10 +17,13 @@ import java.util.List;
  * confirms that area to the listener; closing the dialog cancels.
  */
 public class AreaSelectDialog extends Dialog {
+
+    private boolean selectable = true;
     private OnMultiDeviceItemClickListener itemClickListener;
+    private boolean checkable;
     private boolean searchEnabled = true;
 
-    public AreaSelectDialog(Activity activity, List<SimpleAreaBean> areas, int deviceCount, long selectedAreaId,
+    public AreaSelectDialog(Context activity, List<SimpleAreaBean> areas, int deviceCount, long selectedAreaId,
                             boolean showAll, boolean showDeviceCount, OnMultiLevelChooseListener listener) {
         super(activity);
         final List<SimpleAreaBean> flat = new ArrayList<>();
@@ -29,18 +32,60 @@ public class AreaSelectDialog extends Dialog {
         ListView listView = new ListView(activity);
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener((parent, view, position, id) -> {
+            SimpleAreaBean area = flat.get(position);
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(flat.get(position));
+                itemClickListener.onItemClick(area);
             }
-            listener.onVerify(flat.get(position));
+            if (selectable || area.getAreas() == null || area.getAreas().isEmpty()) {
+                listener.onVerify(area);
+            }
         });
         setOnCancelListener(dialog -> listener.onCancel());
         setContentView(listView);
     }
 
-    /** Told of each tapped area before it is confirmed. */
+    /** With false, only areas without sub-areas can be chosen. */
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    /** The title and, below it, the line that names the choice. */
+    public void setTitles(String title, String subtitle) {
+        setTitle(subtitle == null ? title : title + "\n" + subtitle);
+    }
+
+    public void setTitle(String title, String subtitle) {
+        setTitles(title, subtitle);
+    }
+
+    public void setTitleAndButton(String title, String button) {
+        setTitles(title, button);
+    }
+
+    /** Told of each tapped row before the choice is confirmed. */
     public void setOnItemClickListener(OnMultiDeviceItemClickListener listener) {
         itemClickListener = listener;
+    }
+
+    public void setOnMultiDeviceItemClickListener(OnMultiDeviceItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public void setItemClickListener(OnMultiDeviceItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    /** Rows with check marks; this list confirms one area per tap either way. */
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
+    public boolean isCheckable() {
+        return checkable;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        setCheckable(multiSelect);
     }
 
     /** The list has no search field; the flag is kept for callers that ask. */
@@ -48,9 +93,8 @@ public class AreaSelectDialog extends Dialog {
         searchEnabled = enabled;
     }
 
-    /** A title with a line under it. */
-    public void setTitle(String title, String subtitle) {
-        setTitle(subtitle == null || subtitle.isEmpty() ? title : title + "\n" + subtitle);
+    /** Whether device counts are listed with the areas; this list shows names only. */
+    public void setContentDevices(boolean showDevices) {
     }
 
     private static void addLevel(List<SimpleAreaBean> areas, String indent, List<SimpleAreaBean> flat, List<String> names) {

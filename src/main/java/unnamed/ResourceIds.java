@@ -34,6 +34,8 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int uispecs_layout_lighting_dialog_content_input = R.layout.uispecs_layout_lighting_dialog_content_input;
+        public static final int uispecs_dialog_custom_password_view = R.layout.uispecs_dialog_custom_password_view;
         public static final int scene_layout_select_area = R.layout.scene_layout_select_area;
     }
 
@@ -49,6 +51,12 @@ public final class ResourceIds {
     }
 
     public static final class styleable {
+        public static final int[] SwitchCuteView = R.styleable.SwitchCuteView;
+        public static final int SwitchCuteView_checkStatus = R.styleable.SwitchCuteView_checkStatus;
+        public static final int SwitchCuteView_switch_ball_color = R.styleable.SwitchCuteView_switch_ball_color;
+        public static final int SwitchCuteView_switch_bg_color = R.styleable.SwitchCuteView_switch_bg_color;
+        public static final int SwitchCuteView_un_switch_ball_color = R.styleable.SwitchCuteView_un_switch_ball_color;
+        public static final int SwitchCuteView_un_switch_bg_color = R.styleable.SwitchCuteView_un_switch_bg_color;
         public static final int[] DragRecyclerView = R.styleable.DragRecyclerView;
         public static final int DragRecyclerView_drag_enable = R.styleable.DragRecyclerView_drag_enable;
         public static final int DragRecyclerView_show_drag_animation = R.styleable.DragRecyclerView_show_drag_animation;
