@@ -28,7 +28,7 @@ class LocalSigMeshPresenter(private val activity: Activity, private val view: IL
     private val homeId = LightingProjectManager.getInstance().b()
     private val area = TuyaLightingKitSDK.getInstance().newAreaInstance(homeId, areaId)
     private var scene: SceneBean? = null
-    private var pageNo = 1
+    private var offset = 0
     private var nextTime = ""
     private var end = false
     private var loading = false
@@ -51,14 +51,14 @@ class LocalSigMeshPresenter(private val activity: Activity, private val view: IL
             return
         }
         if (first) {
-            pageNo = 1; nextTime = ""; end = false
+            offset = 0; nextTime = ""; end = false
         }
         loading = true
         val bound = scene?.actions?.map { it.entityId }?.toSet() ?: emptySet()
-        area.queryDeviceListInArea("", pageNo, nextTime, object : ITuyaResultCallback<LightingDeviceListBean> {
+        area.queryDeviceListInArea("", offset, nextTime, object : ITuyaResultCallback<LightingDeviceListBean> {
             override fun onSuccess(result: LightingDeviceListBean) {
                 loading = false
-                pageNo++
+                offset += result.devices?.size ?: 0
                 nextTime = result.offsetKey ?: ""
                 end = result.end
                 val page = ArrayList<LocalMeshDeviceBean>()

@@ -1,6 +1,8 @@
 // Stand-in for the platform SDK's mesh plugin (ITuyaBlueMeshPlugin) with its mesh lists, mesh clients and mesh service.
 package com.tuya.smart.interior.api;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshActivator;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshClient;
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshDevice;
@@ -23,6 +25,8 @@ import com.tuya.smart.sdk.bean.SigMeshBean;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.cloud.Cloud;
 
 /**
  * The mesh lists are the ones the SDK last set; the client is connected to a mesh once it was
@@ -187,6 +191,34 @@ public class TuyaBlueMeshPluginStandIn implements ITuyaBlueMeshPlugin, IBlueMesh
         }
     }
 
+    /**
+     * A command to a local scene's id (extraInfo sigMeshLocalId/sigMeshMeshId of a "scenes" row) runs
+     * the scene on its online nodes of that mesh: each dpIssue action's dps are set.
+     */
+    private boolean runLocalScene(String meshId, String localId) {
+        JSONObject scene = null;
+        for (Object o : Cloud.get().table("scenes")) {
+            JSONObject extra = ((JSONObject) o).getJSONObject("extraInfo");
+            if (extra != null && localId != null && localId.equals(extra.getString("sigMeshLocalId"))
+                    && meshId != null && meshId.equals(extra.getString("sigMeshMeshId"))) {
+                scene = (JSONObject) o;
+            }
+        }
+        if (scene == null) {
+            return false;
+        }
+        JSONArray actions = scene.getJSONArray("actions");
+        for (int i = 0; actions != null && i < actions.size(); i++) {
+            JSONObject action = actions.getJSONObject(i);
+            DeviceBean device = store.getDeviceBean(action.getString("entityId"));
+            if ("dpIssue".equals(action.getString("actionExecutor")) && device != null && meshId.equals(device.getMeshId())
+                    && Boolean.TRUE.equals(device.getIsOnline()) && action.getJSONObject("executorProperty") != null) {
+                store.publishDps(device.getDevId(), action.getJSONObject("executorProperty").toJSONString(), null);
+            }
+        }
+        return true;
+    }
+
     /** A raw command reaches an online node of the mesh (by node id or device id); its payload is not read here. */
     @Override
     public void passThroughByLocal(String meshId, String nodeId, int opCode, int vendorCode, byte[] data,
@@ -195,7 +227,9 @@ public class TuyaBlueMeshPluginStandIn implements ITuyaBlueMeshPlugin, IBlueMesh
         if (node == null) {
             node = store.getDeviceBean(nodeId);
         }
-        if (node == null) {
+        if (node == null && runLocalScene(meshId, nodeId)) {
+            store.success(callback);
+        } else if (node == null) {
             store.error(callback, TuyaHomeDataManagerStandIn.CODE_NOT_FOUND, "no node " + nodeId + " in mesh " + meshId);
         } else if (!Boolean.TRUE.equals(node.getIsOnline())) {
             store.error(callback, TuyaHomeDataManagerStandIn.CODE_OFFLINE, "node " + nodeId + " offline");

@@ -4,11 +4,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.lighting.homepage.ui.fragment.SceneListFragment
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import com.tuya.smart.scene.edit.activity.SpecialDayActivity
 import com.tuya.smart.scene.folder.ui.ManualAndSmartFolderHeadFragment
 import com.tuya.smart.scene.folder.ui.SelectFolderDialogFragment
+import com.tuya.smart.scene.main.activity.LocalSigMeshBoundDevicesActivity
 import com.tuya.smart.uispecs.component.NumberPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +33,7 @@ import unnamed.UrlRouter
 class SceneJobsTest {
 
     private fun settle() {
-        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        repeat(15) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         ShadowLooper.idleMainLooper()
     }
 
@@ -118,5 +120,35 @@ class SceneJobsTest {
         settle()
         assertEquals("Office Hours", name.text.toString())
         assertEquals("(1)", header.requireView().findViewById<TextView>(R.id.iv_folder_number).text.toString())
+    }
+
+    @Test
+    fun bindsAnAreasSigMeshDevicesToALocalSceneAndSendsIt() {
+        RuntimeEnvironment.getApplication()
+        TuyaHomeSdk.getDataInstance().getHomeBean(1000) // the current project, as the home page loads it
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val bundle = android.os.Bundle().apply {
+            putInt("bizScene", 0); putLong("local_sig_mesh_area_id", 2112); putString("local_sig_mesh_scene_id", "5001")
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(caller, "scene_local_sigmesh_devices", bundle, 8))
+        val screen = Robolectric.buildActivity(LocalSigMeshBoundDevicesActivity::class.java,
+            shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        settle()
+        val list = screen.findViewById<RecyclerView>(R.id.rv)
+        list.measure(0, 0); list.layout(0, 0, 360, 1000)
+        assertEquals(listOf("Meeting Tube Light"), (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.tv_local_mesh_dev_name).text.toString() })
+        list.getChildAt(0).performClick()
+        screen.findViewById<TextView>(R.id.tv_sigMesh_bottom).performClick()
+        settle()
+        assertTrue(screen.isFinishing)
+        val row = Cloud.get().find("scenes", "id", "5001")
+        assertEquals(true, row.getJSONObject("extraInfo").getBoolean("localSigMesh"))
+        val tube = row.getJSONArray("actions").getJSONObject(1)
+        assertEquals("vdevsm1", tube.getString("entityId"))
+        tube.getJSONObject("executorProperty").put("22", 123)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_executed),
+            run(row.toJavaObject(com.tuya.smart.home.sdk.bean.scene.SceneBean::class.java)))
+        assertEquals(123, Cloud.get().find("devices", "devId", "vdevsm1").getJSONObject("dps").getIntValue("22"))
     }
 }
