@@ -23,13 +23,15 @@ import unnamed.UrlRouter;
 /**
  * The scene module's routes: "executeScene" runs the scene handed in as "sceneBean" (locally or
  * through the cloud, as the SDK's execute manager decides) and shows that it ran,
- * or shows the error; the others open the module's screens.
+ * or shows the error; "editScene" opens a local sig-mesh scene's devices; the others open the
+ * module's screens.
  */
 public class SceneModuleApp extends ModuleApp {
 
     public static void register() {
         SceneModuleApp app = new SceneModuleApp();
         UrlRouter.register("executeScene", app);
+        UrlRouter.register("editScene", app);
         for (String url : SCREENS.keySet()) {
             UrlRouter.register(url, app);
         }
@@ -59,6 +61,18 @@ public class SceneModuleApp extends ModuleApp {
                     ToastUtils.showToast(context, context.getString(R.string.scene_executed));
                 }
             });
+        } else if ("editScene".equals(target)) {
+            // A local sig-mesh scene is edited by choosing the area's devices that act in it.
+            SceneBean scene = (SceneBean) bundle.getSerializable("sceneBean");
+            Map<String, Object> extra = scene == null ? null : scene.getExtraInfo();
+            if (extra != null && Boolean.TRUE.equals(extra.get("localSigMesh"))) {
+                Bundle args = new Bundle();
+                args.putInt("bizScene", 0);
+                args.putLong("local_sig_mesh_area_id", bundle.getLong("areaId"));
+                args.putString("local_sig_mesh_scene_id", bundle.getString("sceneId"));
+                args.putString("sig_mesh_scene_localId", String.valueOf(extra.get("sigMeshLocalId")));
+                route(context, "scene_local_sigmesh_devices", args, requestCode);
+            }
         } else if (SCREENS.containsKey(target)) {
             Intent intent = new Intent(context, SCREENS.get(target)).putExtras(bundle);
             if (context instanceof Activity) {
