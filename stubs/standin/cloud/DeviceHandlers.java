@@ -39,7 +39,14 @@ final class DeviceHandlers {
                     out.add(deviceResp(d));
                 }
             }
-            return page(out, str(q, "offsetKey"), (int) num(q, "limit", 0), "devices");
+            // The offsetKey is a 1-based position: the app asks for its first page with "1".
+            String key = str(q, "offsetKey");
+            if (key != null && key.matches("\\d+")) {
+                key = String.valueOf(Math.max(0, Integer.parseInt(key) - 1));
+            }
+            JSONObject result = page(out, key, (int) num(q, "limit", 0), "devices");
+            result.put("offsetKey", String.valueOf(result.getIntValue("offsetKey") + 1));
+            return result;
         });
         c.register("tuya.m.cl.device.detail", r -> {
             project(r);
@@ -115,6 +122,21 @@ final class DeviceHandlers {
                 }
             }
             return out;
+        });
+        c.register("tuya.m.cl.device.sort", r -> {
+            // Each dragged device goes right after its new upper neighbour (or before its lower one).
+            project(r);
+            JSONArray table = Cloud.get().table("devices");
+            for (Object o : JSON.parseArray(r.require("items"))) {
+                JSONObject item = (JSONObject) o;
+                JSONObject d = device(item.getString("devId"));
+                table.remove(d);
+                String pre = item.getString("preDevId");
+                String next = item.getString("nextDevId");
+                int at = pre != null ? table.indexOf(device(pre)) + 1 : next != null ? table.indexOf(device(next)) : table.size();
+                table.add(at, d);
+            }
+            return true;
         });
         c.register("tuya.m.cl.device.relations.save", r -> {
             long gid = project(r).getLongValue("gid");
@@ -213,8 +235,8 @@ final class DeviceHandlers {
                     info.put("dpId", dp.getIntValue("id"));
                     info.put("dpCode", dp.getString("code"));
                     info.put("dpName", dp.getString("code"));
-                    info.put("power", powers != null && powers.containsKey(dp.getString("id"))
-                            ? powers.getString(dp.getString("id")) : d.getString("power"));
+                    String key = powers != null && powers.containsKey(dp.getString("code")) ? dp.getString("code") : dp.getString("id");
+                    info.put("power", powers != null && powers.containsKey(key) ? powers.getString(key) : d.getString("power"));
                     out.add(info);
                 }
             }
@@ -232,7 +254,8 @@ final class DeviceHandlers {
                 JSONObject powers = d.getJSONObject("dpPowers") == null ? new JSONObject() : d.getJSONObject("dpPowers");
                 for (Object p : info.getJSONArray("dpPowers")) {
                     JSONObject dp = (JSONObject) p;
-                    powers.put(dp.getString("dpId"), dp.getString("power"));
+                    // The app names each point by its code (dpCode), other callers by its id.
+                    powers.put(dp.getString("dpId") != null ? dp.getString("dpId") : dp.getString("dpCode"), dp.getString("power"));
                 }
                 d.put("dpPowers", powers);
             }

@@ -72,6 +72,7 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
 
     public static final String CODE_NOT_FOUND = "11002";
     public static final String CODE_OFFLINE = "13006";
+    public static final String CODE_NAME_EMPTY = "11001";
 
     private static final int CAPABILITY_SIG_MESH = 2048;
     private static final int CAPABILITY_ZIGBEE = 4096;
@@ -654,6 +655,11 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             error(callback, CODE_NOT_FOUND, "device " + devId + " not found");
             return;
         }
+        if (name == null || name.trim().isEmpty()) {
+            // The cloud refuses a blank device name.
+            error(callback, CODE_NAME_EMPTY, "the name is empty");
+            return;
+        }
         row.put("name", name);
         notifyDevInfo(devId);
         success(callback);
@@ -714,6 +720,35 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             devIds.remove(devId);
         }
         notifyGroupInfo(groupId);
+        success(callback);
+    }
+
+    /** Gives a group a new name and reports the group's new info. */
+    public void renameGroup(long groupId, String name, IResultCallback callback) {
+        JSONObject group = groupRow(groupId);
+        if (group == null) {
+            error(callback, CODE_NOT_FOUND, "group " + groupId + " not found");
+            return;
+        }
+        group.put("name", name);
+        notifyGroupInfo(groupId);
+        success(callback);
+    }
+
+    /** Takes a group out of the store and tells its listeners. */
+    public void dismissGroup(final long groupId, IResultCallback callback) {
+        JSONObject group = groupRow(groupId);
+        if (group == null) {
+            error(callback, CODE_NOT_FOUND, "group " + groupId + " not found");
+            return;
+        }
+        synchronized (Cloud.get()) {
+            Cloud.get().table("groups").remove(group);
+        }
+        extraGroups.remove(groupId);
+        for (final IGroupListener listener : listeners(groupListeners, groupId)) {
+            main.post(() -> listener.onGroupRemoved(groupId));
+        }
         success(callback);
     }
 
