@@ -16,6 +16,8 @@ import com.tuya.smart.lighting.project.view.ProjectSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.tuya.sdk.lighting_sdk.AreaConfigCache
+import com.tuya.sdk.lighting_sdk.ProjectConfigCache
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +41,11 @@ import unnamed.UrlRouter
 class ProjectScreensTest {
 
     @Before
-    fun start() = LightingProjectManager.getInstance().e() // the singleton outlives an earlier test's Application
+    fun start() { // singletons outlive an earlier test's Application
+        LightingProjectManager.getInstance().e()
+        ProjectConfigCache.instance = null
+        AreaConfigCache.instance = null
+    }
 
     private fun idle() = repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
