@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+
 /**
  * The screens' handle on the project in use: its id is the current family's, as
- * {@link LightingProjectManager} keeps it.
+ * {@link LightingProjectManager} reads it, asked of the family service on each call.
  */
 public final class ProjectManager {
 
@@ -13,7 +15,8 @@ public final class ProjectManager {
     }
 
     public long getCurrentProjectId() {
-        return LightingProjectManager.getInstance().b();
+        AbsFamilyService family = ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        return family == null ? 0 : family.a();
     }
 
     public long getProjectId() {

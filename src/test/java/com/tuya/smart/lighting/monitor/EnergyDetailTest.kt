@@ -7,6 +7,8 @@ import androidx.viewpager.widget.ViewPager
 import com.tuya.smart.lighting.chart.fragment.EnergyChartFragment
 import com.tuya.smart.lighting.monitor.ui.view.page.EnergyDetailActivity
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
+import android.os.Bundle
+import com.tuya.smart.lighting.chart.activity.EnergyConsumptionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.BaseActivity
 import unnamed.R
+import unnamed.UrlRouter
 
 @RunWith(RobolectricTestRunner::class)
 class EnergyDetailTest {
@@ -52,6 +56,21 @@ class EnergyDetailTest {
             page.findViewById<View>(tab).performClick()
             MonitorScreens.idle()
             assertTrue(MonitorScreens.texts(page).contains(total))
+        }
+    }
+
+    @Test
+    fun chartRouteComparesByDayMonthAndYear() {
+        MonitorScreens.start()
+        val caller = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(caller, "lighting_chart", Bundle().apply { putLong("projectId", 1000L) })))
+        val screen = Robolectric.buildActivity(EnergyConsumptionActivity::class.java, shadowOf(caller).nextStartedActivity)
+            .setup().get()
+        MonitorScreens.idle()
+        for (unit in listOf(R.id.btMonth, R.id.btYear, R.id.btDay)) {
+            screen.findViewById<View>(unit).performClick()
+            MonitorScreens.idle()
+            assertTrue(MonitorScreens.texts(screen.findViewById<View>(R.id.flPlaceHolder)).contains("Bright Offices HQ"))
         }
     }
 }
