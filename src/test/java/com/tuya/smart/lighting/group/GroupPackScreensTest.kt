@@ -72,4 +72,25 @@ class GroupPackScreensTest {
         assertNotNull(Cloud.get().find("groupPacks", "name", "Desk Pack"))
         assertTrue(picker.isFinishing)
     }
+
+    /** A pack's "more" page opens its device picker (with the edit permission); unchecking a member saves its removal. */
+    @Test
+    fun editsAPacksDevicesFromItsMorePage() {
+        com.tuya.smart.lighting.sdk.identity.IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_SUB_EDIT"))
+        val caller = route("group_pack_panel", Bundle().apply {
+            putBoolean("groupPack", true); putString("groupPackId", "4001"); putLong("areaId", 2112)
+        })
+        val panel = next(caller, com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPackPanelActivity::class.java)
+        panel.findViewById<View>(R.id.action_edit_group).performClick()
+        val picker = next(panel, GroupDeviceListActivity::class.java)
+        val members = picker.selectedDeviceList.map { (it.tag as com.tuya.smart.sdk.bean.GroupDeviceBean).devId }
+        assertTrue(members.contains("vdevsm1"))
+        pickerRows(picker).first { (it as android.view.ViewGroup).getChildAt(1).let { v -> (v as TextView).text == "Meeting Tube Light" } }.performClick()
+        idle()
+        picker.findViewById<View>(R.id.tv_next_step).performClick()
+        idle()
+        val packGroups = Cloud.get().table("groups").map { it as com.alibaba.fastjson.JSONObject }.filter { it.getString("groupPackId") == "4001" }
+        assertFalse(packGroups.any { it.getJSONArray("devIds").contains("vdevsm1") })
+        assertTrue(picker.isFinishing)
+    }
 }
