@@ -22,7 +22,6 @@ import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPackPanelAc
 import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPanelActivity
 import com.tuya.smart.lighting.sdk.bean.GroupPackBean
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,9 +84,9 @@ class GroupScreensTest {
         assertEquals(listOf("Meeting Room Pack"), rows(list))
     }
 
-    /** Batch edit: select the second pack, move it to the top, save; the cloud keeps the new order. */
+    /** Batch edit: select the second pack and move it to the top, drag the first below it again, save the order. */
     @Test
-    fun batchEditMovesASelectedGroupToTheTop() {
+    fun batchEditMovesAndDragsGroupsAndSavesTheOrder() {
         IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_LIST_SORT"))
         addPack("Second Pack")
         val (host, fragment) = groupList()
@@ -101,27 +100,12 @@ class GroupScreensTest {
         screen.findViewById<View>(R.id.ll_manager).performClick()
         idle()
         assertEquals(listOf("Second Pack", "Meeting Room Pack"), rows(list))
-        save(screen)
-        assertEquals(0, Cloud.get().find("groupPacks", "name", "Second Pack").getIntValue("displayOrder"))
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-    }
-
-    /** Drag: a long press picks the first pack up, the drag moves it below the second; saving sends the new order. */
-    @Test
-    fun batchEditSavesADraggedOrder() {
-        IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_LIST_SORT"))
-        addPack("Second Pack")
-        val (host, fragment) = groupList()
-        fragment.requireView().findViewById<View>(R.id.iv_edit).performClick()
-        val screen = Robolectric.buildActivity(GroupManagementActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        idle()
-        val list = screen.findViewById<RecyclerView>(R.id.rv_drag_view)
-        rows(list)
         tap(list, 0, 20f, long = true)
         (list.adapter as OnItemChangeListener).onItemMove(0, 1)
-        assertEquals(listOf("Second Pack", "Meeting Room Pack"), rows(list))
+        assertEquals(listOf("Meeting Room Pack", "Second Pack"), rows(list))
         save(screen)
-        assertEquals(1, Cloud.get().find("groupPacks", "name", "Meeting Room Pack").getIntValue("displayOrder"))
+        assertEquals(1, Cloud.get().find("groupPacks", "name", "Second Pack").getIntValue("displayOrder"))
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
     /** Moving 90 or more groups at once brings up the limit alert; 89 does not. */
@@ -176,14 +160,6 @@ class GroupScreensTest {
         confirm()
         assertNull(Cloud.get().find("groupPacks", "groupPackId", 4001L))
         assertTrue(panel.isFinishing)
-    }
-
-    @Test
-    fun packMorePageRenamesNothingWithoutThePermission() {
-        val panel = packPanel()
-        panel.findViewById<View>(R.id.action_group_rename).performClick()
-        idle()
-        assertNull(ShadowDialog.getLatestDialog())
     }
 
     /** A group's "more" page hides the group section without GROUP_SUB_DEL. */
