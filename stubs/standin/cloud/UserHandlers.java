@@ -65,7 +65,11 @@ final class UserHandlers {
         });
         c.register("tuya.m.cl.combo.save", r -> {
             JSONObject u = user();
-            JSONObject combo = Cloud.get().find("combos", "version", r.require("version"));
+            // The app names a plan by its level (1, 2, 3: the plans in order), as the plan list gives it.
+            JSONArray combos = rows("combos");
+            String level = r.require("version");
+            JSONObject combo = level.matches("[1-9]") && Integer.parseInt(level) <= combos.size()
+                    ? combos.getJSONObject(Integer.parseInt(level) - 1) : null;
             if (combo == null) {
                 throw error("NOT_EXIST", "unknown plan " + r.params.get("version"));
             }
@@ -100,7 +104,13 @@ final class UserHandlers {
             JSONObject u = user();
             JSONObject out = new JSONObject();
             out.put("showType", u.getString("comboVersion") == null ? 1 : 3);
-            out.put("list", rows("combos"));
+            JSONArray list = new JSONArray();
+            for (Object combo : rows("combos")) {
+                JSONObject item = copy((JSONObject) combo);
+                item.put("version", list.size() + 1);
+                list.add(item);
+            }
+            out.put("list", list);
             out.put("companyName", u.getString("companyName"));
             return out;
         });
