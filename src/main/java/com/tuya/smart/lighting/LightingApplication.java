@@ -48,6 +48,7 @@ import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.repair.usecase.RepairUseCaseApiImpl;
+import com.tuya.smart.transfer.TransferApp;
 import com.tuya.smart.transfer.TransferDeviceServiceImpl;
 import com.tuya.smart.transfer_api.AbsTransferDeviceService;
 import com.tuya.smart.lighting.sdk.TuyaLightingDevicePlugin;
@@ -208,6 +209,8 @@ public class LightingApplication extends Application {
         for (String url : new String[]{"group", "meshLocalGroup", "zigbee_pair", "group_panel_add", "group_panel_edit", "group_device_type"}) {
             UrlRouter.register(url, group);
         }
+        // transfer: moving newly connected devices into areas
+        UrlRouter.register("ACTIVITY_TRANSFER_DEVICES", new TransferApp());
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */
