@@ -64,6 +64,11 @@ final class AreaHandlers {
             if (parent != 0 && area(parent).getLongValue("gid") != gid) {
                 throw error("NOT_EXIST", "unknown area " + parent);
             }
+            // A higher level than the current area's makes the new area its parent, in its place.
+            JSONObject below = parent != 0 && level < area(parent).getIntValue("roomLevel") ? area(parent) : null;
+            if (below != null) {
+                parent = below.getLongValue("parentAreaId");
+            }
             JSONObject a = new JSONObject();
             a.put("areaId", Cloud.get().nextId());
             a.put("gid", gid);
@@ -78,6 +83,9 @@ final class AreaHandlers {
             a.put("currentBrightness", -1);
             location(r, a);
             rows("areas").add(a);
+            if (below != null) {
+                below.put("parentAreaId", a.getLongValue("areaId"));
+            }
             return simpleArea(a, false);
         });
         c.register("tuya.m.cl.area.update", r -> {

@@ -79,6 +79,14 @@ import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
 import com.tuya.smart.sdk.api.cache.TuyaCachePluginStandIn;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
+
+import java.util.List;
+
 import standin.cloud.Cloud;
 import standin.cloud.CloudHandlers;
 import standin.user.SignIn;
@@ -168,6 +176,8 @@ public class LightingApplication extends Application {
         services.registerService(AbsTransferDeviceService.class.getName(), new TransferDeviceServiceImpl());
         services.registerService(AbsProjectUseCaseApi.class.getName(), new ProjectUseCaseApiImpl());
         services.registerService(AbsProjectServiceApi.class.getName(), new ProjectFuncServiceImpl());
+        // home: the user's projects into the SDK's home cache, then the current project's detail (its areas)
+        loadProjects();
     }
 
     /** UrlRouter.register(name, moduleApp) for each URL a ModuleApp handles. */
@@ -182,6 +192,32 @@ public class LightingApplication extends Application {
         UrlRouter.register("sys_alarm", alarms);
         UrlRouter.register("sys_exception", alarms);
         UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
+    }
+
+    /** The signed-in user's projects (TuyaHomeCache), then the current one's detail (the area cache). */
+    private void loadProjects() {
+        final long current = ((AbsFamilyService) ServiceManager.getInstance()
+                .getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        TuyaLightingKitSDK.getInstance().getLightingProjectManager().getProjectList(new ITuyaGetHomeListCallback() {
+            @Override
+            public void onSuccess(List<HomeBean> homeBeans) {
+                if (current != 0) {
+                    TuyaLightingKitSDK.getInstance().newProjectInstance(current).getProjectDetail(new ITuyaHomeResultCallback() {
+                        @Override
+                        public void onSuccess(HomeBean bean) {
+                        }
+
+                        @Override
+                        public void onError(String errorCode, String errorMsg) {
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+            }
+        });
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */

@@ -1,5 +1,7 @@
 package com.tuya.smart.lighting.sdk.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 public class AreaConfig {
     private int id;
     private String name;
@@ -9,6 +11,8 @@ public class AreaConfig {
         return id;
     }
 
+    /** The area level (a space attribute's roomLevel). */
+    @JSONField(alternateNames = "roomLevel")
     public void setId(int id) {
         this.id = id;
     }

@@ -14,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,7 +44,7 @@ class AreaScreensTest {
         return shadowOf(caller).nextStartedActivity
     }
 
-    private fun idle() = ShadowLooper.idleMainLooper()
+    private fun idle() = repeat(5) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } // the start loads the project off the main thread
 
     private fun rowNames(list: RecyclerView): List<String> {
         list.measure(0, 0); list.layout(0, 0, 360, 2000)
@@ -69,16 +68,15 @@ class AreaScreensTest {
         assertTrue(rowNames(screen.findViewById(R.id.rv_area_list)).contains("Building A"))
     }
 
-    @Ignore("waits for the start to fill the home cache with the projects (getHome) and the add screen to open")
-
     @Test
     fun addsAnAreaAChildAndAParent() {
         addWithName("Building B", 1)
         assertNotNull(Cloud.get().find("areas", "name", "Building B"))
-        addWithName("Floor 2", 2, 2001)
-        assertEquals(2001L, Cloud.get().find("areas", "name", "Floor 2").getLongValue("parentAreaId"))
-        addWithName("Campus", 4, 2001)
-        assertNotNull(Cloud.get().find("areas", "name", "Campus"))
+        addWithName("Floor 3", 2, 2001)
+        assertEquals(2001L, Cloud.get().find("areas", "name", "Floor 3").getLongValue("parentAreaId"))
+        addWithName("Campus", 4, 2011)
+        val campus = Cloud.get().find("areas", "name", "Campus")
+        assertEquals(campus.getLongValue("areaId"), Cloud.get().find("areas", "areaId", 2011L).getLongValue("parentAreaId"))
     }
 
     @Test
@@ -102,8 +100,6 @@ class AreaScreensTest {
         return screen
     }
 
-    @Ignore("waits for the start to fill the home cache with the projects (getHome) and the add screen to open")
-
     @Test
     fun editsTheFlags() {
         val screen = editScreen(2111)
@@ -115,8 +111,6 @@ class AreaScreensTest {
         assertEquals(1, row.getIntValue("collectionStatus"))
         assertEquals(0, row.getIntValue("quickSwitchStatus"))
     }
-
-    @Ignore("waits for the start to fill the home cache with the projects (getHome) and the add screen to open")
 
     @Test
     fun deletesAfterConfirming() {

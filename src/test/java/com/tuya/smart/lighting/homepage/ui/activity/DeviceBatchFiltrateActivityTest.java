@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.R;
 
 /** Picking one device of an area for a caller, on the batch-choose page a caller opens for a result. */
-@Ignore("runs once the start registers AbsFamilyService, AbsDeviceService and AbsPanelCallerService, initializes Fresco, and the area plugin (TuyaLightingAreaPlugin/LightingAreaImpl) is in the build")
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBatchFiltrateActivityTest {
 

@@ -21,7 +21,6 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 import unnamed.R;
 
 /** The device list of an area, as an area page opens it (DeviceListFragment.newInstance in its tab). */
-@Ignore("runs once the start registers AbsFamilyService, AbsDeviceService and AbsPanelCallerService, initializes Fresco, and the area plugin (TuyaLightingAreaPlugin/LightingAreaImpl) is in the build")
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListFragmentTest {
 
