@@ -30,16 +30,27 @@ final class DeviceHandlers {
             long gid = project(r).getLongValue("gid");
             long areaId = num(q, "areaId", 0);
             String tag = str(q, "tag") != null ? str(q, "tag") : str(q, "category");
-            String search = str(q, "devId");
+            // devId names the device a choice is made for (a switch picking its lights): it is left out.
+            String chooser = q != r ? null : str(q, "devId");
+            String search = q != r ? str(q, "devId") : null;
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject d : devices(gid, areaId == 0 ? null : subtree(area(areaId).getLongValue("areaId")))) {
                 boolean kind = tag == null || tag.equals(d.getString("parentCategory")) || tag.equals(d.getString("category"));
                 boolean found = search == null || search.equals(d.getString("devId")) || d.getString("name").contains(search);
+                found &= chooser == null || !chooser.equals(d.getString("devId"));
                 if (kind && found) {
                     out.add(deviceResp(d));
                 }
             }
-            return page(out, str(q, "offsetKey"), (int) num(q, "limit", 0), "devices");
+            if (q != r) {
+                return page(out, str(q, "offsetKey"), (int) num(q, "limit", 0), "devices");
+            }
+            // The area device list (5.0) counts its offset keys from 1: the app asks for the first page with "1".
+            String key = str(q, "offsetKey");
+            int from = key == null || key.isEmpty() ? 0 : Math.max(0, (int) num(q, "offsetKey", 1) - 1);
+            JSONObject page = page(out, String.valueOf(from), (int) num(q, "limit", 0), "devices");
+            page.put("offsetKey", String.valueOf(page.getIntValue("offsetKey") + 1));
+            return page;
         });
         c.register("tuya.m.cl.device.detail", r -> {
             project(r);

@@ -654,6 +654,10 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             error(callback, CODE_NOT_FOUND, "device " + devId + " not found");
             return;
         }
+        if (name == null || name.trim().isEmpty()) {
+            error(callback, "PARAM_ILLEGAL", "missing device name");
+            return;
+        }
         row.put("name", name);
         notifyDevInfo(devId);
         success(callback);
