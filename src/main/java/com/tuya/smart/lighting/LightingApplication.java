@@ -43,7 +43,10 @@ import com.tuya.smart.lighting.api.AbsLightingService;
 import com.tuya.smart.lighting.area.api.base.AbsAreaUseCaseApi;
 import com.tuya.smart.lighting.area.domain.AreaUseCaseApiImpl;
 import com.tuya.smart.lighting.homepage.LightingServiceImpl;
+import com.tuya.smart.lighting.chart.LightingChartApp;
+import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi;
+import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
 import com.tuya.smart.lighting.repair.usecase.RepairUseCaseApiImpl;
 import com.tuya.smart.transfer.TransferDeviceServiceImpl;
 import com.tuya.smart.transfer_api.AbsTransferDeviceService;
@@ -97,6 +100,7 @@ import unnamed.MicroContext;
 import unnamed.ModuleApp;
 import unnamed.ServiceManager;
 import unnamed.UrlRouter;
+import com.tuya.smart.lighting.project.ProjectModuleApp;
 
 /**
  * The program's start (named in the manifest). Sets up, in order: the app context, the cloud
@@ -176,6 +180,12 @@ public class LightingApplication extends Application {
         services.registerService(AbsTransferDeviceService.class.getName(), new TransferDeviceServiceImpl());
         services.registerService(AbsProjectUseCaseApi.class.getName(), new ProjectUseCaseApiImpl());
         services.registerService(AbsProjectServiceApi.class.getName(), new ProjectFuncServiceImpl());
+        // monitor tab
+        services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
+        // groups
+        services.registerService(com.tuya.smart.lighting.group.api.AbsLightingGroupUsecaseApi.class.getName(),
+                new com.tuya.smart.lighting.group.usecase.LightingGroupUseCaseApi());
+        registerActivityLifecycleCallbacks(unnamed.ActivityFinder.tracker());
         // home: the user's projects into the SDK's home cache, then the current project's detail (its areas)
         loadProjects();
     }
@@ -192,6 +202,22 @@ public class LightingApplication extends Application {
         UrlRouter.register("sys_alarm", alarms);
         UrlRouter.register("sys_exception", alarms);
         UrlRouter.register(BrowserWhiteModuleApp.class.getName(), new BrowserWhiteModuleApp());
+        // energy charts
+        UrlRouter.register("lighting_chart", new LightingChartApp());
+        // projects
+        ProjectModuleApp.register();
+        // scenes
+        com.tuya.smart.scene.SceneModuleApp.register();
+        // device management and panel control
+        UrlRouter.register("lighting_device_management", new com.tuya.smart.lighting.homepage.device.management.DeviceManageApp());
+        UrlRouter.register("multiSwitchDevList", new com.tuya.smart.lighting.panel.control.LightingControlModuleApp());
+        // groups
+        UrlRouter.register("lighting_group_management", new com.tuya.smart.lighting.homepage.group.management.GroupManageApp());
+        UrlRouter.register("group_pack_panel", new com.tuya.smart.lighting.panel.panelmore.LightingPanelModuleApp());
+        com.tuya.smart.lighting.group.ui.GroupModuleApp group = new com.tuya.smart.lighting.group.ui.GroupModuleApp();
+        for (String url : new String[]{"group", "meshLocalGroup", "zigbee_pair", "group_panel_add", "group_panel_edit", "group_device_type"}) {
+            UrlRouter.register(url, group);
+        }
     }
 
     /** The signed-in user's projects (TuyaHomeCache), then the current one's detail (the area cache). */

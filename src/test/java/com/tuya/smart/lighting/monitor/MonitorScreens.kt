@@ -4,41 +4,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.tuya.smart.commonbiz.PlatformServicesStandIn
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.tuya.sdk.core.PluginManager
-import com.tuya.smart.lighting.sdk.TuyaLightingDevicePlugin
-import com.tuya.smart.lighting.sdk.TuyaLightingPowerPlugin
-import com.tuya.smart.lighting.sdk.project.LightingProjectPlugin
-import com.tuya.smart.interior.api.ITuyaLightingProjectPlugin
-import com.tuya.smart.interior.api.ITuyaLightingDevicePlugin
-import com.tuya.smart.lighting.sdk.power.ITuyaLightingPowerPlugin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import com.tuya.smart.home.sdk.bean.HomeBean
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
+import com.tuya.sdk.home.HomeModel
 import unnamed.BaseActivity
-import unnamed.ServiceManager
+import unnamed.ProjectManager
 
-/**
- * Starts the app (its Application from the manifest) with what the monitor screens need from the start
- * that it does not register yet (platform services, the lighting device and power plugins, Fresco).
- */
+/** The monitor screens as the app (its Application from the manifest) opens them. */
 object MonitorScreens {
 
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(app)
-        }
-        if (ServiceManager.getInstance().getService<Any>(AbsFamilyService::class.java.name) == null) {
-            PlatformServicesStandIn.registerAll(app)
-        }
-        if (PluginManager.service(ITuyaLightingDevicePlugin::class.java) == null) {
-            PluginManager.registerService(ITuyaLightingDevicePlugin::class.java, TuyaLightingDevicePlugin())
-            PluginManager.registerService(ITuyaLightingPowerPlugin::class.java, TuyaLightingPowerPlugin())
-            PluginManager.registerService(ITuyaLightingProjectPlugin::class.java, LightingProjectPlugin())
-        }
+        RuntimeEnvironment.getApplication()
+        // The project's detail through the SDK's home model, which fills the area cache (the start does not yet).
+        HomeModel(ProjectManager.getInstance().currentProjectId).getHomeDetail(0, "", 0, object : ITuyaHomeResultCallback {
+                override fun onSuccess(bean: HomeBean?) {}
+                override fun onError(errorCode: String?, errorMsg: String?) {}
+            })
+        idle()
     }
 
     /** A screen host with the given page in it, as the tab bar adds a tab page. */
