@@ -30,11 +30,14 @@ final class DeviceHandlers {
             long gid = project(r).getLongValue("gid");
             long areaId = num(q, "areaId", 0);
             String tag = str(q, "tag") != null ? str(q, "tag") : str(q, "category");
-            String search = str(q, "devId");
+            // devId names the device a choice is made for (a switch picking its lights): it is left out.
+            String chooser = q != r ? null : str(q, "devId");
+            String search = q != r ? str(q, "devId") : null;
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject d : devices(gid, areaId == 0 ? null : subtree(area(areaId).getLongValue("areaId")))) {
                 boolean kind = tag == null || tag.equals(d.getString("parentCategory")) || tag.equals(d.getString("category"));
                 boolean found = search == null || search.equals(d.getString("devId")) || d.getString("name").contains(search);
+                found &= chooser == null || !chooser.equals(d.getString("devId"));
                 if (kind && found) {
                     out.add(deviceResp(d));
                 }

@@ -83,6 +83,14 @@ import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.cache.ITuyaCachePlugin;
 import com.tuya.smart.sdk.api.cache.TuyaCachePluginStandIn;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
+
+import java.util.List;
+
 import standin.cloud.Cloud;
 import standin.cloud.CloudHandlers;
 import standin.user.SignIn;
@@ -179,6 +187,8 @@ public class LightingApplication extends Application {
         services.registerService(com.tuya.smart.lighting.group.api.AbsLightingGroupUsecaseApi.class.getName(),
                 new com.tuya.smart.lighting.group.usecase.LightingGroupUseCaseApi());
         registerActivityLifecycleCallbacks(unnamed.ActivityFinder.tracker());
+        // home: the user's projects into the SDK's home cache, then the current project's detail (its areas)
+        loadProjects();
     }
 
     /** UrlRouter.register(name, moduleApp) for each URL a ModuleApp handles. */
@@ -211,6 +221,32 @@ public class LightingApplication extends Application {
         }
         // transfer: moving newly connected devices into areas
         UrlRouter.register("ACTIVITY_TRANSFER_DEVICES", new TransferApp());
+    }
+
+    /** The signed-in user's projects (TuyaHomeCache), then the current one's detail (the area cache). */
+    private void loadProjects() {
+        final long current = ((AbsFamilyService) ServiceManager.getInstance()
+                .getService(AbsFamilyService.class.getName())).getCurrentHomeId();
+        TuyaLightingKitSDK.getInstance().getLightingProjectManager().getProjectList(new ITuyaGetHomeListCallback() {
+            @Override
+            public void onSuccess(List<HomeBean> homeBeans) {
+                if (current != 0) {
+                    TuyaLightingKitSDK.getInstance().newProjectInstance(current).getProjectDetail(new ITuyaHomeResultCallback() {
+                        @Override
+                        public void onSuccess(HomeBean bean) {
+                        }
+
+                        @Override
+                        public void onError(String errorCode, String errorMsg) {
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+            }
+        });
     }
 
     /** The "home" route: the launcher activity, AreaHostActivity. */
