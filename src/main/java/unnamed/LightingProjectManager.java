@@ -157,6 +157,11 @@ public final class LightingProjectManager implements IProjectManager {
         return familyService.a();
     }
 
+    /** The current project's id, as b(). */
+    public long getHomeId() {
+        return b();
+    }
+
     public String c() {
         return familyService.b();
     }

@@ -218,6 +218,10 @@ public class LightingApplication extends Application {
         for (String url : new String[]{"group", "meshLocalGroup", "zigbee_pair", "group_panel_add", "group_panel_edit", "group_device_type"}) {
             UrlRouter.register(url, group);
         }
+        // lighting tab: an area's devices/groups/scenes page and the device picker
+        com.tuya.smart.lighting.homepage.LightingHomepageUiModuleApp homepage = new com.tuya.smart.lighting.homepage.LightingHomepageUiModuleApp();
+        UrlRouter.register("page_project_device_list", homepage);
+        UrlRouter.register("page_set_devices_choose", homepage);
     }
 
     /** The signed-in user's projects (TuyaHomeCache), then the current one's detail (the area cache). */

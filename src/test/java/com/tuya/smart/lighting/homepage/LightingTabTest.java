@@ -23,8 +23,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.cloud.Cloud;
+import com.tuya.smart.lighting.homepage.ui.activity.AreaCombinationListActivity;
+
 import unnamed.AreaHostActivity;
 import unnamed.R;
+import unnamed.UrlRouter;
 
 /**
  * The lighting tab from the program's start: the launcher's first tab lists the seeded project's
@@ -88,5 +91,18 @@ public class LightingTabTest {
                 assertFalse(device.getString("devId"), dps.getBooleanValue("20"));
             }
         }
+    }
+
+    @Test
+    public void opensAnAreaWithItsDevicesGroupsAndScenesTabs() {
+        AreaHostActivity host = (AreaHostActivity) areaList().getContext();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putLong("areaId", 2111L);
+        assertTrue(UrlRouter.execute(UrlRouter.makeUrl(host, "page_project_device_list", bundle)));
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(AreaCombinationListActivity.class.getName(), opened.getComponent().getClassName());
+        AreaCombinationListActivity page = Robolectric.buildActivity(AreaCombinationListActivity.class, opened).setup().get();
+        idle();
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 }
