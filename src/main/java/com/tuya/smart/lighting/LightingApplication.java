@@ -221,6 +221,10 @@ public class LightingApplication extends Application {
         }
         // transfer: moving newly connected devices into areas
         UrlRouter.register("ACTIVITY_TRANSFER_DEVICES", new TransferApp());
+        // lighting tab: an area's devices/groups/scenes page and the device picker
+        com.tuya.smart.lighting.homepage.LightingHomepageUiModuleApp homepage = new com.tuya.smart.lighting.homepage.LightingHomepageUiModuleApp();
+        UrlRouter.register("page_project_device_list", homepage);
+        UrlRouter.register("page_set_devices_choose", homepage);
     }
 
     /** The signed-in user's projects (TuyaHomeCache), then the current one's detail (the area cache). */
