@@ -1,6 +1,8 @@
 package com.tuya.smart.lighting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,6 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tuya.smart.lighting.homepage.ui.fragment.LightingHomePageFragment;
+import com.tuya.smart.lighting.monitor.ui.view.LightingMonitorFragment;
+import com.tuya.smart.personal.lighting.PersonalCenterFragment;
+import unnamed.AreaHostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +38,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start command (README): starts the program in its host, Robolectric. The Application named in
  * the manifest is created, the launcher activity is started and laid out, and what it shows is written
- * to target/start/screen.png and target/start/screen.txt.
+ * to target/start/screen.png and target/start/screen.txt (the lighting tab once its areas have loaded,
+ * then the text of the Monitor and Me tabs). Each of the three tabs shows its own page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +59,15 @@ public class ProgramStartTest {
         }
         Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
-        ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 100 && shown.indexOf("Building A") < 0; i++) { // the project detail loads off the main thread
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            shown.setLength(0);
+            collectText(root, shown);
+        }
+        assertTrue(shown.toString(), shown.indexOf("Building A") >= 0);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (OutputStream png = new FileOutputStream(new File(out, "screen.png"))) {
@@ -58,6 +75,18 @@ public class ProgramStartTest {
         }
         StringBuilder text = new StringBuilder(main.getName()).append('\n');
         collectText(root, text);
+        AreaHostActivity host = (AreaHostActivity) activity;
+        Class<?>[] pages = {LightingHomePageFragment.class, LightingMonitorFragment.class, PersonalCenterFragment.class};
+        for (int tab = 0; tab < pages.length; tab++) {
+            host.selectTab(tab);
+            ShadowLooper.idleMainLooper();
+            Fragment page = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("tab" + tab);
+            assertEquals(pages[tab], page.getClass());
+            if (tab > 0) {
+                text.append("\n-- tab ").append(tab).append('\n');
+                collectText(page.requireView(), text);
+            }
+        }
         write(new File(out, "screen.txt"), text.toString());
     }
 
