@@ -32,6 +32,7 @@ public final class ComboR {
     }
 
     public static final class layout {
+        public static final int cl_combo_list_recyclerview_item = R.layout.cl_combo_list_recyclerview_item;
     }
 
     public static final class string {

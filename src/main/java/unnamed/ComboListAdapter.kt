@@ -23,24 +23,7 @@ class ComboListAdapter(private val context: Context) : RecyclerView.Adapter<Comb
     private var detailListener: ((link: String) -> Unit)? = null
     private var versionListener: ((version: String) -> Unit)? = null
     // Items cycle through these three color schemes.
-    private val colorArray = arrayListOf(
-            ComboColor(ComboR.drawable.cl_combo_bg_1
-                    , ComboR.color.cl_white_alpha_25
-                    , ComboR.color.cl_white_alpha_50
-                    , ComboR.color.cl_white
-                    , ComboR.drawable.cl_combo_btn_bg_1)
-            ,
-            ComboColor(ComboR.drawable.cl_combo_bg_2
-                    , ComboR.color.cl_white_alpha_25
-                    , ComboR.color.cl_white_alpha_50
-                    , ComboR.color.cl_white
-                    , ComboR.drawable.cl_combo_btn_bg_2)
-            ,
-            ComboColor(ComboR.drawable.cl_combo_bg_3
-                    , ComboR.color.cl_white_alpha_25
-                    , ComboR.color.cl_white_alpha_50
-                    , ComboR.color.cl_white
-                    , ComboR.drawable.cl_combo_btn_bg_3))
+    private val colorArray = arrayListOf(ComboColor.COLOR_1, ComboColor.COLOR_2, ComboColor.COLOR_3)
     /**
      * Loaded once on first bind, and empty if the resource text is null.
      */
@@ -104,7 +87,7 @@ class ComboListAdapter(private val context: Context) : RecyclerView.Adapter<Comb
                 ViewTrackerAgent.onClick(it)
                 // The item's version is passed, not its position, so the listener never sees the
                 // adapter index.
-                versionListener?.invoke(item.version)
+                versionListener?.invoke(item.version.toString())
             }
         }
     }
