@@ -158,6 +158,7 @@ public final class LightingResources {
     public static final class layout {
         public static final int homepage_classic_sensor_status = R.layout.homepage_classic_sensor_status;
         public static final int fragment_scene_list = R.layout.fragment_scene_list;
+        public static final int lighting_homepage_mock_activity = R.layout.lighting_homepage_mock_activity;
     }
 
     public static final class string {
