@@ -41,6 +41,7 @@ public final class AppResources5 {
         public static final int fragment_select_folder_dialog_list_dialog = R.layout.fragment_select_folder_dialog_list_dialog;
         public static final int fragment_select_folder_dialog_list_dialog_item = R.layout.fragment_select_folder_dialog_list_dialog_item;
         public static final int scene_activity_specialday = R.layout.scene_activity_specialday;
+        public static final int scene_item_special = R.layout.scene_item_special;
     }
 
     public static final class StringRes {
