@@ -79,6 +79,8 @@ public final class AppResources5 {
 
     public static final class layout {
         public static final int activity_local_sigmesh_bound_devices = R.layout.activity_local_sigmesh_bound_devices;
+        public static final int activity_devices_and_group = R.layout.activity_devices_and_group;
+        public static final int fragment_scene_devices = R.layout.fragment_scene_devices;
     }
 
     public static final class string {

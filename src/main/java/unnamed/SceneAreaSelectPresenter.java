@@ -119,7 +119,7 @@ public class SceneAreaSelectPresenter extends BasePresenter {
       // A comma-separated list such as "12,34" is not all digits, so areaId stays 0 and the full
       // string is kept in areaIds for the queries and the title.
       this.areaId = isNumeric(areaIds) ? Long.parseLong(areaIds) : 0L;
-      this.homeId = LightingProjectManager.getInstance().getCurrentHomeId();
+      this.homeId = LightingProjectManager.getInstance().getHomeId();
       this.dataSource = new AreaDataSource(activity, this.mHandler);
    }
 
@@ -131,12 +131,12 @@ public class SceneAreaSelectPresenter extends BasePresenter {
       if (list != null) {
          if (list.size() != 0) {
             List<HierarchyDataBean> items = this.toEntityItems(list, showOffline);
-            this.view.a(items, false);
+            this.view.updateData(items, false);
          } else if (!this.loadingMore) {
-            this.view.b(true);
+            this.view.setEmptyViewVisible(true);
          }
       } else {
-         this.view.b(true);
+         this.view.setEmptyViewVisible(true);
       }
 
    }
@@ -210,7 +210,7 @@ public class SceneAreaSelectPresenter extends BasePresenter {
                      }
                   }
 
-                  SceneAreaSelectPresenter.this.view.a(SceneAreaSelectPresenter.this.toAreaItems(list), true);
+                  SceneAreaSelectPresenter.this.view.updateData(SceneAreaSelectPresenter.this.toAreaItems(list), true);
                } else if (SceneAreaSelectPresenter.this.source == 0) {
                   SceneAreaSelectPresenter.this.fallbackRequested = true;
                   SceneAreaSelectPresenter.this.dataSource.queryConditionEntities(SceneAreaSelectPresenter.this.areaIds, 2, SceneAreaSelectPresenter.this.source, SceneAreaSelectPresenter.this.offsetKey, SceneAreaSelectPresenter.this.pageCallback);
@@ -271,7 +271,7 @@ public class SceneAreaSelectPresenter extends BasePresenter {
       this.dataSource.queryChildAreas(area.getAreaId(), new IAreaRequestListener() {
          public void onSuccess(List<AreaBean> list) {
             LoadingUtils.dismiss();
-            SceneAreaSelectPresenter.this.view.a(list, area);
+            SceneAreaSelectPresenter.this.view.onSubAreasLoaded(list, area);
          }
 
          public void onError(String code, String error) {
@@ -283,9 +283,9 @@ public class SceneAreaSelectPresenter extends BasePresenter {
 
    private void updateTitle() {
       if (this.categoryMode) {
-         this.view.a(this.activity.getString(AppResources5.StringRes.scene_ui_choose_device_category));
+         this.view.updateTitle(this.activity.getString(AppResources5.StringRes.scene_ui_choose_device_category));
       } else {
-         this.view.a(this.buildDisplayName());
+         this.view.updateTitle(this.buildDisplayName());
       }
 
    }
@@ -421,19 +421,19 @@ public class SceneAreaSelectPresenter extends BasePresenter {
 
    /**
     * Position 1 pages the condition fallback and position 2 pages actions. The loading flag is set
-    * before the end check and is cleared only by pageCallback, so once endReached is true, or when
-    * neither branch sends a request, every later call returns at once.
+    * only when a request is sent, and pageCallback clears it.
     */
    public void loadMore(int position) {
       if (!this.loading) {
-         this.loading = true;
          if (!this.endReached) {
             if (1 == position) {
                if (this.source == 0 && this.fallbackRequested) {
+                  this.loading = true;
                   this.loadingMore = true;
                   this.dataSource.queryConditionEntities(this.areaIds, 2, this.source, this.offsetKey, this.pageCallback);
                }
             } else if (2 == position && this.source != 0) {
+               this.loading = true;
                this.loadingMore = true;
                this.dataSource.queryEntities(this.areaIds, this.displayMode, this.offsetKey, this.source, this.pageCallback);
             }
@@ -464,7 +464,7 @@ public class SceneAreaSelectPresenter extends BasePresenter {
 
             // The ids are joined with commas, e.g. "3,8", which is the same format that areaIds is
             // split on in buildDisplayName.
-            AreaSelectActivity.a(this.activity, temp.toString(), true, this.source, this.sceneId, false);
+            AreaSelectActivity.launch(this.activity, temp.toString(), true, this.source, this.sceneId, false);
          } else {
             this.openSelectedEntity();
          }
@@ -516,7 +516,7 @@ public class SceneAreaSelectPresenter extends BasePresenter {
       productIds.add(entity.getProductId());
       // Conditions need the product schema, so it is fetched first; when no returned product
       // matches the id, nothing opens.
-      TuyaCommercialLightingDevice.getLightingDeviceManager().getProductBean(LightingProjectManager.getInstance().getCurrentHomeId(), productIds, new ITuyaResultCallback<List<ProductBean>>() {
+      TuyaCommercialLightingDevice.getLightingDeviceManager().getProductBean(LightingProjectManager.getInstance().getHomeId(), productIds, new ITuyaResultCallback<List<ProductBean>>() {
          public void onSuccess(List<ProductBean> list) {
             LoadingUtils.dismiss();
             if (list != null && !list.isEmpty()) {
@@ -654,14 +654,14 @@ public class SceneAreaSelectPresenter extends BasePresenter {
       // confirmSelection and the open methods do nothing.
       if (dataBeans.isEmpty()) {
          this.selectedItem = null;
-         this.view.a(false);
+         this.view.setNextStepEnable(false);
       } else {
          this.selectedItems.clear();
          this.selectedItems.addAll(dataBeans);
          // The first item in the list is the primary selection that sets the type and entity for
          // the next step.
          this.selectedItem = (HierarchyDataBean)dataBeans.get(0);
-         this.view.a(true);
+         this.view.setNextStepEnable(true);
       }
 
    }

@@ -1,0 +1,19 @@
+package com.tuya.smart.scene.base.manager;
+
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+
+import java.util.ArrayList;
+
+/** The scenes of the current project that the scene screens hand on to each other. */
+public class SceneCacheDataManager {
+    private static final SceneCacheDataManager INSTANCE = new SceneCacheDataManager();
+    private final ArrayList<SceneBean> sceneList = new ArrayList<>();
+
+    public static SceneCacheDataManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ArrayList<SceneBean> getSceneList() {
+        return sceneList;
+    }
+}
