@@ -1,0 +1,63 @@
+package com.tuya.smart.scene
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tuya.smart.scene.action.activity.AreaSelectActivity
+import com.tuya.smart.scene.action.activity.DevicesAndGroupActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** Picking the area of a scene action: the sub-areas of an area, then the device/group picker of a leaf area. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+class SceneActionPickerTest {
+
+    private fun settle() {
+        repeat(15) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun find(v: View): RecyclerView? = when (v) {
+        is RecyclerView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun listsSubAreasAndOpensTheDevicePickerOfALeafArea() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, AreaSelectActivity::class.java)
+            .putExtra("areaId", "2011").putExtra("source", 1).putExtra("extra_scene_id", "s1")
+        val activity = Robolectric.buildActivity(AreaSelectActivity::class.java, intent).setup().get()
+        settle()
+        val list = find(activity.window.decorView)!!
+        list.measure(0, 0); list.layout(0, 0, 360, 2000)
+        val rows = (0 until list.childCount).map { texts(list.getChildAt(it)) }
+        assertTrue(rows.toString(), rows[0].contains("Lobby") && rows[1].contains("Meeting Room"))
+        assertEquals(2, rows.size)
+
+        list.getChildAt(0).performClick()
+        settle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(DevicesAndGroupActivity::class.java.name, next.component!!.className)
+        assertEquals("2111", next.getStringExtra("areaId"))
+        assertEquals("s1", next.getStringExtra("extra_scene_id"))
+    }
+}
