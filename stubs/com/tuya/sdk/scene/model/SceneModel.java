@@ -135,12 +135,12 @@ public class SceneModel {
         update(homeId, scene, callback);
     }
 
-    /** Entities a scene action can act on: devices (type 1), groups (type 2) of the home. */
+    /** Entities a scene action can act on: groups (type 3, the pickers' group tab) or else devices of the home. */
     public void getExecutorList(String homeId, int type, String source, int idType,
                                 ITuyaResultCallback<SceneEntityBean> callback) {
         List<EntityBean> entities = new ArrayList<>();
         long gid = Long.parseLong(homeId);
-        if (type == 2) {
+        if (type == 3) {
             for (GroupBean group : store.getGroupList()) {
                 JSONObject row = Cloud.get().find("groups", "id", group.getId());
                 if (row == null || row.getLongValue("gid") == gid) {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.tuya.smart.scene.action.activity.ActionCreateListActivity
 import com.tuya.smart.scene.action.activity.AreaSelectActivity
 import com.tuya.smart.scene.action.activity.DevicesAndGroupActivity
 import org.junit.Assert.assertEquals
@@ -28,10 +29,15 @@ class SceneActionPickerTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun find(v: View): RecyclerView? = when (v) {
-        is RecyclerView -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
+    private fun lists(v: View): List<RecyclerView> = when (v) {
+        is RecyclerView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(list: RecyclerView): List<List<String>> {
+        list.measure(0, 0); list.layout(0, 0, 360, 4000)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -47,9 +53,8 @@ class SceneActionPickerTest {
             .putExtra("areaId", "2011").putExtra("source", 1).putExtra("extra_scene_id", "s1")
         val activity = Robolectric.buildActivity(AreaSelectActivity::class.java, intent).setup().get()
         settle()
-        val list = find(activity.window.decorView)!!
-        list.measure(0, 0); list.layout(0, 0, 360, 2000)
-        val rows = (0 until list.childCount).map { texts(list.getChildAt(it)) }
+        val list = lists(activity.window.decorView).single()
+        val rows = rows(list)
         assertTrue(rows.toString(), rows[0].contains("Lobby") && rows[1].contains("Meeting Room"))
         assertEquals(2, rows.size)
 
@@ -59,5 +64,29 @@ class SceneActionPickerTest {
         assertEquals(DevicesAndGroupActivity::class.java.name, next.component!!.className)
         assertEquals("2111", next.getStringExtra("areaId"))
         assertEquals("s1", next.getStringExtra("extra_scene_id"))
+    }
+
+    @Test
+    fun listsDevicesAndGroupsAndOpensTheActionListOfTheCheckedDevice() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, DevicesAndGroupActivity::class.java).putExtra("areaId", "2111").putExtra("extra_scene_id", "s1")
+        val activity = Robolectric.buildActivity(DevicesAndGroupActivity::class.java, intent).setup().get()
+        settle()
+        val pages = lists(activity.window.decorView).associateWith { rows(it) }
+        assertEquals(2, pages.size)
+        val (devices, deviceRows) = pages.entries.single { (_, r) -> r.any { "Lobby Downlight" in it } }
+        val groupRows = pages.getValue(pages.keys.single { it != devices })
+        assertTrue(deviceRows.none { "Lobby Wi-Fi Lights (1)" in it })
+        assertTrue(groupRows.toString(), groupRows.any { "Lobby Wi-Fi Lights (1)" in it })
+
+        devices.getChildAt(deviceRows.indexOfFirst { "Lobby Downlight" in it }).performClick()
+        var page: View = devices
+        while (page.findViewById<View>(unnamed.R.id.tv_confirm) == null) page = page.parent as View
+        page.findViewById<View>(unnamed.R.id.tv_confirm).performClick()
+        settle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ActionCreateListActivity::class.java.name, next.component!!.className)
+        assertEquals("vdevo1", next.getStringExtra("extra_entity_id"))
+        assertEquals(1, next.getIntExtra("extra_executor_type", 0))
     }
 }
