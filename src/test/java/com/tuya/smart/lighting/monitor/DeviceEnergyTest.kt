@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.tuya.smart.uispecs.component.NumberPicker
+import org.robolectric.RuntimeEnvironment
 import com.tuya.smart.lighting.monitor.ui.bean.SelectedAreaBean
 import com.tuya.smart.lighting.monitor.ui.view.AreaScreeningActivity
 import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity
@@ -61,5 +63,37 @@ class DeviceEnergyTest {
         list.getChildAt(0).findViewById<View>(R.id.iv_close).performClick()
         assertEquals(filter.getString(R.string.ty_lamp_monitor_selected_area).format(1),
             filter.findViewById<TextView>(R.id.tv_selected_num).text.toString())
+    }
+
+    @Test
+    fun listsDevicesFilteredByPurposeAndDateRange() {
+        MonitorScreens.start()
+        val screen = Robolectric.buildActivity(DeviceEnergyActivity::class.java).setup().get()
+        MonitorScreens.idle()
+        // Tick "Power" in the purpose popup and confirm.
+        screen.findViewById<View>(R.id.tv_use).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val purposes = popup.findViewById<RecyclerView>(R.id.rv_purpose).apply { measure(0, 0); layout(0, 0, 1080, 600) }
+        val power = (0 until purposes.childCount).map { purposes.getChildAt(it).findViewById<TextView>(R.id.tv_name) }
+            .first { it.text == "Power" }
+        power.performClick()
+        popup.findViewById<View>(R.id.tv_confirm).performClick()
+        MonitorScreens.idle()
+        assertEquals(1, rows(screen))
+        assertTrue(screen.findViewById<TextView>(R.id.tv_use).text.endsWith("1"))
+
+        // Pick 2026/11/1 to 2026/11/3: the power meter's first three days.
+        screen.findViewById<View>(R.id.cl_date_range).performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPicker>(R.id.np_month).value = 11
+        picker.findViewById<NumberPicker>(R.id.np_day).value = 1
+        picker.findViewById<View>(R.id.tv_confirm).performClick()
+        picker.findViewById<NumberPicker>(R.id.np_day).value = 3
+        picker.findViewById<View>(R.id.tv_confirm).performClick()
+        MonitorScreens.idle()
+        assertEquals("2026/11/01-2026/11/03", screen.findViewById<TextView>(R.id.tv_date_range).text.toString())
+        val list = screen.findViewById<RecyclerView>(R.id.rv_device_energy).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        assertEquals(1, list.childCount)
+        assertTrue(MonitorScreens.texts(list.getChildAt(0)).toString(), MonitorScreens.texts(list.getChildAt(0)).any { it.startsWith("2.67") })
     }
 }
