@@ -22,6 +22,7 @@ import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPackPanelAc
 import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPanelActivity
 import com.tuya.smart.lighting.sdk.bean.GroupPackBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import standin.cloud.Cloud
 import unnamed.GroupManagementViewModel
 import unnamed.GroupPackCache
@@ -106,6 +108,28 @@ class GroupScreensTest {
         save(screen)
         assertEquals(1, Cloud.get().find("groupPacks", "name", "Second Pack").getIntValue("displayOrder"))
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    /** A failed save: the moved pack is gone from the cloud, so the sort is refused; the screen says so and stays, the store keeps its order. */
+    @Test
+    fun batchEditShowsAFailedSave() {
+        IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_LIST_SORT"))
+        val second = addPack("Second Pack")
+        val (host, fragment) = groupList()
+        fragment.requireView().findViewById<View>(R.id.iv_edit).performClick()
+        val screen = Robolectric.buildActivity(GroupManagementActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idle()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_drag_view)
+        rows(list)
+        tap(list, 1, 20f)
+        screen.findViewById<View>(R.id.ll_manager).performClick()
+        idle()
+        Cloud.get().table("groupPacks").remove(second)
+        val order = Cloud.get().find("groupPacks", "groupPackId", 4001L).getIntValue("displayOrder")
+        save(screen)
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast().contains("unknown id"))
+        assertFalse(screen.isFinishing)
+        assertEquals(order, Cloud.get().find("groupPacks", "groupPackId", 4001L).getIntValue("displayOrder"))
     }
 
     /** Moving 90 or more groups at once brings up the limit alert; 89 does not. */
