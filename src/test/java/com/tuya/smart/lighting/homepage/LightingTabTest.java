@@ -105,4 +105,51 @@ public class LightingTabTest {
         idle();
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
+
+    private static String buildingADps() {
+        StringBuilder all = new StringBuilder();
+        for (Object o : Cloud.get().table("devices")) {
+            JSONObject device = (JSONObject) o;
+            if (BUILDING_A.contains(device.getLong("areaId"))) all.append(device.getJSONObject("dps"));
+        }
+        return all.toString();
+    }
+
+    private static View lightDialog(RecyclerView list) {
+        list.getChildAt(0).performLongClick();
+        idle();
+        AreaHostActivity host = (AreaHostActivity) list.getContext();
+        for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tuya.smart.lighting.homepage.ui.dialog.AreaDpControlDialog) {
+                return ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no area light dialog");
+    }
+
+    @Test
+    public void lightDialogSetsAPresetSceneOnTheAreasLights() {
+        // the dialog is for quick-switch areas outside office projects
+        Cloud.get().find("projects", "homeId", 1000L).put("projectType", 2);
+        Cloud.get().find("areas", "areaId", 2001L).put("quickSwitchStatus", 1);
+        RecyclerView list = areaList();
+        View dialog = lightDialog(list);
+        assertEquals("Building A", text(dialog, R.id.tv_area_name));
+        String before = buildingADps();
+        dialog.findViewById(R.id.scene_mode).performClick();
+        idle();
+        android.view.ViewGroup pager = dialog.findViewById(R.id.view_pager);
+        RecyclerView scenes = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof RecyclerView) scenes = (RecyclerView) pager.getChildAt(i);
+        }
+        scenes.measure(0, 0);
+        scenes.layout(0, 0, 360, 640);
+        scenes.getChildAt(1).performClick();
+        idle();
+        assertEquals(dialog.getResources().getString(R.string.lighting_homepage_ui_meeting), text(dialog, R.id.tv_scene_name));
+        assertFalse(before.contains("meeting"));
+        assertTrue(buildingADps().contains("\"21\":\"scene\""));
+        assertTrue(buildingADps().contains("\"25\":\"meeting\""));
+    }
 }
