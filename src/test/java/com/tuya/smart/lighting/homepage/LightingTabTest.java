@@ -152,4 +152,32 @@ public class LightingTabTest {
         assertTrue(buildingADps().contains("\"21\":\"scene\""));
         assertTrue(buildingADps().contains("\"25\":\"meeting\""));
     }
+
+    @Test
+    public void failedSwitchCommandLeavesTheAreaOn() {
+        RecyclerView list = areaList();
+        String before = buildingADps();
+        Cloud.get().register("tuya.m.cl.area.dp.publish", r -> {
+            throw new Cloud.CloudError("DEVICE_OFFLINE", "offline");
+        });
+        list.getChildAt(0).findViewById(R.id.iv_area_switch).performClick();
+        idle();
+        assertTrue(list.getChildAt(0).findViewById(R.id.iv_area_switch).isSelected());
+        assertEquals(before, buildingADps());
+    }
+
+    @Test
+    public void opensAFavouriteAreaFromTheFavouritesRow() {
+        Cloud.get().find("areas", "areaId", 2001L).put("collectionStatus", 1);
+        RecyclerView list = areaList();
+        AreaHostActivity host = (AreaHostActivity) list.getContext();
+        RecyclerView favourites = host.findViewById(R.id.rv_favor_list);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_home_page_favor).getVisibility());
+        View favourite = favourites.getChildAt(1);
+        assertEquals("Building A", text(favourite, R.id.tv_favor_name));
+        favourite.performClick();
+        idle();
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(com.tuya.smart.lighting.homepage.ui.activity.AreaControlListActivity.class.getName(), opened.getComponent().getClassName());
+    }
 }
