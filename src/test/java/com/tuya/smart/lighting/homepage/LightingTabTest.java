@@ -167,10 +167,16 @@ public class LightingTabTest {
     }
 
     @Test
-    public void opensAFavouriteAreaFromTheFavouritesRow() {
-        Cloud.get().find("areas", "areaId", 2001L).put("collectionStatus", 1);
+    public void marksAnAreaFavouriteAndOpensItFromTheFavourites() throws Exception {
         RecyclerView list = areaList();
         AreaHostActivity host = (AreaHostActivity) list.getContext();
+        list.getChildAt(0).findViewById(R.id.tv_area_more).performClick();
+        android.content.Intent editing = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        Class<? extends android.app.Activity> page = (Class) Class.forName(editing.getComponent().getClassName());
+        android.app.Activity edit = Robolectric.buildActivity(page, editing).setup().get();
+        idle();
+        ((com.tuya.smart.lighting.baselib.widget.ItemToggleView) edit.findViewById(R.id.itv_edit_area_collection)).setChecked(true);
+        idle();
         RecyclerView favourites = host.findViewById(R.id.rv_favor_list);
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_home_page_favor).getVisibility());
         View favourite = favourites.getChildAt(1);
