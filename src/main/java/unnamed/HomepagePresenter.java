@@ -254,6 +254,7 @@ public class HomepagePresenter extends BasePresenter implements IPresenter, ILig
     public void setAreaSwitch(final AreaBeanWrapper wrapper, final boolean isOpen) {
         this.dataModel.setAreaSwitch(this.dataModel.getCurrentProjectId(), wrapper, isOpen, new IResultCallback() {
             public void onError(String errorCode, String errorMessage) {
+                wrapper.setSwitchOpen(!isOpen);
                 HomepagePresenter.this.view.b();
             }
 
