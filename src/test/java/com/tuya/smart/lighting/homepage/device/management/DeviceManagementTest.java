@@ -104,6 +104,9 @@ public class DeviceManagementTest {
     private void rename(String name) {
         row(rowOf("Lobby Downlight")).findViewById(R.id.lighting_home_device_list_name).performClick();
         settle();
+        for (int i = 0; i < 20 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            settle();
+        }
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(input).getView()).setText(name);
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
