@@ -498,7 +498,6 @@ public class LightingHomeDataModel implements IModel, ILightingDataModule {
         L.i("HomeDataModule", "requestCurrentProjectInfo");
         this.requestCollection = requestCollection;
         projectManager.a(currentProjectGetter);
-        fetchUserPermission();
     }
 
     /**
