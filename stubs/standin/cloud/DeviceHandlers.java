@@ -295,6 +295,31 @@ final class DeviceHandlers {
             }
             return true;
         });
+        // The device info menu: the device's Wi-Fi signal, IP and MAC as its row holds them.
+        c.register("tuya.m.device.network.info", r -> {
+            JSONObject d = device(r.require("devId"));
+            JSONObject out = new JSONObject();
+            out.put("devStrength", d.get("wifiSignal"));
+            out.put("ip", d.get("ip"));
+            out.put("mac", d.get("mac"));
+            return out;
+        });
+        // The images of the product of the device with this uuid: its product's icon, when it has one.
+        c.register("tuya.m.product.image.list", r -> {
+            String uuid = r.require("uuid");
+            JSONObject d = Cloud.get().find("devices", "uuid", uuid);
+            if (d == null) {
+                throw error("NOT_EXIST", "unknown device uuid " + uuid);
+            }
+            JSONObject p = product(d.getString("productId"));
+            JSONArray out = new JSONArray();
+            if (p != null && p.getString("icon") != null && !p.getString("icon").isEmpty()) {
+                JSONObject image = new JSONObject();
+                image.put("url", p.getString("icon"));
+                out.add(image);
+            }
+            return out;
+        });
     }
 
     static JSONObject named(String name) {

@@ -1,5 +1,6 @@
 // Stand-in for the panel kit's DevPanelMorePresenter: the device "more" page's actions on the device named by the
-// intent's "devId": g() renames it, h() shows its details, removeDevice() removes it after a confirmation,
+// intent's "devId": g() renames it, h() shows its info rows (the app's DevInfoModelImpl),
+// removeDevice() removes it after a confirmation,
 // showDpPower() edits the rated power of its switch data points in the app's power list.
 package com.tuya.smart.panel.base.presenter;
 
@@ -7,12 +8,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.base.adapter.DpListPowerAdapter;
 import com.tuya.smart.panel.base.bean.DpPowerBean;
@@ -20,9 +24,11 @@ import com.tuya.smart.panel.base.domain.DpPowerInteractor;
 import com.tuya.smart.panel.base.view.IPanelMoreView;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuyasmart.stencil.bean.IMenuBean;
 
 import java.util.List;
 
+import unnamed.DevInfoModelImpl;
 import unnamed.DevOtherInfoUpdater;
 import unnamed.DpPowerInteractorImpl;
 
@@ -70,17 +76,31 @@ public class DevPanelMorePresenter extends PanelMorePresenter {
                 .show();
     }
 
-    /** Details: the device's id, name and online state. */
+    /** Details: the rows of the app's device info model (code 2), growing as the signal answers; errors as toasts. */
+    @SuppressWarnings("unchecked")
     public void h() {
         DeviceBean device = getDevice();
-        if (device == null) {
-            return;
-        }
-        new AlertDialog.Builder(mContext)
-                .setTitle(device.getName())
-                .setMessage("ID: " + device.getDevId() + "\nOnline: " + device.getIsOnline())
+        final AlertDialog dialog = new AlertDialog.Builder(mContext)
+                .setTitle(device == null ? mDevId : device.getName())
+                .setMessage("…")
                 .setPositiveButton(android.R.string.ok, null)
-                .show();
+                .create();
+        final DevInfoModelImpl model = new DevInfoModelImpl(mContext, new SafeHandler(Looper.getMainLooper(), msg -> {
+            Result result = (Result) msg.obj;
+            if (msg.what == 2) {
+                StringBuilder text = new StringBuilder();
+                for (IMenuBean row : (List<IMenuBean>) result.obj) {
+                    text.append(row.getTitle()).append(": ").append(row.getValue()).append('\n');
+                }
+                dialog.setMessage(text.toString().trim());
+            } else {
+                Toast.makeText(mContext, result.error, Toast.LENGTH_SHORT).show();
+            }
+            return true;
+        }));
+        dialog.setOnDismissListener(d -> model.onDestroy());
+        model.getDevInfo(mDevId);
+        dialog.show();
     }
 
     /** Rated power: the app's power rows for the device's switch data points, saved when one was edited. */
