@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.TextView;
 
-/** The area page's "+": adds a device to the area through the device configuration route. */
+/** The area page's "+": adds a device to the area through the device configuration route, or a schedule. */
 public class AddDeviceDialog extends Dialog {
 
     public AddDeviceDialog(final Activity activity, final long areaId) {
@@ -19,6 +19,20 @@ public class AddDeviceDialog extends Dialog {
             UrlRouter.execute(UrlRouter.makeUrl(activity, "config_device", bundle));
             dismiss();
         });
-        setContentView(addDevice);
+        // scenes: a schedule added in this area (the area page reloads its scenes on 4097)
+        TextView addSchedule = new TextView(activity);
+        addSchedule.setText(R.string.scene_schedule_add);
+        addSchedule.setPadding(48, 48, 48, 48);
+        addSchedule.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putLong("areaId", areaId);
+            UrlRouter.execute(UrlRouter.makeBuilder(activity, "scene_schedule_add", bundle, 4097));
+            dismiss();
+        });
+        android.widget.LinearLayout rows = new android.widget.LinearLayout(activity);
+        rows.setOrientation(android.widget.LinearLayout.VERTICAL);
+        rows.addView(addDevice);
+        rows.addView(addSchedule);
+        setContentView(rows);
     }
 }

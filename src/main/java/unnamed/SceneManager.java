@@ -15,5 +15,116 @@ public class SceneManager {
 
     // ---- the scene editor and the smart scenes offered as actions ----
 
+    /** The scene the editor has open (BaseSceneEditActivity); actions chosen for it are kept here until it is saved. */
+    private com.tuya.smart.home.sdk.bean.scene.SceneBean editedScene;
+    private final java.util.List<com.tuya.smart.scene.base.bean.SmartSceneBean> smartScenes = new java.util.ArrayList<>();
+
+    public com.tuya.smart.home.sdk.bean.scene.SceneBean getEditedScene() {
+        return editedScene;
+    }
+
+    public void setEditedScene(com.tuya.smart.home.sdk.bean.scene.SceneBean scene) {
+        editedScene = scene;
+    }
+
+    /** The scenes offered as actions by the last query, all its pages. */
+    public java.util.List<com.tuya.smart.scene.base.bean.SmartSceneBean> getSmartScenes() {
+        return smartScenes;
+    }
+
+    /** The project's smart (linkage) scenes whose names hold [name], a page of [pageSize] after those already loaded (or from the start on reload). */
+    public void querySmartScenes(int spaceTreeId, String name, String order, int pageSize, boolean fromNet, boolean reload,
+                                 kotlin.jvm.functions.Function2<java.util.List<com.tuya.smart.scene.base.bean.SmartSceneBean>, Boolean, kotlin.Unit> callBack) {
+        if (!fromNet && !reload && !smartScenes.isEmpty()) {
+            callBack.invoke(smartScenes, false);
+            return;
+        }
+        com.tuya.sdk.os.lighting.TuyaCommercialLightingScene.getSceneManager().getLinkageList(LightingProjectManager.getInstance().getHomeId(),
+                pager(name, pageSize, reload, callBack));
+    }
+
+    /** The same for the scenes of the area [spaceTreeId]. */
+    public void queryScenesForArea(int spaceTreeId, String name, String order, int pageSize, boolean fromNet, boolean reload,
+                                   kotlin.jvm.functions.Function2<java.util.List<com.tuya.smart.scene.base.bean.SmartSceneBean>, Boolean, kotlin.Unit> callBack) {
+        if (!fromNet && !reload && !smartScenes.isEmpty()) {
+            callBack.invoke(smartScenes, false);
+            return;
+        }
+        com.tuya.smart.lighting.sdk.TuyaLightingKitSDK.getInstance().newAreaInstance(LightingProjectManager.getInstance().getHomeId(), spaceTreeId)
+                .getSceneList(pager(name, pageSize, reload, callBack));
+    }
+
+    /** Answers the next page of the matching scenes and whether more follow; errors answer an empty last page. */
+    private <T extends java.util.List<com.tuya.smart.home.sdk.bean.scene.SceneBean>> com.tuya.smart.home.sdk.callback.ITuyaResultCallback<T> pager(final String name, final int pageSize, final boolean reload,
+                                                                   final kotlin.jvm.functions.Function2<java.util.List<com.tuya.smart.scene.base.bean.SmartSceneBean>, Boolean, kotlin.Unit> callBack) {
+        return new com.tuya.smart.home.sdk.callback.ITuyaResultCallback<T>() {
+            @Override
+            public void onSuccess(T scenes) {
+                if (reload) {
+                    smartScenes.clear();
+                }
+                java.util.List<com.tuya.smart.scene.base.bean.SmartSceneBean> matching = new java.util.ArrayList<>();
+                for (com.tuya.smart.home.sdk.bean.scene.SceneBean scene : scenes) {
+                    if (android.text.TextUtils.isEmpty(name) || (scene.getName() != null && scene.getName().contains(name))) {
+                        matching.add(com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(scene), com.tuya.smart.scene.base.bean.SmartSceneBean.class));
+                    }
+                }
+                int from = Math.min(smartScenes.size(), matching.size());
+                int to = pageSize <= 0 ? matching.size() : Math.min(from + pageSize, matching.size());
+                java.util.List<com.tuya.smart.scene.base.bean.SmartSceneBean> page = new java.util.ArrayList<>(matching.subList(from, to));
+                smartScenes.addAll(page);
+                callBack.invoke(page, to < matching.size());
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                callBack.invoke(new java.util.ArrayList<com.tuya.smart.scene.base.bean.SmartSceneBean>(), false);
+            }
+        };
+    }
+
+    /**
+     * Makes [tasks] actions of the scene [targetId], after [todoTasks] (or its present actions). The editor's
+     * open scene keeps them until it is saved; any other scene is saved at once.
+     */
+    public void saveSceneTasks(String targetId, final java.util.List<com.tuya.smart.home.sdk.bean.scene.SceneTask> tasks, int saveType, final java.util.List<com.tuya.smart.home.sdk.bean.scene.SceneTask> todoTasks) {
+        if (editedScene != null && (android.text.TextUtils.isEmpty(targetId) || targetId.equals(editedScene.getId()))) {
+            editedScene.setActions(joined(todoTasks != null ? todoTasks : editedScene.getActions(), tasks));
+            return;
+        }
+        final com.tuya.smart.home.sdk.api.ITuyaLightingSceneManager manager = com.tuya.sdk.os.lighting.TuyaCommercialLightingScene.getSceneManager();
+        manager.getScheduleDetail(targetId, new com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.home.sdk.bean.scene.SceneBean>() {
+            @Override
+            public void onSuccess(com.tuya.smart.home.sdk.bean.scene.SceneBean scene) {
+                scene.setActions(joined(todoTasks != null ? todoTasks : scene.getActions(), tasks));
+                manager.updateSchedule(LightingProjectManager.getInstance().getHomeId(), scene, new com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.home.sdk.bean.scene.SceneBean>() {
+                    @Override
+                    public void onSuccess(com.tuya.smart.home.sdk.bean.scene.SceneBean result) {
+                        SceneEventPoster.postRefresh();
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        ToastUtils.showToast(AppContextHolder.getAppContext(), errorMessage);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                ToastUtils.showToast(AppContextHolder.getAppContext(), errorMessage);
+            }
+        });
+    }
+
+    private static java.util.List<com.tuya.smart.home.sdk.bean.scene.SceneTask> joined(java.util.List<com.tuya.smart.home.sdk.bean.scene.SceneTask> first, java.util.List<com.tuya.smart.home.sdk.bean.scene.SceneTask> then) {
+        java.util.List<com.tuya.smart.home.sdk.bean.scene.SceneTask> all = new java.util.ArrayList<>();
+        if (first != null) {
+            all.addAll(first);
+        }
+        all.addAll(then);
+        return all;
+    }
+
     // ---- scene search ----
 }

@@ -28,7 +28,7 @@ import standin.cloud.Cloud;
 /**
  * Scene rows: id, ruleId, name, gid (home id), ruleGenre (2 = linkage/automation, else schedule/tap-to-run),
  * enabled, actions (entityId, actionExecutor "dpIssue" or "deviceGroupDpIssue", executorProperty = dps), conditions,
- * extraInfo, folderId. Running a scene sets each action's dps through the device stand-in. Unknown rule → 11002.
+ * extraInfo, folderId (a created scene's extra), areaId (from its extraInfo). Running a scene sets each action's dps through the device stand-in. Unknown rule → 11002.
  */
 public class SceneModel {
     private static final int GENRE_LINKAGE = 2;
@@ -309,7 +309,10 @@ public class SceneModel {
             row.put("enabled", true);
         }
         if (extra != null) {
-            row.put("extra", extra);
+            row.put("folderId", extra);
+        }
+        if (scene.getExtraInfo() != null && scene.getExtraInfo().get("areaId") != null) {
+            row.put("areaId", Long.parseLong(String.valueOf(scene.getExtraInfo().get("areaId"))));
         }
         Cloud.get().table("scenes").add(row);
         answer(callback, bean(row));

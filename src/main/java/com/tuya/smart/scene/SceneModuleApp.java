@@ -8,6 +8,8 @@ import android.os.Bundle;
 import com.tuya.sdk.os.lighting.TuyaCommercialLightingScene;
 import com.tuya.smart.home.sdk.api.ITuyaLightingExecuteManager;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.scene.edit.activity.ScheduleAddActivity;
+import com.tuya.smart.scene.edit.activity.ScheduleEditActivity;
 import com.tuya.smart.scene.edit.activity.SpecialDayActivity;
 import com.tuya.smart.scene.main.activity.LocalSigMeshBoundDevicesActivity;
 import com.tuya.smart.sdk.api.IResultCallback;
@@ -23,7 +25,8 @@ import unnamed.UrlRouter;
 /**
  * The scene module's routes: "executeScene" runs the scene handed in as "sceneBean" (locally or
  * through the cloud, as the SDK's execute manager decides) and shows that it ran,
- * or shows the error; "editScene" opens a local sig-mesh scene's devices; the others open the
+ * or shows the error; "editScene" opens a local sig-mesh scene's devices, any other scene in the
+ * schedule editor; the others open the
  * module's screens.
  */
 public class SceneModuleApp extends ModuleApp {
@@ -43,6 +46,8 @@ public class SceneModuleApp extends ModuleApp {
     static {
         SCREENS.put("scene_special_day", SpecialDayActivity.class);
         SCREENS.put("scene_local_sigmesh_devices", LocalSigMeshBoundDevicesActivity.class);
+        SCREENS.put("scene_schedule_add", ScheduleAddActivity.class);
+        SCREENS.put("scene_schedule_edit", ScheduleEditActivity.class);
     }
 
     @Override
@@ -72,6 +77,8 @@ public class SceneModuleApp extends ModuleApp {
                 args.putString("local_sig_mesh_scene_id", bundle.getString("sceneId"));
                 args.putString("sig_mesh_scene_localId", String.valueOf(extra.get("sigMeshLocalId")));
                 route(context, "scene_local_sigmesh_devices", args, requestCode);
+            } else {
+                route(context, "scene_schedule_edit", bundle, requestCode);
             }
         } else if (SCREENS.containsKey(target)) {
             Intent intent = new Intent(context, SCREENS.get(target)).putExtras(bundle);

@@ -65,6 +65,10 @@ public class SceneTask implements java.io.Serializable {
         this.areaId = areaId;
     }
 
+    public void setAreaId(String areaId) {
+        this.areaId = Long.parseLong(areaId);
+    }
+
     public int getExecutorType() {
         return executorType;
     }

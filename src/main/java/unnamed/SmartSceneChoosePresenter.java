@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -61,8 +62,9 @@ public class SmartSceneChoosePresenter extends BasePresenter {
       // Ids that are zero or negative stop here with no request and no view callback.
       if (areaId <= 0L) {
       } else {
+         this.areaId = areaId;
          LoadingUtils.show(this.context);
-         long homeId = LightingProjectManager.getInstance().getCurrentHomeId();
+         long homeId = LightingProjectManager.getInstance().getHomeId();
          TuyaLightingKitSDK.getInstance().newAreaInstance(homeId, areaId).getSceneList(new ITuyaResultCallback<List<SceneBean>>() {
             public void onSuccess(List<SceneBean> sceneBeans) {
                this.handleScenes(sceneBeans);
@@ -153,7 +155,6 @@ public class SmartSceneChoosePresenter extends BasePresenter {
          Map<String, Object> extraProperty = new HashMap();
          extraProperty.put("ruleType", ruleType);
          sceneTask.setExtraProperty(extraProperty);
-         // The areaId field is never assigned in this class, so this is always "0".
          sceneTask.setAreaId(String.valueOf(this.areaId));
          sceneTask.setIconUrl(smartSceneBean.getBackground());
          sceneTask.setEntityId(smartSceneBean.getRuleId());
