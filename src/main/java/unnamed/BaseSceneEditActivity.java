@@ -59,8 +59,8 @@ public abstract class BaseSceneEditActivity extends BaseActivity {
         findViewById(R.id.tv_scene_schedule_add_day).setOnClickListener(v -> openSpecialDay(-1));
         findViewById(R.id.tv_scene_schedule_add_action).setOnClickListener(v -> {
             SceneBean scene = SceneManager.getInstance().getEditedScene();
-            AreaSelectActivity.launch(this, String.valueOf(getIntent().getLongExtra("areaId", 0)), false, 0,
-                    scene == null ? null : scene.getId(), true);
+            // the project's areas (0), drilled into for actions (source 1) down to a leaf area's scenes
+            AreaSelectActivity.launch(this, "0", false, 1, scene == null ? null : scene.getId(), true);
         });
         initPresenter();
         presenter.load();
