@@ -35,10 +35,6 @@ public class SceneManager {
     /** The project's smart (linkage) scenes whose names hold [name], a page of [pageSize] after those already loaded (or from the start on reload). */
     public void querySmartScenes(int spaceTreeId, String name, String order, int pageSize, boolean fromNet, boolean reload,
                                  kotlin.jvm.functions.Function2<java.util.List<com.tuya.smart.scene.base.bean.SmartSceneBean>, Boolean, kotlin.Unit> callBack) {
-        if (!fromNet && !reload && !smartScenes.isEmpty()) {
-            callBack.invoke(smartScenes, false);
-            return;
-        }
         com.tuya.sdk.os.lighting.TuyaCommercialLightingScene.getSceneManager().getLinkageList(LightingProjectManager.getInstance().getHomeId(),
                 pager(name, pageSize, reload, callBack));
     }
@@ -46,10 +42,6 @@ public class SceneManager {
     /** The same for the scenes of the area [spaceTreeId]. */
     public void queryScenesForArea(int spaceTreeId, String name, String order, int pageSize, boolean fromNet, boolean reload,
                                    kotlin.jvm.functions.Function2<java.util.List<com.tuya.smart.scene.base.bean.SmartSceneBean>, Boolean, kotlin.Unit> callBack) {
-        if (!fromNet && !reload && !smartScenes.isEmpty()) {
-            callBack.invoke(smartScenes, false);
-            return;
-        }
         com.tuya.smart.lighting.sdk.TuyaLightingKitSDK.getInstance().newAreaInstance(LightingProjectManager.getInstance().getHomeId(), spaceTreeId)
                 .getSceneList(pager(name, pageSize, reload, callBack));
     }
