@@ -19,7 +19,7 @@ public class AddDeviceDialog extends Dialog {
             UrlRouter.execute(UrlRouter.makeUrl(activity, "config_device", bundle));
             dismiss();
         });
-        // scenes: a schedule added in this area (the area page reloads its scenes on 4097)
+        // scenes: a schedule added in this area, with the scene permission (the area page reloads its scenes on 4097)
         TextView addSchedule = new TextView(activity);
         addSchedule.setText(R.string.scene_schedule_add);
         addSchedule.setPadding(48, 48, 48, 48);
@@ -32,7 +32,9 @@ public class AddDeviceDialog extends Dialog {
         android.widget.LinearLayout rows = new android.widget.LinearLayout(activity);
         rows.setOrientation(android.widget.LinearLayout.VERTICAL);
         rows.addView(addDevice);
-        rows.addView(addSchedule);
+        if (com.tuya.smart.lighting.sdk.identity.IdentityCacheManager.getInstance().isContainsCode("scene_setting")) {
+            rows.addView(addSchedule);
+        }
         setContentView(rows);
     }
 }

@@ -28,7 +28,8 @@ import standin.cloud.Cloud;
 /**
  * Scene rows: id, ruleId, name, gid (home id), ruleGenre (2 = linkage/automation, else schedule/tap-to-run),
  * enabled, actions (entityId, actionExecutor "dpIssue" or "deviceGroupDpIssue", executorProperty = dps), conditions,
- * extraInfo, folderId (a created scene's extra), areaId (from its extraInfo). Running a scene sets each action's dps through the device stand-in. Unknown rule → 11002.
+ * extraInfo, folderId (a created scene's extra), areaId (from its extraInfo). Running a scene sets each action's dps
+ * through the device stand-in. Unknown rule → 11002.
  */
 public class SceneModel {
     private static final int GENRE_LINKAGE = 2;

@@ -26,8 +26,7 @@ import unnamed.UrlRouter;
  * The scene module's routes: "executeScene" runs the scene handed in as "sceneBean" (locally or
  * through the cloud, as the SDK's execute manager decides) and shows that it ran,
  * or shows the error; "editScene" opens a local sig-mesh scene's devices, any other scene in the
- * schedule editor; the others open the
- * module's screens.
+ * schedule editor; the others open the module's screens.
  */
 public class SceneModuleApp extends ModuleApp {
 
