@@ -26,6 +26,13 @@ public class AddDeviceDialog extends Dialog {
         addSchedule.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putLong("areaId", areaId);
+            // the schedule folder chosen on the page's manual (schedule) folder header, if one is
+            if (activity instanceof androidx.fragment.app.FragmentActivity) {
+                com.tuya.smart.home.sdk.bean.scene.SceneFolderBean folder = new androidx.lifecycle.ViewModelProvider(
+                        (androidx.fragment.app.FragmentActivity) activity, new androidx.lifecycle.ViewModelProvider.NewInstanceFactory())
+                        .get(SceneFolderViewModel.class).getManualFolder().getValue();
+                bundle.putString("add_scene_folder_id", folder == null ? null : folder.getFolderId());
+            }
             UrlRouter.execute(UrlRouter.makeBuilder(activity, "scene_schedule_add", bundle, 4097));
             dismiss();
         });

@@ -9,9 +9,12 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.bean.scene.SceneBean
+import com.tuya.smart.home.sdk.bean.scene.SceneFolderBean
+import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import com.tuya.smart.scene.action.activity.ActionSmartManualActivity
 import com.tuya.smart.scene.action.activity.AreaSelectActivity
 import com.tuya.smart.scene.edit.activity.ScheduleAddActivity
@@ -29,11 +32,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.cloud.Cloud
+import unnamed.AddDeviceDialog
 import unnamed.BaseActivity
 import unnamed.R
+import unnamed.SceneFolderViewModel
 import unnamed.UrlRouter
 
-/** Schedules added and edited with their special days, and scenes chosen as actions, from the routes the app opens them by. */
+/** Schedules added and edited with their special days, and scenes chosen as actions, from where the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ScheduleJobsTest {
@@ -71,10 +76,18 @@ class ScheduleJobsTest {
     }
 
     @Test
-    fun addsAScheduleInItsFolder() {
-        val screen = open("scene_schedule_add", Bundle().apply {
-            putLong("areaId", 2112); putString("add_scene_folder_id", "7001")
-        }, ScheduleAddActivity::class.java)
+    fun addsAScheduleInTheChosenFolderFromTheAreaPagesAdd() {
+        RuntimeEnvironment.getApplication()
+        TuyaHomeSdk.getDataInstance().getHomeBean(1000)
+        IdentityCacheManager.getInstance().setCache(hashSetOf("scene_setting"))
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // the folder the page's schedule folder header has chosen
+        ViewModelProvider(page, ViewModelProvider.NewInstanceFactory()).get(SceneFolderViewModel::class.java)
+            .getManualFolder().value = SceneFolderBean().apply { folderId = "7001" }
+        val add = AddDeviceDialog(page, 2112).apply { show() }
+        rows(add.window!!.decorView).first { (it as TextView).text == page.getString(R.string.scene_schedule_add) }.performClick()
+        val intent = shadowOf(page).nextStartedActivityForResult.intent
+        val screen = Robolectric.buildActivity(ScheduleAddActivity::class.java, intent).setup().get()
         screen.findViewById<EditText>(R.id.et_scene_schedule_name).setText("Evening Dim")
         save(screen)
         assertTrue(screen.isFinishing)
