@@ -217,6 +217,12 @@ public final class CloudHandlers {
         return out;
     }
 
+    /** An area's light state by dp code, from the devices under it (as the area list reports it). */
+    public static String areaDps(long areaId) {
+        JSONObject a = Cloud.get().find("areas", "areaId", areaId);
+        return a == null ? null : AreaHandlers.dps(devices(a.getLongValue("gid"), subtree(areaId)));
+    }
+
     /** The project's area of the given type (2 public, 3 unassigned), or null. */
     static JSONObject areaOfType(long gid, int type) {
         for (JSONObject a : rows("areas", "gid", gid)) {

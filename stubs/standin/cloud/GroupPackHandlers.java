@@ -4,6 +4,7 @@ package standin.cloud;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.home.sdk.TuyaHomeDataManagerStandIn;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -283,16 +284,12 @@ final class GroupPackHandlers {
         return (JSONObject) v;
     }
 
-    /** Sets the device's dp values named (by dp id or code) in dps that its schema has. */
+    /** Sends the device the dp values named (by dp id or code) in dps that its schema has; an online device sets and reports them. */
     static void apply(JSONObject d, JSONObject dps) {
         if (d.getString("schema") == null) {
             return;
         }
-        JSONObject values = d.getJSONObject("dps");
-        if (values == null) {
-            values = new JSONObject();
-            d.put("dps", values);
-        }
+        JSONObject values = new JSONObject();
         for (Object o : JSON.parseArray(d.getString("schema"))) {
             JSONObject dp = (JSONObject) o;
             for (String key : new String[]{dp.getString("id"), dp.getString("code")}) {
@@ -300,6 +297,9 @@ final class GroupPackHandlers {
                     values.put(dp.getString("id"), dps.get(key));
                 }
             }
+        }
+        if (!values.isEmpty()) {
+            TuyaHomeDataManagerStandIn.get().publishDps(d.getString("devId"), values.toJSONString(), null);
         }
     }
 

@@ -118,4 +118,13 @@ public class GroupPackSdkTest {
                 devices("nosuchdev"), "dj", "nosuchdev", created);
         assertTrue(created.await().events.toString(), created.events.get(0).matches("error .*nosuchdev.*"));
     }
+
+    @Test
+    public void editingAPackRemovedMeanwhileReportsTheFailedRefresh() {
+        ILightingGroupPack stale = TuyaCommercialLightingGroupPack.newGroupPackInstance(1000, "4001");
+        new SdkResult<Object>() {{ TuyaCommercialLightingGroupPack.newGroupPackInstance(1000, "4001").dismiss(this); get(); }};
+        Transfer edit = new Transfer();
+        stale.editPackedGroup(devices("vdevzb1"), devices(), edit);
+        assertEquals("[error unknown group pack 4001 NOT_EXIST]", edit.await().events.toString());
+    }
 }

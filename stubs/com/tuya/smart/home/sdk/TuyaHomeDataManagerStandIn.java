@@ -12,6 +12,9 @@ import com.tuya.sdk.eventbus.EventBus;
 import com.tuya.sdk.home.cache.TuyaHomeCache;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.tuya.smart.android.mqtt.ITuyaMqttInterceptListener;
+import com.tuya.smart.android.mqtt.MqttMessageBean;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.api.ITuyaHomeDataManager;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
@@ -46,6 +49,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.cloud.Cloud;
+import standin.cloud.CloudHandlers;
+import standin.user.SignIn;
 import unnamed.DevUpdateEventArgs;
 
 /**
@@ -65,7 +70,8 @@ import unnamed.DevUpdateEventArgs;
  *   gid (home id), sigmesh (true for sig mesh); table "rooms" (if any): roomId, name, devIds.
  * A device is a gateway when another device names it as its meshId. A publish to an offline device answers
  * 13006, to an unknown device 11002; a change is reported on the main looper through the registered
- * listeners and on the event bus (DevUpdateEventArgs, GroupDpsUpdateEventModel).
+ * listeners and on the event bus (DevUpdateEventArgs, GroupDpsUpdateEventModel), and the cloud reports the
+ * device's areas on the MQTT retained channel.
  */
 public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, ITuyaDeviceListManager,
         ITuyaDevListCacheManager, ITuyaDeviceDataCacheManager, ITuyaGroupCache {
@@ -92,6 +98,7 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
     private final Map<String, List<ISubDevListener>> subDevListeners = new ConcurrentHashMap<>();
     private final List<ITuyaHardwareOnlineStatusListener> hardwareListeners = new CopyOnWriteArrayList<>();
     private final Map<Class<?>, List<IDeviceMqttProtocolListener>> mqttListeners = new ConcurrentHashMap<>();
+    private final List<ITuyaMqttInterceptListener> retainListeners = new CopyOnWriteArrayList<>();
 
     public static TuyaHomeDataManagerStandIn get() {
         return INSTANCE;
@@ -163,7 +170,9 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
     private DeviceBean toDevice(JSONObject row) {
         DeviceBean bean = row.toJavaObject(DeviceBean.class);
         bean.setDps(new LinkedHashMap<>(dpsOf(row)));
-        bean.setIsLocalOnline(bean.getIsOnline());
+        if (!row.containsKey("isLocalOnline")) {
+            bean.setIsLocalOnline(bean.getIsOnline());
+        }
         ProductBean product = getProductBean(bean.getProductId());
         bean.setProductBean(product);
         String schema = row.getString("schema");
@@ -444,6 +453,13 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         listeners(mqttListeners, protocol).add(listener);
     }
 
+    /** A listener on the MQTT retained-message channel (the cloud's area reports). */
+    public void registerRetainListener(ITuyaMqttInterceptListener listener) {
+        if (listener != null && !retainListeners.contains(listener)) {
+            retainListeners.add(listener);
+        }
+    }
+
     @Override
     public boolean checkGw(HgwBean gateway) {
         return gateway != null && deviceRow(gateway.gwId) != null;
@@ -607,6 +623,33 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             }
         }
         post(new DevUpdateEventArgs(devId));
+        reportAreas(row.getLongValue("areaId"));
+    }
+
+    /**
+     * The cloud's area report over MQTT (protocol 47 on the signed-in user's area topic, retained): the light
+     * state by dp code of the device's area and of each area above it, as the cloud computes it.
+     */
+    private void reportAreas(long areaId) {
+        User user = SignIn.current();
+        JSONObject area = Cloud.get().find("areas", "areaId", areaId);
+        if (user == null || area == null) {
+            return;
+        }
+        JSONObject data = new JSONObject();
+        data.put("areaId", areaId);
+        data.put("dps", CloudHandlers.areaDps(areaId));
+        JSONObject body = new JSONObject();
+        body.put("data", data);
+        final MqttMessageBean message = new MqttMessageBean(47, user.getPartnerIdentity() + "/mb/" + user.getUid(), body);
+        for (final ITuyaMqttInterceptListener listener : retainListeners) {
+            main.post(() -> {
+                if (!listener.onMessageIntercept(message)) {
+                    listener.onMessageReceived(message);
+                }
+            });
+        }
+        reportAreas(area.getLongValue("parentAreaId"));
     }
 
     private static Map<String, Object> toCodes(ProductBean product, JSONObject changes) {
@@ -849,6 +892,17 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             row.put(field, value);
             notifyDevInfo(devId);
         }
+    }
+
+    /** Whether a node of the mesh (or the gateway) is in local reach (its row's isLocalOnline, else isOnline). */
+    public boolean meshInReach(String meshId) {
+        for (JSONObject row : deviceRows()) {
+            if ((meshId.equals(row.getString("meshId")) || meshId.equals(row.getString("devId")))
+                    && row.getBooleanValue(row.containsKey("isLocalOnline") ? "isLocalOnline" : "isOnline")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether the device is in the store and online. */

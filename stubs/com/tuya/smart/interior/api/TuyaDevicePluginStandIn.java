@@ -19,12 +19,8 @@ import com.tuya.smart.sdk.api.TuyaDeviceStandIn;
 import com.tuya.smart.sdk.api.TuyaGatewayStandIn;
 import com.tuya.smart.sdk.api.TuyaGroupStandIn;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public class TuyaDevicePluginStandIn implements ITuyaDevicePlugin, ITuyaMqttChannel {
     private final TuyaHomeDataManagerStandIn store = TuyaHomeDataManagerStandIn.get();
-    private final List<ITuyaMqttInterceptListener> retainListeners = new CopyOnWriteArrayList<>();
 
     @Override
     public ITuyaDeviceListManager getTuyaSmartDeviceInstance() {
@@ -68,9 +64,7 @@ public class TuyaDevicePluginStandIn implements ITuyaDevicePlugin, ITuyaMqttChan
 
     @Override
     public void registerMqttRetainChannelListener(ITuyaMqttInterceptListener listener) {
-        if (listener != null && !retainListeners.contains(listener)) {
-            retainListeners.add(listener);
-        }
+        store.registerRetainListener(listener);
     }
 
     @Override

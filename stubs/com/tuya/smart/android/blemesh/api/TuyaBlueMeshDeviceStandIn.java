@@ -31,6 +31,11 @@ public class TuyaBlueMeshDeviceStandIn implements ITuyaBlueMeshDevice {
 
     @Override
     public void multicastDps(String localId, String category, String dps, IResultCallback callback) {
+        // The phone reaches the mesh through a node in Bluetooth reach.
+        if (!store.meshInReach(meshId)) {
+            store.error(callback, TuyaHomeDataManagerStandIn.CODE_OFFLINE, "mesh " + meshId + " out of reach");
+            return;
+        }
         store.publishGroupDps(store.meshLocalGroup(meshId, localId), dps, callback);
     }
 
