@@ -894,10 +894,10 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         }
     }
 
-    /** Whether a node of the mesh (or the gateway) is in local reach (its row's isLocalOnline, else isOnline). */
+    /** Whether a node of the mesh is in local reach (its row's isLocalOnline, else isOnline). */
     public boolean meshInReach(String meshId) {
         for (JSONObject row : deviceRows()) {
-            if ((meshId.equals(row.getString("meshId")) || meshId.equals(row.getString("devId")))
+            if (meshId.equals(row.getString("meshId"))
                     && row.getBooleanValue(row.containsKey("isLocalOnline") ? "isLocalOnline" : "isOnline")) {
                 return true;
             }
