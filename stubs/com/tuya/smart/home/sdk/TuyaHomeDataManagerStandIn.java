@@ -59,7 +59,8 @@ import unnamed.DevUpdateEventArgs;
  *
  * Rows read (fields as the platform DeviceBean/GroupBean JSON, extra ones ignored):
  * - table "devices": devId, name, iconUrl, productId, category, parentCategory, meshId (mesh network id, or the
- *   gateway's devId for a zigbee sub-device), nodeId, communicationId, isOnline, areaId, power, mac,
+ *   gateway's devId for a zigbee sub-device), nodeId, communicationId, isOnline, isLocalOnline (in local reach;
+ *   else isOnline), areaId, power, mac,
  *   schema (JSON text of the dp list; else the product's), dps (object keyed by dp id), property (object).
  * - table "products": id, name, category, capability (2048 = sig mesh, 4096 = zigbee, else wifi),
  *   schemaInfo {schema, schemaExt}.
