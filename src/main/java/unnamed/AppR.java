@@ -86,6 +86,7 @@ public final class AppR {
         public static final int lighting_type_item_label = R.layout.lighting_type_item_label;
         public static final int uispecs_layout_combinepagertab_tabview = R.layout.uispecs_layout_combinepagertab_tabview;
         public static final int uispecs_layout_titlepagertab = R.layout.uispecs_layout_titlepagertab;
+        public static final int lighting_item_select = R.layout.lighting_item_select;
     }
 
     public static final class string {
@@ -116,5 +117,9 @@ public final class AppR {
         public static final int CombinePageTab_cptUnSelectSubTextColor = R.styleable.CombinePageTab_cptUnSelectSubTextColor;
         public static final int CombinePageTab_cptUnSelectSubBgRes = R.styleable.CombinePageTab_cptUnSelectSubBgRes;
         public static final int CombinePageTab_cptTabToTab = R.styleable.CombinePageTab_cptTabToTab;
+        public static final int[] ItemSelect = R.styleable.ItemSelect;
+        public static final int ItemSelect_title = R.styleable.ItemSelect_title;
+        public static final int ItemSelect_content = R.styleable.ItemSelect_content;
+        public static final int ItemSelect_needDivider = R.styleable.ItemSelect_needDivider;
     }
 }
