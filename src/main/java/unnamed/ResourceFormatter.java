@@ -10,4 +10,9 @@ public final class ResourceFormatter {
     public static String format(Context context, int resId, Object... args) {
         return context.getString(resId, args);
     }
+
+    /** Whether the text is null or empty (TextUtils.isEmpty). */
+    public static boolean isEmpty(CharSequence text) {
+        return android.text.TextUtils.isEmpty(text);
+    }
 }

@@ -266,7 +266,7 @@ public class SigMeshManager implements ITuyaBlueMeshSearchListener, IMeshDevList
             return;
         }
         TuyaCommercialLightingDevice.getSearchMacManager().getDeviceListByMac(
-                HomeContextHolder.getInstance().getHomeId(),
+                LightingProjectManager.getInstance().getHomeId(),
                 JSONObject.toJSONString(batchMacList.toArray()), new ITuyaDataCallback<ProjectDeviceMacBean>() {
                     @Override
                     public void onSuccess(ProjectDeviceMacBean projectDeviceMacBean) {
@@ -321,7 +321,7 @@ public class SigMeshManager implements ITuyaBlueMeshSearchListener, IMeshDevList
      */
     private void initMesh2() {
         if (!initialized && ResourceFormatter.isEmpty(meshId)) {
-            long homeId = HomeContextHolder.getInstance().getHomeId();
+            long homeId = LightingProjectManager.getInstance().getHomeId();
             if (homeId <= 0) {
                 return;
             }
