@@ -163,13 +163,20 @@ final class DeviceHandlers {
         });
         c.register("tuya.m.cl.device.project.mesh.list", r -> {
             long gid = project(r).getLongValue("gid");
-            Set<String> macs = new LinkedHashSet<>(Arrays.asList(String.valueOf(r.params.get("macAddressList")).split(",")));
+            // MACs come as a JSON array or a comma list; the answer gives them as the app asks (hex, no colons)
+            String macList = String.valueOf(r.params.get("macAddressList"));
+            Set<String> macs = new LinkedHashSet<>();
+            for (String m : macList.startsWith("[") ? JSON.parseArray(macList, String.class) : Arrays.asList(macList.split(","))) {
+                macs.add(bareMac(m));
+            }
             Set<String> nodes = new LinkedHashSet<>(Arrays.asList(String.valueOf(r.params.get("nodeIdList")).split(",")));
             JSONArray devs = new JSONArray();
             List<String> pids = new ArrayList<>();
             for (JSONObject d : devices(gid, null)) {
-                if (macs.contains(d.getString("mac")) || nodes.contains(d.getString("nodeId"))) {
-                    devs.add(deviceResp(d));
+                if (macs.contains(bareMac(d.getString("mac"))) || nodes.contains(d.getString("nodeId"))) {
+                    JSONObject resp = deviceResp(d);
+                    resp.put("mac", bareMac(d.getString("mac")));
+                    devs.add(resp);
                     pids.add(d.getString("productId"));
                 }
             }
@@ -304,6 +311,10 @@ final class DeviceHandlers {
     }
 
     /** A device row as DeviceRespBean: the row plus its area's name and its dp schema by id. */
+    static String bareMac(String mac) {
+        return mac == null ? "" : mac.replace(":", "").toLowerCase();
+    }
+
     static JSONObject deviceResp(JSONObject d) {
         JSONObject out = copy(d);
         JSONObject a = Cloud.get().find("areas", "areaId", d.get("areaId"));

@@ -39,6 +39,7 @@ public class TuyaBlueMeshPluginStandIn implements ITuyaBlueMeshPlugin, IBlueMesh
     private volatile List<BlueMeshBean> blueMeshes = new ArrayList<>();
     private volatile List<SigMeshBean> sigMeshes = new ArrayList<>();
     private volatile String connectedMesh;
+    private volatile String proxyMac;
 
     @Override
     public IBlueMeshManager getMeshInstance() {
@@ -169,6 +170,12 @@ public class TuyaBlueMeshPluginStandIn implements ITuyaBlueMeshPlugin, IBlueMesh
     @Override
     public void startConnect(SigMeshBean mesh, SearchDeviceBean device) {
         connectedMesh = mesh == null ? null : mesh.getMeshId();
+        proxyMac = mesh == null || device == null ? null : device.getMacAdress();
+    }
+
+    /** The MAC of the found node the last connect went through (null before one). */
+    public String getProxyMac() {
+        return proxyMac;
     }
 
     @Override

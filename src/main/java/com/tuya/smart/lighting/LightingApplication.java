@@ -225,6 +225,8 @@ public class LightingApplication extends Application {
         com.tuya.smart.lighting.homepage.LightingHomepageUiModuleApp homepage = new com.tuya.smart.lighting.homepage.LightingHomepageUiModuleApp();
         UrlRouter.register("page_project_device_list", homepage);
         UrlRouter.register("page_set_devices_choose", homepage);
+        // mesh scan: the mesh nodes in range, looked up by MAC, one connected
+        UrlRouter.register("meshAction", new unnamed.MeshActionApp());
     }
 
     /** The signed-in user's projects (TuyaHomeCache), then the current one's detail (the area cache). */
