@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import com.alibaba.fastjson.JSON
 import com.tuya.sdk.os.lighting.TuyaCommercialLightingScene
 import com.tuya.smart.android.base.TuyaSmartSdk
 import com.tuya.smart.android.mvp.presenter.BasePresenter
@@ -11,6 +12,7 @@ import com.tuya.smart.home.sdk.bean.scene.SceneTask
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
 import com.tuya.smart.lighting.sdk.bean.LightingDeviceListBean
+import com.tuya.smart.scene.edit.activity.ActionEditListActivity
 import com.tuya.smart.scene.main.bean.LocalMeshDeviceBean
 import com.tuya.smart.scene.main.view.ILocalSigMeshView
 
@@ -132,6 +134,13 @@ class LocalSigMeshPresenter(private val activity: Activity, private val view: IL
         LoadingUtils.dismissLoading()
         TuyaSmartSdk.getEventBus().post(LocalSigMeshSaveModel(sceneId, sceneLocalId, meshId, ArrayList(devIds)))
         TuyaSmartSdk.getEventBus().post(CounterBox(0))
+        // The bound devices' dp values are then set in the scene's task list, and sent to them.
+        val task = scene?.actions?.firstOrNull { it.entityId in devIds } ?: return
+        task.actionDisplayNew = task.actionDisplayNew ?: HashMap()
+        activity.startActivity(Intent(activity, ActionEditListActivity::class.java)
+            .putExtra("extra_task_data", JSON.toJSONString(task)).putExtra("extra_product_id", task.productId)
+            .putExtra("extra_scene_id", sceneId).putExtra("extra_is_local_sig_mesh", true)
+            .putExtra("extra_local_sig_mesh_local_id", sceneLocalId).putExtra("extra_local_sig_mesh_dev_ids", ArrayList(devIds)))
     }
 
     /** Mode 1: hands the chosen device ids (JSON) back to the caller. */

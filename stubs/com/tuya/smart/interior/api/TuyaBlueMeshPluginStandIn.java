@@ -219,7 +219,35 @@ public class TuyaBlueMeshPluginStandIn implements ITuyaBlueMeshPlugin, IBlueMesh
         return true;
     }
 
-    /** A raw command reaches an online node of the mesh (by node id or device id); its payload is not read here. */
+    /**
+     * A scene's dp frame (0x07 0x01, local id, count, then id/type/length/value per dp, enums as their
+     * range index) sets those dps on the node, as a node that takes the scene does.
+     */
+    private void setSceneDps(DeviceBean node, byte[] data) {
+        if (data == null || data.length < 5 || data[0] != 0x07 || data[1] != 0x01) {
+            return;
+        }
+        JSONObject dps = new JSONObject();
+        for (int i = 5, n = 0; n < (data[4] & 0xFF) && i + 3 <= data.length; n++) {
+            String dpId = String.valueOf(data[i] & 0xFF);
+            int type = data[i + 1], len = data[i + 2] & 0xFF;
+            byte[] v = java.util.Arrays.copyOfRange(data, i + 3, i + 3 + len);
+            i += 3 + len;
+            if (type == 1) {
+                dps.put(dpId, v[0] != 0);
+            } else if (type == 2 || type == 5) {
+                dps.put(dpId, java.nio.ByteBuffer.wrap(v).getInt());
+            } else if (type == 4) {
+                JSONArray range = JSONObject.parseObject(node.getSchemaMap().get(dpId).getProperty()).getJSONArray("range");
+                dps.put(dpId, range.getString(v[0]));
+            } else {
+                dps.put(dpId, new String(v, java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        store.publishDps(node.getDevId(), dps.toJSONString(), null);
+    }
+
+    /** A raw command reaches an online node of the mesh (by node id or device id); a scene's dp frame sets its dps. */
     @Override
     public void passThroughByLocal(String meshId, String nodeId, int opCode, int vendorCode, byte[] data,
                                    IResultCallback callback) {
@@ -234,6 +262,7 @@ public class TuyaBlueMeshPluginStandIn implements ITuyaBlueMeshPlugin, IBlueMesh
         } else if (!Boolean.TRUE.equals(node.getIsOnline())) {
             store.error(callback, TuyaHomeDataManagerStandIn.CODE_OFFLINE, "node " + nodeId + " offline");
         } else {
+            setSceneDps(node, data);
             store.success(callback);
         }
     }

@@ -201,6 +201,8 @@ public class LocalSceneExecutor extends BaseSceneFuncPresenter {
            return;
        }
         if(commands.isEmpty()){
+           LoadingUtils.hideLoading();
+           onTaskSaved();
            return;
         }
         Set<Map.Entry<String, List<DpCommandBean>>> entries = commands.entrySet();
@@ -252,7 +254,7 @@ public class LocalSceneExecutor extends BaseSceneFuncPresenter {
                 if(commands.isEmpty()){
                     LoadingUtils.hideLoading();
                     L.i(TAG,"success finish");
-                    TuyaSdk.getEventBus().post(new LocalSceneExecutedEvent());
+                    TuyaSdk.getEventBus().post(new SceneTaskSavedEvent());
                     // Saving and the executed event happen only after every device has succeeded.
                     onTaskSaved();
                 }else {

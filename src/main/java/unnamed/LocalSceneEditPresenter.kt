@@ -185,7 +185,7 @@ class LocalSceneEditPresenter(context: Activity, view: IFuncListView) :
                                     activity,
                                     activity.getString(AppResources5.StringRes.save_success)
                                 )
-                                TuyaSdk.getEventBus().post(SceneSaveEvent())
+                                TuyaSdk.getEventBus().post(SceneTaskSavedEvent())
                                 val data = Intent()
                                 data.putExtra(
                                     "extra_task_data",

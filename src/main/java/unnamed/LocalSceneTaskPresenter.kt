@@ -204,6 +204,7 @@ class LocalSceneTaskPresenter : BaseSceneFuncPresenter {
         LoadingDialogHelper.show(activity)
         // Counted before any devices are skipped, and compared with successCount in onSuccess.
         val deviceCount = deviceCommandMap.entries.size
+        val sent = AtomicInteger()
         for ((key, value) in deviceCommandMap) {
             val homedetailBean = TuyaHomeSdk.getDataInstance().getDeviceBean(key) ?: continue
             val data = DpCommandEncoder.encode(value, localId)
@@ -233,10 +234,9 @@ class LocalSceneTaskPresenter : BaseSceneFuncPresenter {
                     }
 
                     override fun onSuccess() {
-                        successCount.incrementAndGet()
-                        // Only the callback that reaches the full device count saves and posts
-                        // events, so the save happens once per dispatch.
-                        if (successCount.get() == deviceCount) {
+                        // Only the callback that reaches this task's full device count saves and posts
+                        // events, so each task is saved once per dispatch.
+                        if (sent.incrementAndGet() == deviceCount) {
                             LoadingDialogHelper.dismiss()
                             SceneManager.getInstance().saveTask(sceneId, sceneTask, tempId)
                             SceneEventPoster.post(-1)

@@ -75,7 +75,7 @@ class ActionEditListActivity : BaseActivity(),IFuncListView, OnActionItemClickLi
         LoadingUtils.show(this)
         // The keys have to be loaded before saveScene, because showMenuList sorts each item by
         // whether its title is present in actionMap.
-        actionMap = presenter.actionKeys
+        actionMap = presenter.getActionKeys()
         presenter.saveScene()
     }
 
@@ -150,7 +150,8 @@ class ActionEditListActivity : BaseActivity(),IFuncListView, OnActionItemClickLi
                 actionMap.remove(item.title)
             }
 
-            presenter.getActionNameMap()
+            presenter.getActionKeys()
+            presenter.dispatchSingleTask()
             adapter?.notifyDataSetChanged()
 
         }
@@ -182,6 +183,7 @@ class ActionEditListActivity : BaseActivity(),IFuncListView, OnActionItemClickLi
     }
 
     override fun showMenuList(result: ArrayList<MenuBean>) {
+        LoadingUtils.dismiss()
         menuLists.clear()
         selectedMenuLists.clear()
         // allMenuList is filled only from the first result and later calls leave it unchanged.

@@ -55,7 +55,7 @@ class ActionAddListActivity: BaseActivity(), IFuncListView, OnActionItemClickLis
         LoadingUtils.show(this)
         // The map must be filled before saveTask, since showMenuList uses it to split the results
         // and would otherwise put every item in the unselected list.
-        actionMap = presenter.getActionNameMap()
+        actionMap = presenter.actionNameMap
         presenter.saveTask()
     }
 
@@ -89,6 +89,7 @@ class ActionAddListActivity: BaseActivity(), IFuncListView, OnActionItemClickLis
      * adapter, which is bound to menuLists, only lists functions not yet added.
      */
     override fun showMenuList(result: ArrayList<MenuBean>) {
+        LoadingUtils.dismiss()
         // Both lists are cleared first, so a repeated callback replaces the content instead of
         // adding duplicates.
         menuLists.clear()
