@@ -1,0 +1,112 @@
+package com.tuya.smart.scene
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.scene.edit.activity.ActionAddListActivity
+import com.tuya.smart.scene.edit.activity.ActionEditListActivity
+import com.tuya.smart.scene.main.activity.LocalSigMeshBoundDevicesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import standin.cloud.Cloud
+import unnamed.R
+import unnamed.UrlRouter
+
+/** A local sig-mesh scene's dp actions, set from the task list that follows binding its devices. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+class LocalSceneActionsTest {
+
+    private fun settle() {
+        repeat(15) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun rows(list: RecyclerView): RecyclerView = list.apply { measure(0, 0); layout(0, 0, 360, 1000) }
+
+    private fun tubeAction() = Cloud.get().find("scenes", "id", "5001").getJSONArray("actions")
+        .map { it as com.alibaba.fastjson.JSONObject }.first { it.getString("entityId") == "vdevsm1" }
+
+    /** Binds the meeting tube light to scene 5001 as the app does; the scene's task list opens next. */
+    private fun taskList(): ActionEditListActivity {
+        RuntimeEnvironment.getApplication()
+        TuyaHomeSdk.getDataInstance().getHomeBean(1000)
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val bundle = Bundle().apply {
+            putInt("bizScene", 0); putLong("local_sig_mesh_area_id", 2112); putString("local_sig_mesh_scene_id", "5001")
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(caller, "scene_local_sigmesh_devices", bundle, 8))
+        val devices = Robolectric.buildActivity(LocalSigMeshBoundDevicesActivity::class.java,
+            shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        settle()
+        rows(devices.findViewById(R.id.rv)).getChildAt(0).performClick()
+        devices.findViewById<TextView>(R.id.tv_sigMesh_bottom).performClick()
+        settle()
+        return Robolectric.buildActivity(ActionEditListActivity::class.java, shadowOf(devices).nextStartedActivity).setup().get()
+    }
+
+    /** From the task list: add, pick bright_value, enter 123, save. */
+    private fun addBrightness(tasks: ActionEditListActivity): ActionAddListActivity {
+        tasks.toolBar.touchables.last { it is TextView }.performClick()
+        val add = Robolectric.buildActivity(ActionAddListActivity::class.java,
+            shadowOf(tasks).nextStartedActivityForResult.intent).setup().get()
+        val list = rows(add.findViewById(R.id.scene_activity_action_add_rv))
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "bright_value" }.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        (shadowOf(dialog).view as EditText).setText("123")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        add.toolBar.touchables.last { it is TextView }.performClick()
+        settle()
+        return add
+    }
+
+    @Test
+    fun setsALocalScenesDpActionsSendsThemAndSaves() {
+        val tasks = taskList()
+        val add = addBrightness(tasks)
+        assertTrue(add.isFinishing)
+        assertEquals(123, Cloud.get().find("devices", "devId", "vdevsm1").getJSONObject("dps").getIntValue("22"))
+        assertEquals(123, tubeAction().getJSONObject("executorProperty").getIntValue("22"))
+
+        shadowOf(tasks).receiveResult(add.intent, 4096, shadowOf(add).resultIntent)
+        val list = tasks.findViewById<RecyclerView>(R.id.scene_activity_action_edit_rv)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(View.GONE, tasks.findViewById<View>(R.id.rl_empty).visibility)
+
+        // Swiping the row open and deleting the function saves the task without it.
+        rows(list)
+        val menu = ((list.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(1) as android.view.ViewGroup
+        menu.getChildAt(0).performClick()
+        settle()
+        assertFalse(tubeAction().getJSONObject("executorProperty").containsKey("22"))
+        assertEquals(View.VISIBLE, tasks.findViewById<View>(R.id.rl_empty).visibility)
+    }
+
+    @Test
+    fun aDeviceGoneOfflineShowsTheMeshMessageAndNothingIsSaved() {
+        val tasks = taskList()
+        Cloud.get().find("devices", "devId", "vdevsm1").put("isOnline", false)
+        val add = addBrightness(tasks)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ty_lamp_local_scene_mesh_off_line),
+            ShadowToast.getTextOfLatestToast())
+        assertFalse(add.isFinishing)
+        assertEquals(1000, tubeAction().getJSONObject("executorProperty").getIntValue("22"))
+    }
+}
