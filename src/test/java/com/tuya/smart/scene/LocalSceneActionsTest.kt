@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.scene.action.activity.ActionCreateListActivity
+import com.tuya.smart.scene.action.activity.DevicesAndGroupActivity
 import com.tuya.smart.scene.edit.activity.ActionAddListActivity
 import com.tuya.smart.scene.edit.activity.ActionEditListActivity
 import com.tuya.smart.scene.main.activity.LocalSigMeshBoundDevicesActivity
@@ -28,7 +30,7 @@ import standin.cloud.Cloud
 import unnamed.R
 import unnamed.UrlRouter
 
-/** A local sig-mesh scene's dp actions, set from the task list that follows binding its devices. */
+/** A scene's dp actions: added from the device picker; for a local sig-mesh scene, set from the task list that follows binding its devices. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class LocalSceneActionsTest {
@@ -61,17 +63,55 @@ class LocalSceneActionsTest {
         return Robolectric.buildActivity(ActionEditListActivity::class.java, shadowOf(devices).nextStartedActivity).setup().get()
     }
 
+    private fun lists(v: View): List<RecyclerView> = when (v) {
+        is RecyclerView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(v: View): String = when (v) {
+        is TextView -> v.text.toString()
+        is android.view.ViewGroup -> (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
+        else -> ""
+    }
+
+    /** Picks bright_value in a function list and enters [value]. */
+    private fun setBrightness(list: RecyclerView, value: String) {
+        rows(list)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "bright_value" }.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        (shadowOf(dialog).view as EditText).setText(value)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun addsADeviceDpActionToASceneFromThePickers() {
+        val app = RuntimeEnvironment.getApplication()
+        val picker = Robolectric.buildActivity(DevicesAndGroupActivity::class.java, android.content.Intent(app,
+            DevicesAndGroupActivity::class.java).putExtra("areaId", "2111").putExtra("extra_scene_id", "5002")).setup().get()
+        settle()
+        val devices = lists(picker.window.decorView).map { rows(it) }.first { l -> "Lobby Downlight" in texts(l) }
+        var page: View = (0 until devices.childCount).map { devices.getChildAt(it) }.first { "Lobby Downlight" in texts(it) }
+        page.performClick()
+        while (page.findViewById<View>(R.id.tv_confirm) == null) page = page.parent as View
+        page.findViewById<View>(R.id.tv_confirm).performClick()
+        settle()
+        val create = Robolectric.buildActivity(ActionCreateListActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
+        setBrightness(create.findViewById(R.id.scene_activity_action_add_rv), "500")
+        settle()
+        assertTrue(create.isFinishing)
+        val added = Cloud.get().find("scenes", "id", "5002").getJSONArray("actions").getJSONObject(1)
+        assertEquals("vdevo1", added.getString("entityId"))
+        assertEquals(500, added.getJSONObject("executorProperty").getIntValue("22"))
+    }
+
     /** From the task list: add, pick bright_value, enter 123, save. */
     private fun addBrightness(tasks: ActionEditListActivity): ActionAddListActivity {
         tasks.toolBar.touchables.last { it is TextView }.performClick()
         val add = Robolectric.buildActivity(ActionAddListActivity::class.java,
             shadowOf(tasks).nextStartedActivityForResult.intent).setup().get()
-        val list = rows(add.findViewById(R.id.scene_activity_action_add_rv))
-        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "bright_value" }.performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        (shadowOf(dialog).view as EditText).setText("123")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
+        setBrightness(add.findViewById(R.id.scene_activity_action_add_rv), "123")
         add.toolBar.touchables.last { it is TextView }.performClick()
         settle()
         return add
