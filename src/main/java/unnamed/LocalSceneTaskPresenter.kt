@@ -202,7 +202,7 @@ class LocalSceneTaskPresenter : BaseSceneFuncPresenter {
      */
     private fun sendPassThrough(sceneTask: SceneTask?) {
         LoadingDialogHelper.show(activity)
-        // Counted before any devices are skipped, and compared with successCount in onSuccess.
+        // Counted before any devices are skipped, and compared with this send's count in onSuccess.
         val deviceCount = deviceCommandMap.entries.size
         val sent = AtomicInteger()
         for ((key, value) in deviceCommandMap) {
