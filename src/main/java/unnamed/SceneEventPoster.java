@@ -13,6 +13,11 @@ public final class SceneEventPoster {
         TuyaSmartSdk.getEventBus().post(new SceneFolderNeedRefreshEventModel(refreshType));
     }
 
+    /** The scene that changed by its list position, -1 when the list reloads whole; listeners reload either way. */
+    public static void post(int position) {
+        postRefresh();
+    }
+
     /** A scene was added or changed. */
     public static void postRefresh() {
         TuyaSmartSdk.getEventBus().post(new SceneChangedEvent());
