@@ -16,4 +16,15 @@ public class SceneManager {
     // ---- the scene editor and the smart scenes offered as actions ----
 
     // ---- scene search ----
+    private final java.util.ArrayList<com.tuya.smart.scene.base.bean.SmartSceneBean> searchResults =
+            new java.util.ArrayList<>();
+
+    /** The scenes the last search found so far, in page order; the search presenter appends each page. */
+    public java.util.ArrayList<com.tuya.smart.scene.base.bean.SmartSceneBean> getSearchResults() {
+        return searchResults;
+    }
+
+    public void clearSearchResults() {
+        searchResults.clear();
+    }
 }

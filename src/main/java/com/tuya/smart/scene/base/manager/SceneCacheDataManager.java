@@ -8,6 +8,10 @@ import java.util.ArrayList;
 public class SceneCacheDataManager {
     private static final SceneCacheDataManager INSTANCE = new SceneCacheDataManager();
     private final ArrayList<SceneBean> sceneList = new ArrayList<>();
+    /** Whether the scene lists offer the scene search. */
+    public boolean searchEnabled = true;
+    /** The level the scene screens are opened at; smart scenes are offered up to level 2. */
+    public int level;
 
     public static SceneCacheDataManager getInstance() {
         return INSTANCE;

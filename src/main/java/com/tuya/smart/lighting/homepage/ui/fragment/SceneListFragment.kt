@@ -13,10 +13,13 @@ import com.tuya.smart.home.sdk.bean.scene.SceneBean
 import com.tuya.smart.lighting.homepage.ui.view.ISceneAdapterClickListener
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import com.tuya.smart.lighting.view.ISceneListView
+import com.tuya.smart.scene.folder.ui.ManualAndSmartFolderHeadFragment
+import com.tuya.smart.scene.ui.activity.ManualAndSmartSearchActivity
 import com.tuya.smart.uispecs.component.SwipeToLoadLayout
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils
 import com.tuyasmart.stencil.base.fragment.BaseFragment
 import unnamed.LightingResources
+import unnamed.R
 import unnamed.SceneListAdapter
 import unnamed.SceneListPresenter
 import unnamed.UrlRouter
@@ -82,6 +85,15 @@ class SceneListFragment : BaseFragment(), ISceneAdapterClickListener, ISceneList
         swipeLayout.setRefreshCompleteDelayDuration(1000)
         swipeLayout.setOnRefreshListener {
             refresh()
+        }
+        // The folder headers of manual (0) and smart (1) scenes; each one's search opens the scene
+        // search of its kind, where smart scenes are type 2.
+        for ((type, head) in listOf(0 to R.id.scene_manual_folder_head, 1 to R.id.scene_smart_folder_head)) {
+            val header = ManualAndSmartFolderHeadFragment.newInstance(type, arrayListOf(), true)
+            header.setSearchListener { context, folderType, backgrounds ->
+                ManualAndSmartSearchActivity.start(context, if (folderType == 0) 0 else 2, backgrounds); null
+            }
+            childFragmentManager.beginTransaction().replace(head, header).commit()
         }
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.dynamic.resource.DynamicResource;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -25,7 +27,6 @@ import unnamed.AreaHostActivity;
 import unnamed.LogUtils;
 import unnamed.R;
 import unnamed.hbs;
-import unnamed.jw;
 
 /**
  * Search screen for scenes. Type 0 and type 2 pick different fragment searches, hints and empty
@@ -84,7 +85,7 @@ public class ManualAndSmartSearchActivity extends AreaHostActivity implements Vi
         this.defaultBackgrounds = getIntent().getStringArrayListExtra("bgs");
         initViews();
 
-        // Any type other than 0 uses searchMoreDevices.
+        // Each keyword starts a fresh search, whatever the type.
         if (type == 0) {
             keywordCallback = new Function1<String, hbs>() {
                 @Override
@@ -99,7 +100,7 @@ public class ManualAndSmartSearchActivity extends AreaHostActivity implements Vi
                 @Override
                 public hbs invoke(String s) {
                     if (searchFragment != null)
-                        searchFragment.searchMoreDevices(s);
+                        searchFragment.searchDevices(s);
                     return null;
                 }
             };
@@ -112,14 +113,14 @@ public class ManualAndSmartSearchActivity extends AreaHostActivity implements Vi
 
     private void initViews() {
         container = findViewById(R.id.framelayout);
-        jw transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         searchFragment = new ManualAndSmartSearchFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putStringArrayList("defaultbgs", defaultBackgrounds);
         searchFragment.setArguments(bundle);
-        transaction.b(R.id.framelayout, searchFragment);
-        transaction.b();
+        transaction.replace(R.id.framelayout, searchFragment);
+        transaction.commit();
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         emptyIcon = findViewById(R.id.iv_empty_icon);
         emptyTips = findViewById(R.id.tv_empty_tips);

@@ -66,7 +66,7 @@ public class ManualAndSmartSearchFragment extends ManualAndSmartFragment {
         if (getActivity() instanceof ManualAndSmartSearchActivity) {
             ((ManualAndSmartSearchActivity) getActivity()).setEmptyVisible(this.searchResults.isEmpty());
         }
-        adapter.setData(this.searchResults);
+        adapter.replaceScenes(this.searchResults);
     }
 
     @Override
