@@ -29,7 +29,7 @@ import unnamed.R;
 import unnamed.hbs;
 
 /**
- * Search screen for scenes. Type 0 and type 2 pick different fragment searches, hints and empty
+ * Search screen for scenes. Type 0 (manual) and type 2 (smart) pick different hints and empty
  * texts; the search text itself lives in ManualAndSmartSearchFragment.
  */
 public class ManualAndSmartSearchActivity extends AreaHostActivity implements View.OnClickListener {
