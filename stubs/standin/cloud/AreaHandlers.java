@@ -30,6 +30,12 @@ final class AreaHandlers {
             for (JSONObject a : children(p.getLongValue("gid"), parent, false, false)) {
                 out.add(areaBean(a));
             }
+            // The top level also holds the project's own unassigned area (roomSource 2), where the SDK looks for it.
+            for (JSONObject a : rows("areas", "gid", p.getLongValue("gid"))) {
+                if (parent == 0 && a.getIntValue("roomSource") == 2 && a.getLongValue("parentAreaId") == 0 && a.getIntValue("type") != 1) {
+                    out.add(areaBean(a));
+                }
+            }
             return out;
         });
         c.register("tuya.m.cl.area.collection.list", r -> {

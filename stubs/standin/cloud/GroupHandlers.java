@@ -50,6 +50,10 @@ final class GroupHandlers {
             long gid = project(r).getLongValue("gid");
             JSONObject target = area(num(r, "areaId"));
             Map<String, JSONObject> filters = new LinkedHashMap<>();
+            if (target.getIntValue("roomSource") == 2) {
+                // The project's unassigned area holds no groups: no device can join one there.
+                return new JSONArray();
+            }
             for (String devId : ids(r, "devIds")) {
                 JSONObject d = device(devId);
                 if (d.getLongValue("gid") != gid) {

@@ -275,7 +275,6 @@ public class CategoryPagerAdapter extends BaseTabPagerAdapter {
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
     container.removeView((View)object);
-    super.destroyItem(container, position, object);
   }
 
   /**

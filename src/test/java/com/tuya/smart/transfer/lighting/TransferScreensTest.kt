@@ -97,4 +97,22 @@ class TransferScreensTest {
         assertTrue(bound.isFinishing)
         assertEquals(0, shadowOf(bound).resultIntent.getStringArrayListExtra("devicelist")!!.size)
     }
+
+    /** Removing a bound device (after confirming) puts it in the project's unassigned area and returns its id. */
+    @Test
+    fun removesABoundDeviceToTheUnassignedArea() {
+        val screen = openTransfer("vdevo1")
+        moveAllTo(screen, "Meeting Room")
+        screen.findViewById<View>(R.id.ll_set_devices).performClick()
+        val bound = Robolectric.buildActivity(BoundDevicesActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val rows = bound.findViewById<RecyclerView>(R.id.rv_dev_list)
+        rows.measure(0, 0); rows.layout(0, 0, 360, 2000)
+        rows.getChildAt(0).findViewById<View>(R.id.fm_delete).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        repeat(3) { idle() }
+        assertEquals(2100L, areaOf("vdevo1"))
+        assertTrue(bound.isFinishing)
+        assertEquals(listOf("vdevo1"), shadowOf(bound).resultIntent.getStringArrayListExtra("devicelist"))
+    }
 }
