@@ -73,8 +73,10 @@ final class GroupPackHandlers {
             Set<String> members = p == null ? new LinkedHashSet<>() : members(p);
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject d : devices(a.getLongValue("gid"), subtree(a.getLongValue("areaId")))) {
-                if ("zm".equals(d.getString("parentCategory")) && (keyword == null || d.getString("name").contains(keyword))
-                        && (top == null || "zm".equals(top) || top.equals(d.getString("category")))) {
+                // Lights unless the query names a type: a top category (a pack of switches, "dgzm") or a light category.
+                String kind = d.getString("parentCategory");
+                if ((top == null ? "zm".equals(kind) : top.equals(kind) || "zm".equals(kind) && top.equals(d.getString("category")))
+                        && (keyword == null || d.getString("name").contains(keyword))) {
                     out.add(groupDevice(d, members.contains(d.getString("devId"))));
                 }
             }
@@ -88,12 +90,18 @@ final class GroupPackHandlers {
             JSONArray success = new JSONArray();
             JSONArray failed = new JSONArray();
             for (String devId : has(r, "removeDevIds") ? ids(r, "removeDevIds") : new ArrayList<String>()) {
-                (leave(p, devId) ? success : failed).add(result(devId, p));
+                if (leave(p, devId)) {
+                    success.add(result(devId, p));
+                } else {
+                    failed.add(devId);
+                }
             }
             for (String devId : has(r, "addDevIds") ? ids(r, "addDevIds") : new ArrayList<String>()) {
                 JSONObject d = Cloud.get().find("devices", "devId", devId);
-                if (d == null || d.getLongValue("gid") != p.getLongValue("gid") || !areas.contains(d.getLong("areaId"))) {
-                    failed.add(result(devId, p));
+                // A device that is offline can not be told that it joined.
+                if (d == null || d.getLongValue("gid") != p.getLongValue("gid") || !areas.contains(d.getLong("areaId"))
+                        || !d.getBooleanValue("isOnline")) {
+                    failed.add(devId);
                     continue;
                 }
                 JSONObject g = packGroup(p, d);

@@ -6,9 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
 import com.tuya.smart.lighting.group.ui.view.GroupDeviceListActivity
 import com.tuya.smart.lighting.group.ui.view.GroupDeviceTypeActivity
+import com.tuya.smart.lighting.group.ui.view.GroupMainDeviceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -92,5 +95,35 @@ class GroupPackScreensTest {
         val packGroups = Cloud.get().table("groups").map { it as com.alibaba.fastjson.JSONObject }.filter { it.getString("groupPackId") == "4001" }
         assertFalse(packGroups.any { it.getJSONArray("devIds").contains("vdevsm1") })
         assertTrue(picker.isFinishing)
+    }
+
+    /** Any type but lights ("dgzm": switches) first asks for the pack's main device, then opens the picker with it. */
+    @Test
+    fun aSwitchPackStartsFromItsMainDevice() {
+        val types = next(route("group_device_type", Bundle().apply { putBoolean("groupPack", true); putLong("areaId", 2111) }), GroupDeviceTypeActivity::class.java)
+        rows(types.findViewById(R.id.rv_device)).first { (it as TextView).text == "dgzm" }.performClick()
+        val main = next(types, GroupMainDeviceActivity::class.java)
+        val row = rows(main.findViewById(R.id.rv_device)).single()
+        assertEquals("Lobby Switch", row.findViewById<TextView>(R.id.tv_device_name).text.toString())
+        row.performClick()
+        val picker = shadowOf(main).nextStartedActivity
+        assertEquals(GroupDeviceListActivity::class.java.name, picker.component!!.className)
+        assertEquals("vdevsw1", picker.getStringExtra(GroupDeviceListActivity.EXTRA_MAIN_DEV_ID))
+    }
+
+    /** A device that drops offline before the save can not join: the edit lists it as failed and stays open. */
+    @Test
+    fun editingAPackListsTheDevicesThatFailed() {
+        val lamp = (Cloud.get().find("devices", "devId", "vdevo1").clone() as JSONObject).apply { put("devId", "vdevo2"); put("name", "Desk Lamp"); put("areaId", 2112) }
+        Cloud.get().table("devices").add(lamp)
+        val picker = next(route("group", Bundle().apply { putBoolean("groupPack", true); putString("groupPackId", "4001"); putLong("areaId", 2112) }), GroupDeviceListActivity::class.java)
+        pickerRows(picker).first { ((it as ViewGroup).getChildAt(1) as TextView).text == "Desk Lamp" }.performClick()
+        idle()
+        lamp.put("isOnline", false)
+        picker.findViewById<View>(R.id.tv_next_step).performClick()
+        idle()
+        val failed = shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).view as RecyclerView
+        assertEquals(listOf("Desk Lamp"), rows(failed).map { it.findViewById<TextView>(R.id.tv_device).text.toString() })
+        assertFalse(picker.isFinishing)
     }
 }

@@ -38,11 +38,12 @@ class RemoteGroupScreensTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun config(): RemoteGroupConfigActivity {
+    private fun config(path: String = "meshLocalGroup", bundle: Bundle = Bundle().apply {
+        putString("devId", "vdevrc1"); putString("localId", "c002"); putString("vendorIds", "pRemote"); putString("categoryCode", "wxkg")
+    }): RemoteGroupConfigActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        UrlRouter.execute(UrlRouter.makeBuilder(caller, "meshLocalGroup", Bundle().apply {
-            putString("devId", "vdevrc1"); putString("localId", "c002"); putString("vendorIds", "pRemote"); putString("categoryCode", "wxkg")
-        }))
+        UrlRouter.execute(UrlRouter.makeBuilder(caller, path, bundle))
+        idle() // the route reads the remote's area first (from the cloud when it is not cached)
         val screen = Robolectric.buildActivity(RemoteGroupConfigActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         idle()
         return screen
@@ -103,5 +104,19 @@ class RemoteGroupScreensTest {
         done(screen)
         assertEquals(emptyList<Any>(), bound())
         assertTrue(screen.isFinishing)
+    }
+
+    /** A Zigbee switch's group ("zigbee_pair"): choosing a light of its gateway binds it and puts it in the gateway's local group. */
+    @Test
+    fun zigbeeSwitchControlsAChosenLight() {
+        val screen = select(config("zigbee_pair", Bundle().apply {
+            putString("devId", "vdevsw1"); putString("localId", "8002"); putString("categoryCode", "kg")
+        }))
+        rows(screen.findViewById(R.id.rv_list)).single().performClick()
+        idle()
+        done(screen)
+        assertEquals(listOf("vdevzb1"), Cloud.get().find("relations", "devId", "vdevsw1").getJSONArray("devIds").toList())
+        val group = Cloud.get().table("groups").map { it as JSONObject }.single { it.getString("meshId") == "vdevgw1" && it.getString("localId") == "8002" }
+        assertEquals(listOf("vdevzb1"), group.getJSONArray("devIds").toList())
     }
 }
