@@ -498,6 +498,7 @@ public class LightingHomeDataModel implements IModel, ILightingDataModule {
         L.i("HomeDataModule", "requestCurrentProjectInfo");
         this.requestCollection = requestCollection;
         projectManager.a(currentProjectGetter);
+        fetchUserPermission();
     }
 
     /**

@@ -14,7 +14,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.lighting.area.view.AreaManageActivity;
 import com.tuya.smart.lighting.project.view.ProjectManageActivity;
 import com.tuya.smart.lighting.repair.ui.activity.RepairListActivity;
-import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK;
+import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
 import com.tuya.smart.personal.sys.alarm.view.SysAlarmActivity;
 
 import org.junit.Test;
@@ -34,17 +34,21 @@ import unnamed.R;
 public class PersonalCenterTest {
     private AreaHostActivity host;
 
-    /** The signed-in user as the sign-in answer describes it (role, plan row flag) with the given permission codes. */
-    private View openMeTab(boolean planRow, String... permissions) {
+    /**
+     * The signed-in user as the sign-in answer describes it (role, plan row flag) with the given permission codes
+     * (null: the seeded administrator's), which the start fetches with the project.
+     */
+    private View openMeTab(boolean planRow, String[] permissions) {
         JSONObject row = Cloud.get().find("users", "signedIn", true);
-        row.getJSONArray("permissions").addAll(java.util.Arrays.asList(permissions));
+        if (permissions != null) {
+            row.put("permissions", java.util.Arrays.asList(permissions));
+        }
+        IdentityCacheManager.getInstance().setCache(new java.util.HashSet<String>());
         User user = SignIn.current();
         user.getExtras().put("roleName", "Administrator");
         user.getExtras().put("canShowComboItem", planRow);
         SignIn.signIn(user);
         host = Robolectric.buildActivity(AreaHostActivity.class).setup().get();
-        // What the homepage's LightingHomeDataModel.fetchUserPermission does once the start calls it (see the report).
-        TuyaLightingKitSDK.getInstance().getLightingUserManager().fetchUserPermissions(null);
         idle();
         host.selectTab(2);
         idle();
@@ -63,7 +67,7 @@ public class PersonalCenterTest {
 
     @Test
     public void showsTheUserTheProjectAndThePlan() {
-        View page = openMeTab(true);
+        View page = openMeTab(true, null);
         assertEquals("Admin", text(page, R.id.tv_nickname));
         assertEquals("13800000000", text(page, R.id.tv_username));
         assertEquals("Administrator", text(page, R.id.tv_personal_head_role));
@@ -73,9 +77,10 @@ public class PersonalCenterTest {
         assertEquals("2027-12-31", text(page, R.id.tv_combo_duration));
     }
 
+    /** The seeded administrator's codes, fetched with the project at the start, show the alarm and repair rows. */
     @Test
     public void alarmRowsShowUnhandledDotsAndOpenTheirScreens() {
-        View page = openMeTab(false, "system_alarm", "repair_order");
+        View page = openMeTab(false, null);
         View alarms = page.findViewById(R.id.fiv_func_alarm_record);
         assertEquals(View.VISIBLE, alarms.getVisibility());
         assertEquals(View.VISIBLE, alarms.findViewById(R.id.iv_item_rad_dot).getVisibility());
@@ -99,7 +104,7 @@ public class PersonalCenterTest {
 
     @Test
     public void withoutPermissionsOrPlanFlagTheRowsStayHidden() {
-        View page = openMeTab(false);
+        View page = openMeTab(false, new String[0]);
         assertEquals(View.GONE, page.findViewById(R.id.fiv_func_alarm_record).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.fiv_func_repair).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_combo_item).getVisibility());
