@@ -7,7 +7,9 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.view.View;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.PlaceholderFlag;
 
 /**
  * Placeholder view that stands in for another view of the same ConstraintLayout, found by
@@ -17,7 +19,7 @@ public class ContentPlaceholder extends View {
 
     private View content;
     private int emptyVisibility = View.VISIBLE;
-    private int contentId;
+    private int contentId = -1;
 
     public ContentPlaceholder(Context context) {
         super(context);
@@ -76,7 +78,7 @@ public class ContentPlaceholder extends View {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) content.getLayoutParams();
             // Flags the content's layout params while it is attached; setContentId clears the flag
             // when the content is released.
-            layoutParams.ab = true;
+            PlaceholderFlag.set(layoutParams, true);
             content.setVisibility(VISIBLE);
             setVisibility(View.VISIBLE);
         }
@@ -92,7 +94,7 @@ public class ContentPlaceholder extends View {
         if (content != null) {
             content.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) content.getLayoutParams();
-            params.ab = false;
+            PlaceholderFlag.set(params, false);
             content = null;
         }
         contentId = id;
@@ -121,15 +123,15 @@ public class ContentPlaceholder extends View {
 
         // The size must be read while the content is visible, and the content is hidden again once
         // the size is copied.
-        referenceLayoutParams.an.setVisibility(View.VISIBLE); // read the content's size while it is visible
+        referenceLayoutParams.getConstraintWidget().setVisibility(View.VISIBLE); // read the content's size while it is visible
 
         // A fixed width on the placeholder wins over the content's width.
-        if (placeHolderLayoutParams.an.getHorizontalBehavior() != ConstraintSizing.SizeBehavior.FIXED) { // only override if we don't have a fixed value
-            placeHolderLayoutParams.an.setWidth(referenceLayoutParams.an.getWidth());
+        if (placeHolderLayoutParams.getConstraintWidget().getHorizontalDimensionBehaviour() != ConstraintWidget.DimensionBehaviour.FIXED) { // only override if we don't have a fixed value
+            placeHolderLayoutParams.getConstraintWidget().setWidth(referenceLayoutParams.getConstraintWidget().getWidth());
         }
-        if (placeHolderLayoutParams.an.getVerticalBehavior() != ConstraintSizing.SizeBehavior.FIXED) { // only override if we don't have a fixed value
-            placeHolderLayoutParams.an.setHeight(referenceLayoutParams.an.getHeight());
+        if (placeHolderLayoutParams.getConstraintWidget().getVerticalDimensionBehaviour() != ConstraintWidget.DimensionBehaviour.FIXED) { // only override if we don't have a fixed value
+            placeHolderLayoutParams.getConstraintWidget().setHeight(referenceLayoutParams.getConstraintWidget().getHeight());
         }
-        referenceLayoutParams.an.setVisibility(View.GONE); // hide the content again
+        referenceLayoutParams.getConstraintWidget().setVisibility(View.GONE); // hide the content again
     }
 }
