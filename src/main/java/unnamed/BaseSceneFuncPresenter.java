@@ -48,7 +48,7 @@ public class BaseSceneFuncPresenter {
     protected final List<String> localDeviceIds;
     protected final String localId;
     protected final String encodeType;
-    /** The position of the task being edited in its scene, -1 for a new task ("extra_task_index"). */
+    /** The position of the task being edited in its scene; no caller hands one in, so tasks are added (-1). */
     protected final int editTaskIndex;
     /** The tasks the user set, one per value chosen, in order. */
     protected final List<SceneTask> sceneTasks = new ArrayList<>();
@@ -82,7 +82,7 @@ public class BaseSceneFuncPresenter {
         localDeviceIds = devIds;
         localId = intent.getStringExtra("extra_local_sig_mesh_local_id");
         encodeType = localId;
-        editTaskIndex = intent.getIntExtra("extra_task_index", -1);
+        editTaskIndex = -1;
     }
 
     /** Lists the functions of a task's device and shows them. */

@@ -51,6 +51,15 @@ class SceneJobsTest {
         return list
     }
 
+    /** Turns the year, month and day pickers as a user does: each picker's listener hears of the change. */
+    private fun pick(screen: android.app.Activity, vararg values: Int) =
+        listOf(R.id.np_year, R.id.np_month, R.id.np_day).zip(values.toList()).forEach { (id, v) ->
+            val picker = screen.findViewById<NumberPicker>(id)
+            val old = picker.value
+            picker.value = v
+            shadowOf(picker).onValueChangeListener.onValueChange(picker, old, v)
+        }
+
     private fun tileNames(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_lighting_scene_title).text.toString() }
 
@@ -89,12 +98,13 @@ class SceneJobsTest {
         UrlRouter.execute(UrlRouter.makeBuilder(caller, "scene_special_day", bundle, 7))
         val started = shadowOf(caller).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(SpecialDayActivity::class.java, started.intent).setup().get()
-        screen.findViewById<NumberPicker>(R.id.np_year).value = 2099
-        screen.findViewById<NumberPicker>(R.id.np_month).value = 1
-        screen.findViewById<NumberPicker>(R.id.np_day).value = 1
+        val today = java.util.Calendar.getInstance()
+        assertEquals(listOf(today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DATE)),
+            listOf(R.id.np_month, R.id.np_day).map { screen.findViewById<NumberPicker>(it).value })
+        pick(screen, 2099, 1, 1)
         screen.toolBar.touchables.last { it is TextView }.performClick()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_special_day_duplicate), ShadowToast.getTextOfLatestToast())
-        screen.findViewById<NumberPicker>(R.id.np_day).value = 2
+        pick(screen, 2099, 1, 2)
         screen.toolBar.touchables.last { it is TextView }.performClick()
         assertTrue(screen.isFinishing)
         assertEquals("{\"date\":\"20990102\",\"trigger\":\"1\"}", shadowOf(screen).resultIntent.getStringExtra("special_day"))

@@ -104,9 +104,12 @@ class ScheduleJobsTest {
         editor.findViewById<View>(R.id.tv_scene_schedule_add_day).performClick()
         val started = shadowOf(editor).nextStartedActivityForResult
         val day = Robolectric.buildActivity(SpecialDayActivity::class.java, started.intent).setup().get()
-        day.findViewById<NumberPicker>(R.id.np_year).value = 2099
-        day.findViewById<NumberPicker>(R.id.np_month).value = 3
-        day.findViewById<NumberPicker>(R.id.np_day).value = 4
+        listOf(R.id.np_year to 2099, R.id.np_month to 3, R.id.np_day to 4).forEach { (id, v) ->
+            val picker = day.findViewById<NumberPicker>(id)
+            val old = picker.value
+            picker.value = v
+            shadowOf(picker).onValueChangeListener.onValueChange(picker, old, v) // as a user turns it
+        }
         day.findViewById<View>(R.id.ll_enable).performClick()
         save(day)
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(day).resultIntent)

@@ -164,6 +164,7 @@ public class SpecialDayActivity extends BaseActivity implements View.OnClickList
         });
 
         presenter = new SpecialDayPresenter(this, this);
+        clampDayRange();
     }
 
     /**
