@@ -80,6 +80,7 @@ public class BaseSceneFuncPresenter {
         devIds = new ArrayList<>(ids instanceof String ? JSON.parseArray((String) ids, String.class)
                 : ids instanceof List ? (List<String>) ids : Collections.<String>emptyList());
         localDeviceIds = devIds;
+        SceneManager.getInstance().setLocalSceneDevices(sceneId, isLocalSigMesh ? devIds : null);
         localId = intent.getStringExtra("extra_local_sig_mesh_local_id");
         encodeType = localId;
         editTaskIndex = -1;

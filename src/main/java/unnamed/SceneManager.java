@@ -13,16 +13,35 @@ public class SceneManager {
 
     // ---- the edited scene's tasks (local scene actions) ----
 
-    /** Saves a scene's task through the scene SDK: it replaces the scene's action on the same entity, else is added. */
+    /** The devices bound to each local sig-mesh scene being edited: each is sent the edited task's values. */
+    private final java.util.Map<String, java.util.List<String>> localSceneDevices = new java.util.HashMap<>();
+
+    /** Set by each local scene action editor as it opens (null for a scene that is not local). */
+    public void setLocalSceneDevices(String sceneId, java.util.List<String> devIds) {
+        localSceneDevices.put(sceneId, devIds);
+    }
+
+    /**
+     * Saves a scene's task through the scene SDK: it replaces the scene's action on the same entity, else is added.
+     * In a local sig-mesh scene the other bound devices' actions take the same values, as the devices were sent them.
+     */
     public void updateSceneTask(long homeId, com.tuya.smart.home.sdk.bean.scene.SceneTask task, String sceneId) {
+        java.util.List<String> bound = localSceneDevices.get(sceneId);
         editTasks(homeId, sceneId, task, actions -> {
+            boolean placed = false;
             for (int i = 0; i < actions.size(); i++) {
-                if (android.text.TextUtils.equals(actions.get(i).getEntityId(), task.getEntityId())) {
+                com.tuya.smart.home.sdk.bean.scene.SceneTask action = actions.get(i);
+                if (!placed && android.text.TextUtils.equals(action.getEntityId(), task.getEntityId())) {
                     actions.set(i, task);
-                    return;
+                    placed = true;
+                } else if (bound != null && bound.contains(action.getEntityId()) && task.getExecutorProperty() != null) {
+                    action.setExecutorProperty(new java.util.HashMap<>(task.getExecutorProperty()));
+                    action.setActionDisplayNew(task.getActionDisplayNew() == null ? null : new java.util.HashMap<>(task.getActionDisplayNew()));
                 }
             }
-            actions.add(task);
+            if (!placed) {
+                actions.add(task);
+            }
         });
     }
 

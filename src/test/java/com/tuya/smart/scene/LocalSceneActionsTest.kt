@@ -42,10 +42,10 @@ class LocalSceneActionsTest {
 
     private fun rows(list: RecyclerView): RecyclerView = list.apply { measure(0, 0); layout(0, 0, 360, 1000) }
 
-    private fun tubeAction() = Cloud.get().find("scenes", "id", "5001").getJSONArray("actions")
-        .map { it as com.alibaba.fastjson.JSONObject }.first { it.getString("entityId") == "vdevsm1" }
+    private fun tubeAction(devId: String = "vdevsm1") = Cloud.get().find("scenes", "id", "5001").getJSONArray("actions")
+        .map { it as com.alibaba.fastjson.JSONObject }.first { it.getString("entityId") == devId }
 
-    /** Binds the meeting tube light to scene 5001 as the app does; the scene's task list opens next. */
+    /** Binds the meeting room's sig-mesh devices to scene 5001 as the app does; the scene's task list opens next. */
     private fun taskList(): ActionEditListActivity {
         RuntimeEnvironment.getApplication()
         TuyaHomeSdk.getDataInstance().getHomeBean(1000)
@@ -57,7 +57,7 @@ class LocalSceneActionsTest {
         val devices = Robolectric.buildActivity(LocalSigMeshBoundDevicesActivity::class.java,
             shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
         settle()
-        rows(devices.findViewById(R.id.rv)).getChildAt(0).performClick()
+        rows(devices.findViewById(R.id.rv)).let { list -> (0 until list.childCount).forEach { list.getChildAt(it).performClick() } }
         devices.findViewById<TextView>(R.id.tv_sigMesh_bottom).performClick()
         settle()
         return Robolectric.buildActivity(ActionEditListActivity::class.java, shadowOf(devices).nextStartedActivity).setup().get()
@@ -137,6 +137,16 @@ class LocalSceneActionsTest {
         settle()
         assertFalse(tubeAction().getJSONObject("executorProperty").containsKey("22"))
         assertEquals(View.VISIBLE, tasks.findViewById<View>(R.id.rl_empty).visibility)
+    }
+
+    @Test
+    fun everyBoundDevicesActionTakesTheValuesSentToIt() {
+        Cloud.get().find("devices", "devId", "vdevsm2").apply { put("areaId", 2112); put("isOnline", true) }
+        assertTrue(addBrightness(taskList()).isFinishing)
+        for (devId in listOf("vdevsm1", "vdevsm2")) {
+            assertEquals(123, Cloud.get().find("devices", "devId", devId).getJSONObject("dps").getIntValue("22"))
+            assertEquals(123, tubeAction(devId).getJSONObject("executorProperty").getIntValue("22"))
+        }
     }
 
     @Test
