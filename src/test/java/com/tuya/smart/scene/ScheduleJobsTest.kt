@@ -150,5 +150,6 @@ class ScheduleJobsTest {
         assertEquals("vdevo1", actions.getJSONObject(0).getString("entityId"))
         assertEquals("5001", actions.getJSONObject(1).getString("entityId"))
         assertEquals("ruleTrigger", actions.getJSONObject(1).getString("actionExecutor"))
+        assertEquals("2112", actions.getJSONObject(1).getString("areaId"))
     }
 }

@@ -26,7 +26,7 @@ class SceneDevicesAndGroupFragment :
     private var sceneType: Int = 0
     private var presenter: SceneAreaSelectPresenter? = null
     private var areaSelectController: AreaSelectViewStateController? = null
-    private var areaList: MutableList<HierarchyDataBean>? = null
+    private var areaList: MutableList<HierarchyDataBean>? = ArrayList()
 
     private var hasMore: Boolean = false
 
@@ -115,8 +115,7 @@ class SceneDevicesAndGroupFragment :
      */
     override fun setAreaData(list: List<HierarchyDataBean>?, hasMore: Boolean) {
         if (list != null) {
-            // areaList is never created, so this append and resetSelection do nothing while it is
-            // null.
+            // kept so that resetSelection can clear the checks of every row shown
             areaList?.addAll(list)
         }
         this.hasMore = !hasMore
@@ -143,8 +142,7 @@ class SceneDevicesAndGroupFragment :
     }
 
     /**
-     * Clears every check, disables the next step and redraws; skipped entirely when areaList is
-     * null.
+     * Clears every check, disables the next step and redraws.
      */
     fun resetSelection() {
         if (areaList != null){
