@@ -133,6 +133,16 @@ class SceneJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aFolderNameCutToFitANarrowTileKeepsItsCount() {
+        val tile = com.tuya.smart.scene.ui.widget.FolderTextView(RuntimeEnvironment.getApplication())
+        tile.maxLines = 2; tile.ellipsize = android.text.TextUtils.TruncateAt.END; tile.text = "Lamps of the hall(12)"
+        tile.layoutParams = ViewGroup.LayoutParams(30, ViewGroup.LayoutParams.WRAP_CONTENT)
+        tile.measure(android.view.View.MeasureSpec.makeMeasureSpec(30, android.view.View.MeasureSpec.EXACTLY), 0)
+        assertEquals("...(12)", tile.text.toString())
+    }
+
+    @Test
     fun bindsAnAreasSigMeshDevicesToALocalSceneAndSendsIt() {
         RuntimeEnvironment.getApplication()
         TuyaHomeSdk.getDataInstance().getHomeBean(1000) // the current project, as the home page loads it
