@@ -885,7 +885,7 @@ public class LightingAreaImpl implements ILightingArea {
     @Override
     public void updateName(String name, ITuyaResultCallback<Boolean> resultCallback) {
         if (currentArea == null) {
-            resultCallback.onError("", "parentAreaConfig cannot be null");
+            resultCallback.onError("", "currentArea cannot be null");
             return;
         }
         updateAreaInfo(name, currentArea.getLongitude(), currentArea.getLatitude(), currentArea.getAddress(), resultCallback);
@@ -894,7 +894,7 @@ public class LightingAreaImpl implements ILightingArea {
     @Override
     public void delete(final ITuyaResultCallback<Boolean> resultCallback) {
         if (currentArea == null) {
-            resultCallback.onError("", "parentAreaConfig cannot be null");
+            resultCallback.onError("", "currentArea cannot be null");
             return;
         }
 
@@ -922,7 +922,7 @@ public class LightingAreaImpl implements ILightingArea {
     @Override
     public void updateAreaInfo(String areaName, double longitude, double latitude, String address, final ITuyaResultCallback<Boolean> resultCallback) {
         if (currentArea == null) {
-            resultCallback.onError("", "parentAreaConfig cannot be null");
+            resultCallback.onError("", "currentArea cannot be null");
             return;
         }
 
@@ -963,7 +963,7 @@ public class LightingAreaImpl implements ILightingArea {
     @Override
     public void changeAreaSettings(AreaSetting areaSetting, final ITuyaResultCallback<AreaSetting> resultCallback) {
         if (currentArea == null) {
-            resultCallback.onError("", "parentAreaConfig cannot be null");
+            resultCallback.onError("", "currentArea cannot be null");
             return;
         }
 

@@ -286,14 +286,12 @@ public class BoundDevicesActivity extends BaseActivity {
                                     executor.shutdownNow();
                                     onDeviceRemoved(device);
                                 } else if (executor.isShutdown()) {
+                                    LoadingUtils.hideLoading();
                                     ToastUtils.showErrorToast(BoundDevicesActivity.this,
                                             AppR.string.cl_transfer_devices_error);
                                 }
                             }
                         });
-                        // Loading is hidden after every poll result, including polls that are not
-                        // final.
-                        LoadingUtils.hideLoading();
                     }
 
                     @Override
