@@ -311,22 +311,6 @@ final class DeviceHandlers {
             out.put("mac", d.get("mac"));
             return out;
         });
-        // The images of the product of the device with this uuid: its product's icon, when it has one.
-        c.register("tuya.m.product.image.list", r -> {
-            String uuid = r.require("uuid");
-            JSONObject d = Cloud.get().find("devices", "uuid", uuid);
-            if (d == null) {
-                throw error("NOT_EXIST", "unknown device uuid " + uuid);
-            }
-            JSONObject p = product(d.getString("productId"));
-            JSONArray out = new JSONArray();
-            if (p != null && p.getString("icon") != null && !p.getString("icon").isEmpty()) {
-                JSONObject image = new JSONObject();
-                image.put("url", p.getString("icon"));
-                out.add(image);
-            }
-            return out;
-        });
     }
 
     static JSONObject named(String name) {
@@ -335,11 +319,12 @@ final class DeviceHandlers {
         return o;
     }
 
-    /** A device row as DeviceRespBean: the row plus its area's name and its dp schema by id. */
+    /** A MAC as the app sends it: lower-case hex without colons. */
     static String bareMac(String mac) {
         return mac == null ? "" : mac.replace(":", "").toLowerCase();
     }
 
+    /** A device row as DeviceRespBean: the row plus its area's name and its dp schema by id. */
     static JSONObject deviceResp(JSONObject d) {
         JSONObject out = copy(d);
         JSONObject a = Cloud.get().find("areas", "areaId", d.get("areaId"));
