@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import unnamed.AreaHostActivity;
+import unnamed.DeviceListManager;
 import unnamed.R;
 import unnamed.UrlRouter;
 
@@ -46,6 +47,8 @@ public class DeviceManagementTest {
     @Before
     public void open() {
         RuntimeEnvironment.getApplication();
+        // A query whose answer was posted to an earlier test's looper never ends; start as a new process does.
+        DeviceListManager.INSTANCE.reset();
         // The launcher's lighting tab loads the project, which fills the home cache the device list reads.
         AreaHostActivity host = Robolectric.buildActivity(AreaHostActivity.class).setup().get();
         RecyclerView areas = host.findViewById(R.id.rv_device_list);
@@ -61,7 +64,9 @@ public class DeviceManagementTest {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(123, started.requestCode);
         page = Robolectric.buildActivity(DeviceManagementActivity.class, started.intent).setup().get();
-        settle();
+        for (int i = 0; i < 100 && list().getAdapter().getItemCount() == 0; i++) {
+            settle();
+        }
     }
 
     private static void settle() {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.DeviceListManager;
 import unnamed.R;
 
 /** Picking one device of an area for a caller, on the batch-choose page a caller opens for a result. */
@@ -37,6 +38,8 @@ public class DeviceBatchFiltrateActivityTest {
     @Test
     public void picksADeviceForTheCaller() {
         RuntimeEnvironment.getApplication();
+        // A query whose answer was posted to an earlier test's looper never ends; start as a new process does.
+        DeviceListManager.INSTANCE.reset();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceBatchFiltrateActivity.start(caller, 2111, "", "vdevsw1", "Lobby", 7);
         Intent opened = shadowOf(caller).getNextStartedActivity();
@@ -46,6 +49,9 @@ public class DeviceBatchFiltrateActivityTest {
         RecyclerView list = null;
         for (int i = 0; i < swipe.getChildCount(); i++) {
             if (swipe.getChildAt(i) instanceof RecyclerView) list = (RecyclerView) swipe.getChildAt(i);
+        }
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            settle();
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import unnamed.DeviceListManager;
 import unnamed.R;
 
 /** The device list of an area, as an area page opens it (DeviceListFragment.newInstance in its tab). */
@@ -42,11 +43,15 @@ public class DeviceListFragmentTest {
 
     private void open(long areaId) {
         RuntimeEnvironment.getApplication();
+        // A query whose answer was posted to an earlier test's looper never ends; start as a new process does.
+        DeviceListManager.INSTANCE.reset();
         IdentityCacheManager.getInstance().setCache(new HashSet<>(Arrays.asList("DEVICE_SUB_INFO_EDIT", "DEVICE_DEL")));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = DeviceListFragment.newInstance(areaId, "", "", false, "");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        settle();
+        for (int i = 0; i < 100 && (list().getAdapter() == null || list().getAdapter().getItemCount() == 0); i++) {
+            settle();
+        }
     }
 
     private static void settle() {
