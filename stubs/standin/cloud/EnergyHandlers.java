@@ -15,7 +15,7 @@ import java.util.Set;
 import static standin.cloud.CloudHandlers.*;
 
 /**
- * Readings are rows of table "energyMeters" (devId, purposeCode, start day, daily kWh list); a device's
+ * Readings are rows of table "energyMeters" (devId, purposeCode, daily kWh list ending today, or from a given start day); a device's
  * area is its current areaId. Times are epoch milliseconds; targetType 1 = day, 2 = month, 3 = year.
  * Purposes (1 lighting, 2 air conditioning, 3 power, 4 special, 5 undefined) are rows of "energyPurposes".
  */
@@ -249,8 +249,10 @@ final class EnergyHandlers {
     }
 
     static double energy(JSONObject meter, LocalDate from, LocalDate to) {
-        LocalDate start = LocalDate.parse(meter.getString("start"));
         JSONArray daily = meter.getJSONArray("daily");
+        // A meter with no start day is a live one: its last reading is today's.
+        LocalDate start = meter.containsKey("start") ? LocalDate.parse(meter.getString("start"))
+                : LocalDate.now().minusDays(daily.size() - 1);
         double total = 0;
         for (int i = 0; i < daily.size(); i++) {
             LocalDate d = start.plusDays(i);

@@ -13,6 +13,10 @@ import com.tuya.smart.lighting.monitor.ui.bean.SelectedAreaBean
 import com.tuya.smart.lighting.monitor.ui.view.AreaScreeningActivity
 import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity
 import org.junit.Assert.assertEquals
+import standin.cloud.Cloud
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,18 +86,24 @@ class DeviceEnergyTest {
         assertEquals(1, rows(screen))
         assertTrue(screen.findViewById<TextView>(R.id.tv_use).text.endsWith("1"))
 
-        // Pick 2026/11/1 to 2026/11/3: the power meter's first three days.
+        // Pick the power meter's last three days, the day before yesterday to today.
+        val to = LocalDate.now()
+        val from = to.minusDays(2)
         screen.findViewById<View>(R.id.cl_date_range).performClick()
         val picker = ShadowDialog.getLatestDialog()
-        picker.findViewById<NumberPicker>(R.id.np_month).value = 11
-        picker.findViewById<NumberPicker>(R.id.np_day).value = 1
-        picker.findViewById<View>(R.id.tv_confirm).performClick()
-        picker.findViewById<NumberPicker>(R.id.np_day).value = 3
-        picker.findViewById<View>(R.id.tv_confirm).performClick()
+        for (day in listOf(from, to)) {
+            picker.findViewById<NumberPicker>(R.id.np_year).value = day.year
+            picker.findViewById<NumberPicker>(R.id.np_month).value = day.monthValue
+            picker.findViewById<NumberPicker>(R.id.np_day).value = day.dayOfMonth
+            picker.findViewById<View>(R.id.tv_confirm).performClick()
+        }
         MonitorScreens.idle()
-        assertEquals("2026/11/01-2026/11/03", screen.findViewById<TextView>(R.id.tv_date_range).text.toString())
+        val shown = DateTimeFormatter.ofPattern("yyyy/MM/dd")
+        assertEquals(from.format(shown) + "-" + to.format(shown), screen.findViewById<TextView>(R.id.tv_date_range).text.toString())
         val list = screen.findViewById<RecyclerView>(R.id.rv_device_energy).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         assertEquals(1, list.childCount)
-        assertTrue(MonitorScreens.texts(list.getChildAt(0)).toString(), MonitorScreens.texts(list.getChildAt(0)).any { it.startsWith("2.67") })
+        val daily = Cloud.get().find("energyMeters", "devId", "vdevsw1").getJSONArray("daily")
+        val expected = String.format(Locale.US, "%.2f", (1..3).sumOf { daily.getDoubleValue(daily.size - it) })
+        assertTrue(MonitorScreens.texts(list.getChildAt(0)).toString(), MonitorScreens.texts(list.getChildAt(0)).any { it.startsWith(expected) })
     }
 }
