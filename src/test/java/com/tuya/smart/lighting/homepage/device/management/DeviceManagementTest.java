@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import unnamed.AreaHostActivity;
-import unnamed.DeviceListManager;
+import unnamed.DeviceListsIdle;
 import unnamed.R;
 import unnamed.UrlRouter;
 
@@ -47,8 +47,7 @@ public class DeviceManagementTest {
     @Before
     public void open() {
         RuntimeEnvironment.getApplication();
-        // A query whose answer was posted to an earlier test's looper never ends; start as a new process does.
-        DeviceListManager.INSTANCE.reset();
+        DeviceListsIdle.fresh();
         // The launcher's lighting tab loads the project, which fills the home cache the device list reads.
         AreaHostActivity host = Robolectric.buildActivity(AreaHostActivity.class).setup().get();
         RecyclerView areas = host.findViewById(R.id.rv_device_list);
@@ -63,9 +62,17 @@ public class DeviceManagementTest {
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(host, "lighting_device_management", bundle, 7)));
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(123, started.requestCode);
-        page = Robolectric.buildActivity(DeviceManagementActivity.class, started.intent).setup().get();
-        for (int i = 0; i < 100 && list().getAdapter().getItemCount() == 0; i++) {
-            settle();
+        for (int attempt = 0; attempt < 3; attempt++) {
+            page = Robolectric.buildActivity(DeviceManagementActivity.class, started.intent).setup().get();
+            for (int i = 0; i < 100 && list().getAdapter().getItemCount() == 0; i++) {
+                settle();
+            }
+            // A device page that an earlier test asked for and that came late takes this page's place: ask again.
+            if (shows("Meeting Panel Light")) {
+                return;
+            }
+            page.finish();
+            DeviceListsIdle.fresh();
         }
     }
 
@@ -94,6 +101,15 @@ public class DeviceManagementTest {
 
     private String name(int position) {
         return ((TextView) row(position).findViewById(R.id.lighting_home_device_list_name)).getText().toString();
+    }
+
+    private boolean shows(String name) {
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            if (name.equals(name(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The position of the row that shows the given name. */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.DeviceListManager;
+import unnamed.DeviceListsIdle;
 import unnamed.R;
 
 /** Picking one device of an area for a caller, on the batch-choose page a caller opens for a result. */
@@ -38,8 +38,7 @@ public class DeviceBatchFiltrateActivityTest {
     @Test
     public void picksADeviceForTheCaller() {
         RuntimeEnvironment.getApplication();
-        // A query whose answer was posted to an earlier test's looper never ends; start as a new process does.
-        DeviceListManager.INSTANCE.reset();
+        DeviceListsIdle.fresh();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceBatchFiltrateActivity.start(caller, 2111, "", "vdevsw1", "Lobby", 7);
         Intent opened = shadowOf(caller).getNextStartedActivity();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import unnamed.DeviceListManager;
+import unnamed.DeviceListsIdle;
 import unnamed.R;
 
 /** The device list of an area, as an area page opens it (DeviceListFragment.newInstance in its tab). */
@@ -43,8 +43,7 @@ public class DeviceListFragmentTest {
 
     private void open(long areaId) {
         RuntimeEnvironment.getApplication();
-        // A query whose answer was posted to an earlier test's looper never ends; start as a new process does.
-        DeviceListManager.INSTANCE.reset();
+        DeviceListsIdle.fresh();
         IdentityCacheManager.getInstance().setCache(new HashSet<>(Arrays.asList("DEVICE_SUB_INFO_EDIT", "DEVICE_DEL")));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = DeviceListFragment.newInstance(areaId, "", "", false, "");
