@@ -47,8 +47,11 @@ class DeviceEnergyViewModel : ViewModel() {
         reload()
     }
 
+    /** Other areas start again with all purposes, as the screen's purpose label does. */
     fun setAreaIds(areaIds: String) {
         this.areaIds = areaIds
+        purposeCodes = ""
+        purposeList.value?.forEach { it.isSelected = false }
         reload()
     }
 

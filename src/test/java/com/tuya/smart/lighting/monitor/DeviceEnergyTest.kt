@@ -13,6 +13,7 @@ import com.tuya.smart.lighting.monitor.ui.bean.SelectedAreaBean
 import com.tuya.smart.lighting.monitor.ui.view.AreaScreeningActivity
 import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import standin.cloud.Cloud
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -65,8 +66,10 @@ class DeviceEnergyTest {
         val filter = Robolectric.buildActivity(AreaScreeningActivity::class.java, intent).setup().get()
         val list = filter.findViewById<RecyclerView>(R.id.rv_area_screening).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         list.getChildAt(0).findViewById<View>(R.id.iv_close).performClick()
-        assertEquals(filter.getString(R.string.ty_lamp_monitor_selected_area).format(1),
-            filter.findViewById<TextView>(R.id.tv_selected_num).text.toString())
+        val shown = filter.findViewById<TextView>(R.id.tv_selected_num).text.toString()
+        assertEquals(filter.getString(R.string.ty_lamp_monitor_selected_area).format(1), shown)
+        // The label reads the count: it differs from the one of two areas.
+        assertNotEquals(filter.getString(R.string.ty_lamp_monitor_selected_area).format(2), shown)
     }
 
     @Test
@@ -105,5 +108,15 @@ class DeviceEnergyTest {
         val daily = Cloud.get().find("energyMeters", "devId", "vdevsw1").getJSONArray("daily")
         val expected = String.format(Locale.US, "%.2f", (1..3).sumOf { daily.getDoubleValue(daily.size - it) })
         assertTrue(MonitorScreens.texts(list.getChildAt(0)).toString(), MonitorScreens.texts(list.getChildAt(0)).any { it.startsWith(expected) })
+
+        // Back to all areas: the purposes are reset with the areas, as the purpose label is.
+        MonitorScreens.click(screen.findViewById(R.id.tv_all_area))
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(AreaScreeningActivity::class.java, pick.intent).setup().get()
+        MonitorScreens.click(filter.findViewById(R.id.tv_confirm))
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        MonitorScreens.idle()
+        assertEquals(screen.getString(R.string.ty_lamp_monitor_use), screen.findViewById<TextView>(R.id.tv_use).text.toString())
+        assertEquals(4, rows(screen))
     }
 }

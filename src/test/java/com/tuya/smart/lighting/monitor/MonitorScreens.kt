@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -32,6 +33,12 @@ object MonitorScreens {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         idle()
         return host
+    }
+
+    /** Clicks a view as a user can: shown and enabled. */
+    fun click(view: View) {
+        assertTrue(view.isShown && view.isEnabled)
+        view.performClick()
     }
 
     fun idle() {

@@ -310,8 +310,8 @@ class DeviceEnergyActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_all_area).typeface = Typeface.DEFAULT
                     findViewById<TextView>(R.id.tv_all_area).text = resources.getString(R.string.ty_lamp_monitor_all_area)
                 }
-                // Changing the area resets the purpose label to its default look; selectedPurposes
-                // and the codes held by the view model are left as they were.
+                // Changing the area resets the purpose label to its default look, and the view
+                // model drops the chosen purposes with it.
                 findViewById<TextView>(R.id.tv_use).text = resources.getString(R.string.ty_lamp_monitor_use)
                 findViewById<TextView>(R.id.tv_use).typeface = Typeface.DEFAULT
                 val tempAreaIdSb = StringBuilder()
