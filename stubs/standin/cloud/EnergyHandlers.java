@@ -17,11 +17,12 @@ import static standin.cloud.CloudHandlers.*;
 /**
  * Readings are rows of table "energyMeters" (devId, purposeCode, daily kWh list ending today, or from a given start day); a device's
  * area is its current areaId. Times are epoch milliseconds; targetType 1 = day, 2 = month, 3 = year.
- * Purposes (1 lighting, 2 air conditioning, 3 power, 4 special, 5 undefined) are rows of "energyPurposes".
+ * Purposes (2 lighting, 3 air conditioning, 4 power, 5 special, -1 undefined, the app's codes) are rows of "energyPurposes".
  */
 final class EnergyHandlers {
 
     private static final String[] SUBENTRY = {"lightingEnergy", "airConditioningEnergy", "powerEnergy", "specialEnergy", "undefinedEnergy"};
+    private static final int[] CODES = {2, 3, 4, 5, -1};
 
     private EnergyHandlers() {
     }
@@ -75,12 +76,13 @@ final class EnergyHandlers {
             int type = type(r);
             LocalDate[] p = period(type, day(num(r, "time")));
             int purpose = (int) num(r, "purposeCode", 0);
-            if (purpose < 0 || purpose > SUBENTRY.length) {
+            if (purpose != 0 && Cloud.get().find("energyPurposes", "dictCode", purpose) == null) {
                 throw error("PARAM_ILLEGAL", "unknown purposeCode " + purpose);
             }
             double total = sum(gid, null, 0, p[0], p[1]);
             JSONObject out = new JSONObject();
-            for (int code = 1; code <= SUBENTRY.length; code++) {
+            for (int i = 0; i < CODES.length; i++) {
+                int code = CODES[i];
                 if (purpose != 0 && purpose != code) {
                     continue;
                 }
@@ -103,7 +105,7 @@ final class EnergyHandlers {
                 detail.put("energy", e);
                 detail.put("percent", total == 0 ? 0 : Math.round(e * 1000 / total) / 10.0);
                 detail.put("deviceCount", meters(gid, null, code).size());
-                out.put(SUBENTRY[code - 1], detail);
+                out.put(SUBENTRY[i], detail);
             }
             out.put("totalEnergy", total);
             return out;
@@ -271,12 +273,12 @@ final class EnergyHandlers {
         return Math.round(total * 100) / 100.0;
     }
 
-    /** EnergyAreaDetailBean of an area (0 or -1: the whole project) over a range, split by unit and purpose. */
+    /** EnergyAreaDetailBean of an area (0 or -1: the whole project) over a range, split by day (months of a year) and purpose. */
     private static JSONObject areaDetail(long gid, long areaId, int type, LocalDate from, LocalDate to) throws Cloud.CloudError {
         Set<Long> areas = areaId <= 0 ? null : subtree(area(areaId).getLongValue("areaId"));
         JSONArray charts = new JSONArray();
         int sort = 0;
-        for (LocalDate[] unit : units(type, from, to)) {
+        for (LocalDate[] unit : units(type == 3 ? 2 : 1, from, to)) {
             JSONArray subs = new JSONArray();
             for (Object o : rows("energyPurposes")) {
                 JSONObject p = (JSONObject) o;

@@ -1,14 +1,17 @@
 package com.tuya.smart.lighting.monitor
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.github.mikephil.charting.charts.BarChart
 import com.tuya.smart.lighting.chart.fragment.EnergyChartFragment
 import com.tuya.smart.lighting.monitor.ui.view.page.EnergyDetailActivity
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import android.os.Bundle
 import com.tuya.smart.lighting.chart.activity.EnergyConsumptionActivity
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +49,18 @@ class EnergyDetailTest {
         assertEquals(View.VISIBLE, area.findViewById<View>(R.id.ll_contentLayout).visibility)
         assertTrue(items(area, R.id.esv_subentryRank) > 0)
         assertTrue(items(area, R.id.esv_areaRank) > 0)
+        // Stacked bars by purpose: a bar a day of the month, a bar a month of the year, the seed's
+        // lights in the lighting slot (the first) and in the legend.
+        val dates = area.findViewById<View>(R.id.view_dateChange)
+        for ((tab, bars) in listOf(R.id.tv_tabMonth to LocalDate.now().lengthOfMonth(), R.id.tv_tabYear to 12)) {
+            MonitorScreens.click(dates.findViewById(tab))
+            MonitorScreens.idle()
+            val set = ((area.findViewById<ViewGroup>(R.id.chart_bar)).getChildAt(0) as BarChart).data.getDataSetByIndex(0)
+            assertEquals(bars, set.entryCount)
+            assertTrue(set.entries.sumOf { it.yVals[0].toDouble() } > 0)
+            val legend = area.findViewById<RecyclerView>(R.id.rv_category).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+            assertTrue(MonitorScreens.texts(legend).contains("Lighting"))
+        }
 
         pager.currentItem = 1
         MonitorScreens.idle()
