@@ -98,7 +98,8 @@ final class DeviceHandlers {
             for (Object o : AreaHandlers.categoryInfos(devs)) {
                 JSONObject info = (JSONObject) o;
                 if (!"all".equals(info.getString("category"))) {
-                    JSONObject k = named(info.getString("category"));
+                    JSONObject named = Cloud.get().find("categories", "code", info.getString("category"));
+                    JSONObject k = named(named == null ? info.getString("category") : named.getString("name"));
                     k.put("category", info.getString("category"));
                     k.put("amount", info.getIntValue("totalCount"));
                     k.put("iconUrl", "");

@@ -4,6 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,9 @@ class MonitorTabTest {
         assertEquals("7", host.findViewById<TextView>(R.id.tv_all_count).text.toString())
         val categories = host.findViewById<LinearLayout>(R.id.ll_category)
         assertEquals(4, categories.childCount)
-        assertTrue(MonitorScreens.texts(categories).any { it.isNotEmpty() })
+        // Categories by their names, not their codes.
+        assertTrue(MonitorScreens.texts(categories).containsAll(listOf("Lighting", "Switches", "Gateways")))
+        assertFalse(MonitorScreens.texts(categories).contains("zm"))
         val rank = host.findViewById<android.view.View>(R.id.esv_subentryPurpose)
             .findViewById<RecyclerView>(R.id.rv_subentryEnergy)
         assertTrue(rank.adapter!!.itemCount > 0)
