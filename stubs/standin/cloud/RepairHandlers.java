@@ -4,6 +4,7 @@ package standin.cloud;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +102,7 @@ final class RepairHandlers {
             user();
             JSONObject file = new JSONObject();
             file.put("tmpFileId", "f" + Cloud.get().nextId());
+            file.put("fileName", str(r, "fileName"));
             file.put("token", java.util.UUID.randomUUID().toString());
             file.put("expiration", System.currentTimeMillis() + 3600_000L);
             rows("files").add(file);
@@ -227,12 +229,19 @@ final class RepairHandlers {
             for (String url : urls.split(",")) {
                 if (!url.trim().isEmpty()) {
                     JSONObject res = new JSONObject();
-                    res.put("resourceType", 1);
+                    res.put("resourceType", isVideo(url.trim()) ? 2 : 1);
                     res.put("resourceUrl", url.trim());
                     out.add(res);
                 }
             }
         }
         return out;
+    }
+
+    /** A resource is a video (2) or a picture (1) by the name of its uploaded file, or its own name. */
+    private static boolean isVideo(String url) {
+        JSONObject file = Cloud.get().find("files", "tmpFileId", url.substring(url.lastIndexOf('/') + 1));
+        String type = URLConnection.guessContentTypeFromName(String.valueOf(file == null ? url : file.getString("fileName")));
+        return type != null && type.startsWith("video/");
     }
 }

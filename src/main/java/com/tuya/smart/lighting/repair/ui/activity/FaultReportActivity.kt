@@ -3,6 +3,7 @@ package com.tuya.smart.lighting.repair.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.widget.Button
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
@@ -112,9 +113,10 @@ class FaultReportActivity : BaseProjectActivity() {
             }
         }
 
-        /** Opens a picture or video in the media viewer. */
+        /** Opens a picture or video in the media viewer; a local file goes as its file URI. */
         fun showMedia(context: Context, media: MediaBean) {
-            MediaShowActivity.start(context, media.type, media.contentUrl.orEmpty(), media.contentLocal.orEmpty())
+            val local = media.contentLocal?.takeIf { it.isNotBlank() }?.let { Uri.fromFile(File(it)).toString() }
+            MediaShowActivity.start(context, media.type, media.contentUrl.orEmpty(), local.orEmpty())
         }
     }
 }
