@@ -172,7 +172,8 @@ final class GroupPackHandlers {
                 if (!"all".equals(code)) {
                     JSONObject t = new JSONObject();
                     t.put("code", code);
-                    t.put("name", code);
+                    JSONObject named = Cloud.get().find("categories", "code", code);
+                    t.put("name", named == null ? code : named.getString("name"));
                     out.add(t);
                 }
             }
