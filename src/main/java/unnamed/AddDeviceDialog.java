@@ -3,9 +3,20 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** The area page's "+": adds a device to the area through the device configuration route, or a schedule. */
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tuya.smart.home.sdk.bean.scene.SceneFolderBean;
+import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
+
+/**
+ * The area page's "+", one row for each permission code the page checks: a device added to the area through
+ * the device configuration route (DEVICE_ADD), a new group pack of the area (GROUP_SUB_ADD), a schedule
+ * (scene_setting).
+ */
 public class AddDeviceDialog extends Dialog {
 
     public AddDeviceDialog(final Activity activity, final long areaId) {
@@ -19,6 +30,17 @@ public class AddDeviceDialog extends Dialog {
             UrlRouter.execute(UrlRouter.makeUrl(activity, "config_device", bundle));
             dismiss();
         });
+        // a group pack of this area, from its device type on
+        TextView addGroup = new TextView(activity);
+        addGroup.setText(R.string.cl_add_new_group);
+        addGroup.setPadding(48, 48, 48, 48);
+        addGroup.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("groupPack", true);
+            bundle.putLong("areaId", areaId);
+            UrlRouter.execute(UrlRouter.makeUrl(activity, "group_device_type", bundle));
+            dismiss();
+        });
         // scenes: a schedule added in this area, with the scene permission (the area page reloads its scenes on 4097)
         TextView addSchedule = new TextView(activity);
         addSchedule.setText(R.string.scene_schedule_add);
@@ -27,19 +49,24 @@ public class AddDeviceDialog extends Dialog {
             Bundle bundle = new Bundle();
             bundle.putLong("areaId", areaId);
             // the schedule folder chosen on the page's manual (schedule) folder header, if one is
-            if (activity instanceof androidx.fragment.app.FragmentActivity) {
-                com.tuya.smart.home.sdk.bean.scene.SceneFolderBean folder = new androidx.lifecycle.ViewModelProvider(
-                        (androidx.fragment.app.FragmentActivity) activity, new androidx.lifecycle.ViewModelProvider.NewInstanceFactory())
+            if (activity instanceof FragmentActivity) {
+                SceneFolderBean folder = new ViewModelProvider((FragmentActivity) activity, new ViewModelProvider.NewInstanceFactory())
                         .get(SceneFolderViewModel.class).getManualFolder().getValue();
                 bundle.putString("add_scene_folder_id", folder == null ? null : folder.getFolderId());
             }
             UrlRouter.execute(UrlRouter.makeBuilder(activity, "scene_schedule_add", bundle, 4097));
             dismiss();
         });
-        android.widget.LinearLayout rows = new android.widget.LinearLayout(activity);
-        rows.setOrientation(android.widget.LinearLayout.VERTICAL);
-        rows.addView(addDevice);
-        if (com.tuya.smart.lighting.sdk.identity.IdentityCacheManager.getInstance().isContainsCode("scene_setting")) {
+        LinearLayout rows = new LinearLayout(activity);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        IdentityCacheManager identity = IdentityCacheManager.getInstance();
+        if (identity.isContainsCode("DEVICE_ADD")) {
+            rows.addView(addDevice);
+        }
+        if (identity.isContainsCode("GROUP_SUB_ADD")) {
+            rows.addView(addGroup);
+        }
+        if (identity.isContainsCode("scene_setting")) {
             rows.addView(addSchedule);
         }
         setContentView(rows);
