@@ -21,7 +21,8 @@ import standin.cloud.Cloud;
 
 /**
  * Creates, reads and edits rows of the cloud store's "groups" table (see TuyaHomeDataManagerStandIn for
- * the row shape); answers come on the main looper. An unknown group or device answers 11002.
+ * the row shape); answers come on the main looper. A group's device list is the home's devices that can join it
+ * (its product's). An unknown group or device answers 11002.
  */
 public class GroupModel implements ITuyaGroupModel {
     private final TuyaHomeDataManagerStandIn store = TuyaHomeDataManagerStandIn.get();
@@ -42,11 +43,20 @@ public class GroupModel implements ITuyaGroupModel {
         members(groupId, callback);
     }
 
-    /** Called as (homeId, groupId, bizType, cid) and as (groupId, responseType, devId, nodeId): the group is the id the store knows. */
+    /**
+     * Called as (homeId, groupId, bizType, cid) and as (groupId, responseType, devId, nodeId): the group is the id the
+     * store knows; with none, a new group of the device devId: the devices that can join it, none checked.
+     */
     @Override
     public void getGroupDeviceList(long first, long second, String third, String fourth,
                                    ITuyaResultCallback<List<GroupDeviceBean>> callback) {
-        members(store.getGroupBean(first) != null ? first : second, callback);
+        long groupId = store.getGroupBean(first) != null ? first : second;
+        JSONObject device = third == null ? null : Cloud.get().find("devices", "devId", third);
+        if (store.getGroupBean(groupId) == null && device != null) {
+            success(callback, joinable(device.getLongValue("gid"), device.getString("productId"), null));
+        } else {
+            members(groupId, callback);
+        }
     }
 
     @Override
@@ -61,24 +71,32 @@ public class GroupModel implements ITuyaGroupModel {
             error(callback, "group " + groupId + " not found");
             return;
         }
+        JSONObject row = Cloud.get().find("groups", "id", groupId);
+        success(callback, joinable(row == null ? 0 : row.getLongValue("gid"), group.getProductId(), group.getDevIds()));
+    }
+
+    /** The devices of the home that can join a group of the product (same product), and its members, checked. */
+    private List<GroupDeviceBean> joinable(long gid, String productId, List<String> members) {
         List<GroupDeviceBean> list = new ArrayList<>();
-        if (group.getDevIds() != null) {
-            for (String devId : group.getDevIds()) {
-                DeviceBean device = store.getDeviceBean(devId);
-                if (device != null) {
-                    GroupDeviceBean member = new GroupDeviceBean();
-                    member.setDevId(devId);
-                    member.setName(device.getName());
-                    member.setIconUrl(device.getIconUrl());
-                    member.setAreaId(device.getAreaId());
-                    member.setAreaName(device.getAreaName());
-                    member.setOnline(Boolean.TRUE.equals(device.getIsOnline()));
-                    member.setChecked(true);
-                    list.add(member);
-                }
+        for (Object o : Cloud.get().table("devices")) {
+            JSONObject row = (JSONObject) o;
+            String devId = row.getString("devId");
+            boolean checked = members != null && members.contains(devId);
+            DeviceBean device = store.getDeviceBean(devId);
+            if (device != null && (checked || productId != null && productId.equals(row.getString("productId"))
+                    && row.getLongValue("gid") == gid)) {
+                GroupDeviceBean member = new GroupDeviceBean();
+                member.setDevId(devId);
+                member.setName(device.getName());
+                member.setIconUrl(device.getIconUrl());
+                member.setAreaId(device.getAreaId());
+                member.setAreaName(device.getAreaName());
+                member.setOnline(Boolean.TRUE.equals(device.getIsOnline()));
+                member.setChecked(checked);
+                list.add(member);
             }
         }
-        success(callback, list);
+        return list;
     }
 
     @Override

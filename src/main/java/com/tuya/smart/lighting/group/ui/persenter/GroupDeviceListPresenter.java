@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.os.lighting.TuyaCommercialLightingGroupPack;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.tuya.smart.lighting.group.ui.DeviceServiceManager;
@@ -25,7 +24,6 @@ import com.tuya.smart.lighting.sdk.bean.GroupDeviceListRespBean;
 import com.tuya.smart.lighting.sdk.bean.GroupPackBean;
 import com.tuya.smart.lighting.sdk.bean.TransferResultSummary;
 import com.tuya.smart.lighting.sdk.impl.DefaultDeviceTransferListener;
-import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupDeviceBean;
 import com.tuya.smart.uispecs.component.controller.HierarchyDataBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
@@ -104,17 +102,11 @@ public class GroupDeviceListPresenter extends BasePresenter {
         } else if (!adding()) {
             PluginManager.service(ITuyaGroupPlugin.class).newGroupModelInstance()
                     .getGroupDeviceList(homeId, groupId, null, callback(this::show));
+        } else if (page == 1) {
+            // A new group from a device: the devices that can join a group with it.
+            TuyaCommercialLightingGroupPack.getGroupManager().getGroupDeviceList(0, 0, devId, null, callback(this::show));
         } else {
-            List<GroupDeviceBean> devices = new ArrayList<>();
-            DeviceBean device = page == 1 ? TuyaHomeSdk.getDataInstance().getDeviceBean(devId) : null;
-            if (device != null) {
-                GroupDeviceBean bean = new GroupDeviceBean();
-                bean.setDevId(device.getDevId());
-                bean.setName(device.getName());
-                bean.setOnline(Boolean.TRUE.equals(device.getIsOnline()));
-                devices.add(bean);
-            }
-            show(devices);
+            show(null);
         }
     }
 
