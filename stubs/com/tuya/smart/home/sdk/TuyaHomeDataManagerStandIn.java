@@ -774,6 +774,11 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             error(callback, CODE_NOT_FOUND, "group " + groupId + " not found");
             return;
         }
+        if (name == null || name.isEmpty()) {
+            // As the cloud refuses a pack's missing name.
+            error(callback, "PARAM_ILLEGAL", "missing parameter name");
+            return;
+        }
         group.put("name", name);
         notifyGroupInfo(groupId);
         success(callback);
