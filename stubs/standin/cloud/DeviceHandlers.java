@@ -199,9 +199,11 @@ final class DeviceHandlers {
             // number (offsetKey 1, 2, ...).
             JSONObject remote = device(r.require("devId"));
             JSONObject rel = relation(remote.getString("devId"), str(r, "categoryCode"));
-            List<JSONObject> devs = candidates(remote, 0);
             String query = str(r, "queryExtendParams");
-            if (query != null && JSON.parseObject(query).getIntValue("bound") == 1) {
+            JSONObject q = query == null ? new JSONObject() : JSON.parseObject(query);
+            // The candidates are the chosen area's; the bound devices, wherever they are.
+            List<JSONObject> devs = candidates(remote, q.getIntValue("bound") == 1 ? 0 : q.getLongValue("areaId"));
+            if (q.getIntValue("bound") == 1) {
                 devs.removeIf(d -> !rel.getJSONArray("devIds").contains(d.getString("devId")));
             }
             String page = str(r, "offsetKey");
