@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.cloud.Cloud
 import unnamed.GroupManagementViewModel
 import unnamed.GroupPackCache
+import unnamed.MoreActivityLauncher
 import unnamed.R
 import unnamed.UrlRouter
 
@@ -166,7 +167,9 @@ class GroupScreensTest {
     private fun confirm(text: String? = null) {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         text?.let { (shadowOf(dialog).view as EditText).setText(it) }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(ok.isShown && ok.isEnabled)
+        ok.performClick()
         idle()
     }
 
@@ -194,6 +197,22 @@ class GroupScreensTest {
         assertEquals(View.VISIBLE, Robolectric.buildActivity(LightingGroupPanelActivity::class.java, intent).setup().get().findViewById<View>(R.id.ll_group).visibility)
         IdentityCacheManager.getInstance().setCache(hashSetOf())
         assertEquals(View.GONE, Robolectric.buildActivity(LightingGroupPanelActivity::class.java, intent).setup().get().findViewById<View>(R.id.ll_group).visibility)
+    }
+
+    /** A group's "more" page, as a panel opens it, refuses an empty name: the refusal shows and the name stays. */
+    @Test
+    fun groupMorePageRefusesAnEmptyName() {
+        IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_SUB_DEL", "GROUP_SUB_EDIT"))
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MoreActivityLauncher.launch(caller, false, 0, null, null, 3001)
+        val more = Robolectric.buildActivity(LightingGroupPanelActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val rename = more.findViewById<View>(R.id.action_group_rename)
+        assertTrue(rename.isShown && rename.isEnabled)
+        rename.performClick()
+        idle()
+        confirm("")
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), ShadowToast.getTextOfLatestToast().contains("missing parameter name"))
+        assertEquals("Lobby Wi-Fi Lights", Cloud.get().find("groups", "id", 3001L).getString("name"))
     }
 
     private fun save(screen: Activity) {

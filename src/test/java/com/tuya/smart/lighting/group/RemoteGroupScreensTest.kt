@@ -3,6 +3,8 @@ package com.tuya.smart.lighting.group
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +12,7 @@ import com.alibaba.fastjson.JSONObject
 import com.tuya.smart.lighting.group.ui.view.RemoteGroupConfigActivity
 import com.tuya.smart.lighting.group.ui.view.RemoteGroupSelectDeviceActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,18 +52,41 @@ class RemoteGroupScreensTest {
         return screen
     }
 
+    /** Clicks a view a user can click: shown and enabled. */
+    private fun click(view: View) {
+        assertTrue(view.isShown && view.isEnabled)
+        view.performClick()
+        idle()
+    }
+
     private fun select(config: Activity): RemoteGroupSelectDeviceActivity {
-        config.findViewById<View>(R.id.tv_add_device).performClick()
+        // "Add" in the toolbar, or in the empty view when nothing is bound
+        click(listOf(toolbarText(config, R.string.add), config.findViewById(R.id.tv_add_device)).first { it.isShown })
         val screen = Robolectric.buildActivity(RemoteGroupSelectDeviceActivity::class.java, shadowOf(config).nextStartedActivity).setup().get()
         idle()
         return screen
     }
 
-    private fun done(screen: Activity) {
-        val bar = screen.findViewById<Toolbar>(R.id.toolbar)
-        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is TextView && it.text == screen.getString(R.string.done) }.performClick()
+    /** Chooses an area in the picker's area dialog; the list shows that area's candidates. */
+    private fun area(screen: Activity, name: String): List<View> {
+        click(screen.findViewById(R.id.cl_choose_type))
+        val areas = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        areas.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), 0); areas.layout(0, 0, 360, 3000)
+        val row = (0 until areas.childCount).map { areas.getChildAt(it) as TextView }.first { it.text.trim() == name }
+        assertTrue(row.isShown)
+        areas.performItemClick(row, areas.indexOfChild(row), 0)
         idle()
+        return rows(screen.findViewById(R.id.rv_list))
     }
+
+    private fun toolbarText(screen: Activity, text: Int): View {
+        val bar = screen.findViewById<Toolbar>(R.id.toolbar)
+        return (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is TextView && it.text == screen.getString(text) }
+    }
+
+    private fun doneButton(screen: Activity) = toolbarText(screen, R.string.done)
+
+    private fun names(rows: List<View>) = rows.map { ((it as ViewGroup).getChildAt(1) as TextView).text.toString() }
 
     @Test
     fun listsSwitchesAndRemovesABoundDevice() {
@@ -77,31 +103,33 @@ class RemoteGroupScreensTest {
         assertEquals(emptyList<Any>(), bound())
     }
 
-    /** Picking the same devices again, in another order, saves nothing and closes as a success. */
+    /** Picking the same devices again, in another order, leaves Done disabled: nothing to save. */
     @Test
-    fun unchangedSelectionInAnotherOrderIsSuccess() {
+    fun unchangedSelectionInAnotherOrderLeavesDoneDisabled() {
         Cloud.get().table("devices").add((Cloud.get().find("devices", "devId", "vdevsm1").clone() as JSONObject).apply {
             put("devId", "vdevsm3"); put("name", "Mesh Light 3"); put("nodeId", "0005")
         })
         Cloud.get().find("relations", "devId", "vdevrc1").getJSONArray("devIds").add("vdevsm3")
         val screen = select(config())
-        val rows = rows(screen.findViewById(R.id.rv_list))
-        val (first, second) = rows.filter { it.alpha == 1f }
-        first.performClick(); second.performClick(); second.performClick(); first.performClick()
-        idle()
-        done(screen)
-        assertTrue(ShadowDialog.getShownDialogs().none { it is android.app.AlertDialog })
-        assertTrue(screen.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val (first, second) = area(screen, "Meeting Room").filter { it.alpha == 1f }
+        click(first); click(second)
+        assertTrue(doneButton(screen).isEnabled)
+        click(second); click(first)
+        assertFalse(doneButton(screen).isEnabled)
+        assertFalse(screen.isFinishing)
         assertEquals(listOf("vdevsm1", "vdevsm3"), bound())
     }
 
+    /** The candidates are the chosen area's (none in the remote's own area); unchecking the bound one saves its removal. */
     @Test
-    fun savesAChangedSelection() {
+    fun candidatesFollowTheAreaAndAChangedSelectionIsSaved() {
         val screen = select(config())
-        rows(screen.findViewById(R.id.rv_list))[0].performClick()
-        idle()
-        done(screen)
+        assertEquals(emptyList<String>(), names(rows(screen.findViewById(R.id.rv_list))))
+        assertEquals(listOf("Corridor Tube Light"), names(area(screen, "Floor 2")))
+        val rows = area(screen, "Meeting Room")
+        assertEquals(listOf("Meeting Tube Light"), names(rows))
+        click(rows.single())
+        click(doneButton(screen))
         assertEquals(emptyList<Any>(), bound())
         assertTrue(screen.isFinishing)
     }
@@ -112,9 +140,8 @@ class RemoteGroupScreensTest {
         val screen = select(config("zigbee_pair", Bundle().apply {
             putString("devId", "vdevsw1"); putString("localId", "8002"); putString("categoryCode", "kg")
         }))
-        rows(screen.findViewById(R.id.rv_list)).single().performClick()
-        idle()
-        done(screen)
+        click(area(screen, "Meeting Room").single())
+        click(doneButton(screen))
         assertEquals(listOf("vdevzb1"), Cloud.get().find("relations", "devId", "vdevsw1").getJSONArray("devIds").toList())
         val group = Cloud.get().table("groups").map { it as JSONObject }.single { it.getString("meshId") == "vdevgw1" && it.getString("localId") == "8002" }
         assertEquals(listOf("vdevzb1"), group.getJSONArray("devIds").toList())
