@@ -148,14 +148,12 @@ class GroupPackScreensTest {
             putBoolean("groupPack", true); putString("groupPackId", "4001"); putLong("areaId", 2112)
         })
         val panel = next(caller, com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPackPanelActivity::class.java)
-        panel.findViewById<View>(R.id.action_edit_group).performClick()
+        click(panel.findViewById<View>(R.id.action_edit_group))
         val picker = next(panel, GroupDeviceListActivity::class.java)
         val members = picker.selectedDeviceList.map { (it.tag as com.tuya.smart.sdk.bean.GroupDeviceBean).devId }
         assertTrue(members.contains("vdevsm1"))
-        pickerRows(picker).first { (it as android.view.ViewGroup).getChildAt(1).let { v -> (v as TextView).text == "Meeting Tube Light" } }.performClick()
-        idle()
-        picker.findViewById<View>(R.id.tv_next_step).performClick()
-        idle()
+        click(pickerRows(picker).first { (it as android.view.ViewGroup).getChildAt(1).let { v -> (v as TextView).text == "Meeting Tube Light" } })
+        click(picker.findViewById<View>(R.id.tv_next_step))
         val packGroups = Cloud.get().table("groups").map { it as com.alibaba.fastjson.JSONObject }.filter { it.getString("groupPackId") == "4001" }
         assertFalse(packGroups.any { it.getJSONArray("devIds").contains("vdevsm1") })
         assertTrue(picker.isFinishing)
@@ -169,7 +167,7 @@ class GroupPackScreensTest {
         val main = next(types, GroupMainDeviceActivity::class.java)
         val row = rows(main.findViewById(R.id.rv_device)).single()
         assertEquals("Lobby Switch", row.findViewById<TextView>(R.id.tv_device_name).text.toString())
-        row.performClick()
+        click(row)
         val picker = shadowOf(main).nextStartedActivity
         assertEquals(GroupDeviceListActivity::class.java.name, picker.component!!.className)
         assertEquals("vdevsw1", picker.getStringExtra(GroupDeviceListActivity.EXTRA_MAIN_DEV_ID))
@@ -181,11 +179,9 @@ class GroupPackScreensTest {
         val lamp = (Cloud.get().find("devices", "devId", "vdevo1").clone() as JSONObject).apply { put("devId", "vdevo2"); put("name", "Desk Lamp"); put("areaId", 2112) }
         Cloud.get().table("devices").add(lamp)
         val picker = next(route("group", Bundle().apply { putBoolean("groupPack", true); putString("groupPackId", "4001"); putLong("areaId", 2112) }), GroupDeviceListActivity::class.java)
-        pickerRows(picker).first { ((it as ViewGroup).getChildAt(1) as TextView).text == "Desk Lamp" }.performClick()
-        idle()
+        click(pickerRows(picker).first { ((it as ViewGroup).getChildAt(1) as TextView).text == "Desk Lamp" })
         lamp.put("isOnline", false)
-        picker.findViewById<View>(R.id.tv_next_step).performClick()
-        idle()
+        click(picker.findViewById<View>(R.id.tv_next_step))
         val failed = shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).view as RecyclerView
         assertEquals(listOf("Desk Lamp"), rows(failed).map { it.findViewById<TextView>(R.id.tv_device).text.toString() })
         assertFalse(picker.isFinishing)

@@ -95,11 +95,9 @@ class RemoteGroupScreensTest {
         val row = rows(list).single()
         assertEquals("Meeting Tube Light", row.findViewById<TextView>(R.id.tv_device_name).text.toString())
         val before = Cloud.get().find("devices", "devId", "vdevsm1").getJSONObject("dps").toJSONString()
-        row.findViewById<View>(R.id.iv_switch).performClick()
-        idle()
+        click(row.findViewById<View>(R.id.iv_switch))
         assertNotEquals(before, Cloud.get().find("devices", "devId", "vdevsm1").getJSONObject("dps").toJSONString())
-        rows(list).single().findViewById<View>(R.id.iv_choose).performClick()
-        idle()
+        click(rows(list).single().findViewById<View>(R.id.iv_choose))
         assertEquals(emptyList<Any>(), bound())
     }
 
