@@ -48,6 +48,9 @@ final class SceneHandlers {
             if (s.getLongValue("gid") != gid) {
                 throw error("PERMISSION_DENIED", "scene " + id + " is not in project " + gid);
             }
+            if (changes.getString("name") != null && changes.getString("name").trim().isEmpty()) {
+                throw error("PARAM_ILLEGAL", "a scene needs a name");
+            }
             for (String key : changes.keySet()) {
                 if (changes.get(key) != null && !"id".equals(key) && !"ruleId".equals(key) && !"gid".equals(key)) {
                     s.put(key, changes.get(key));

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The scene editor's screen: the scene's name, its actions (scenes of the area can be added as actions),
+ * The scene editor's screen: the scene's name, its actions (scenes of the area, or an area's devices and groups, can be added as actions),
  * its special days (added and changed on SpecialDayActivity) and save. The subclass's presenter loads the
  * scene into SceneManager's edited scene and saves it.
  */
@@ -61,6 +61,11 @@ public abstract class BaseSceneEditActivity extends BaseActivity {
             SceneBean scene = SceneManager.getInstance().getEditedScene();
             // the project's areas (0), drilled into for actions (source 1) down to a leaf area's scenes
             AreaSelectActivity.launch(this, "0", false, 1, scene == null ? null : scene.getId(), true);
+        });
+        findViewById(R.id.tv_scene_schedule_add_device_action).setOnClickListener(v -> {
+            SceneBean scene = SceneManager.getInstance().getEditedScene();
+            // the same areas, down to a leaf area's devices and groups
+            AreaSelectActivity.launch(this, "0", false, 1, scene == null ? null : scene.getId(), false);
         });
         initPresenter();
         presenter.load();

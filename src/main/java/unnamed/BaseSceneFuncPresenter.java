@@ -8,12 +8,14 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.tuya.sdk.os.lighting.TuyaCommercialLightingDevice;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
 import com.tuya.smart.scene.action.view.IFuncListView;
 import com.tuya.smart.scene.base.bean.ActionDpDpCodeBean;
+import com.tuya.smart.sdk.bean.ProductBean;
 import com.tuyasmart.stencil.bean.MenuBean;
 
 import java.io.Serializable;
@@ -29,7 +31,7 @@ import java.util.Map;
  * task's temporary id ("extra_task_temp_id"), whether it is a local sig-mesh scene
  * ("extra_is_local_sig_mesh"), its bound devices ("extra_local_sig_mesh_dev_ids", a list or a JSON
  * array) and local id ("extra_local_sig_mesh_local_id"). It lists the edited task's device functions
- * (writable dps of the device's schema), lets the user set a function's value, and keeps each value
+ * (writable dps of the device's schema, of its product's for a group), lets the user set a function's value, and keeps each value
  * so set as a task of its own for the subclass to merge, send and save. The subclasses name members
  * in two ways; both names are here, for the one value.
  */
@@ -91,6 +93,11 @@ public class BaseSceneFuncPresenter {
         public void save(String productId, SceneTask task) {
             editedTask = task;
             Map<String, SchemaBean> schema = task == null ? null : TuyaHomeSdk.getDataInstance().getSchema(task.getEntityId());
+            if (task != null && "deviceGroupDpIssue".equals(task.getActionExecutor())) {
+                // a group acts with its product's functions
+                ProductBean product = TuyaCommercialLightingDevice.getDeviceManager().getProductBean(productId);
+                schema = product == null || product.getSchemaInfo() == null ? null : product.getSchemaInfo().getSchemaMap();
+            }
             if (cachedList.isEmpty() && schema != null) {
                 List<SchemaBean> dps = new ArrayList<>(schema.values());
                 Collections.sort(dps, (a, b) -> Integer.parseInt(a.getId()) - Integer.parseInt(b.getId()));

@@ -34,6 +34,7 @@ class LocalSigMeshPresenter(private val activity: Activity, private val view: IL
     private var nextTime = ""
     private var end = false
     private var loading = false
+    private var rows = 0
     private val listed = HashSet<String>()
 
     fun getMode() = mode
@@ -53,7 +54,7 @@ class LocalSigMeshPresenter(private val activity: Activity, private val view: IL
             return
         }
         if (first) {
-            offset = 0; nextTime = ""; end = false
+            offset = 0; nextTime = ""; end = false; rows = 0
         }
         loading = true
         val bound = scene?.actions?.map { it.entityId }?.toSet() ?: emptySet()
@@ -76,6 +77,9 @@ class LocalSigMeshPresenter(private val activity: Activity, private val view: IL
                     })
                 }
                 view.a(page)
+                // the devices acting in the scene are chosen, as the user can see
+                page.forEachIndexed { i, device -> if (device.isChecked) view.a(true, rows + i) }
+                rows += page.size
                 if (first) {
                     view.b(page.isEmpty())
                     view.a(page.isNotEmpty())

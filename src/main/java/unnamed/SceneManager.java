@@ -71,6 +71,12 @@ public class SceneManager {
         if (manager == null || sceneId == null || task == null) {
             return;
         }
+        if (editedScene != null && sceneId.equals(editedScene.getId())) {
+            // the editor's open scene keeps the task until the editor saves it, as in saveSceneTasks
+            editedScene.setActions(joined(editedScene.getActions(), java.util.Collections.emptyList()));
+            edit.accept(editedScene.getActions());
+            return;
+        }
         manager.getScheduleDetail(sceneId, new com.tuya.smart.home.sdk.callback.ITuyaResultCallback<com.tuya.smart.home.sdk.bean.scene.SceneBean>() {
             @Override
             public void onSuccess(com.tuya.smart.home.sdk.bean.scene.SceneBean scene) {

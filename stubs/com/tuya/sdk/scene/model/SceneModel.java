@@ -151,7 +151,11 @@ public class SceneModel {
                     entity.setIconUrl(group.getIconUrl());
                     entity.setProductId(group.getProductId());
                     entity.setEntityNum(group.getDevIds() == null ? 0 : group.getDevIds().size());
-                    entity.setOnline(true);
+                    // a group is online while one of its devices is
+                    for (String devId : group.getDevIds() == null ? new ArrayList<String>() : group.getDevIds()) {
+                        DeviceBean device = store.getDeviceBean(devId);
+                        entity.setOnline(entity.isOnline() || device != null && Boolean.TRUE.equals(device.getIsOnline()));
+                    }
                     entities.add(entity);
                 }
             }
@@ -296,7 +300,7 @@ public class SceneModel {
     }
 
     private void create(long homeId, SceneBean scene, String extra, int genre, ITuyaResultCallback<SceneBean> callback) {
-        if (scene == null || scene.getName() == null || scene.getName().isEmpty()) {
+        if (scene == null || blank(scene.getName())) {
             callback.onError("PARAM_ILLEGAL", "a scene needs a name");
             return;
         }
@@ -325,6 +329,10 @@ public class SceneModel {
             callback.onError(TuyaHomeDataManagerStandIn.CODE_NOT_FOUND, "scene not found");
             return;
         }
+        if (blank(scene.getName())) {
+            callback.onError("PARAM_ILLEGAL", "a scene needs a name");
+            return;
+        }
         String id = row.getString("id");
         String ruleId = row.getString("ruleId");
         int genre = row.getIntValue("ruleGenre");
@@ -334,6 +342,10 @@ public class SceneModel {
         row.put("gid", homeId);
         row.put("ruleGenre", genre);
         answer(callback, bean(row));
+    }
+
+    private static boolean blank(String name) {
+        return name == null || name.trim().isEmpty();
     }
 
     private <T> void answer(final ITuyaResultCallback<T> callback, final T value) {

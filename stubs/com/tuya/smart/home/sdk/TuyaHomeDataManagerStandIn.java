@@ -42,9 +42,11 @@ import com.tuya.smart.sdk.bean.SigMeshBean;
 import com.tuya.smart.sdk.enums.DeviceActiveEnum;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -664,8 +666,15 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
         return codes;
     }
 
-    /** Runs a scene of the store: each action sets its dps on its device ("dpIssue") or group ("deviceGroupDpIssue"). */
+    /**
+     * Runs a scene of the store: each action sets its dps on its device ("dpIssue") or group ("deviceGroupDpIssue"),
+     * or runs the scene it names ("ruleTrigger"; a scene already running in this run is not run again).
+     */
     public void runScene(String ruleId, IResultCallback callback) {
+        runScene(ruleId, callback, new HashSet<String>());
+    }
+
+    private void runScene(String ruleId, IResultCallback callback, Set<String> running) {
         JSONObject scene = Cloud.get().find("scenes", "ruleId", ruleId);
         if (scene == null) {
             scene = Cloud.get().find("scenes", "id", ruleId);
@@ -675,10 +684,13 @@ public final class TuyaHomeDataManagerStandIn implements ITuyaHomeDataManager, I
             return;
         }
         JSONArray actions = scene.getJSONArray("actions");
-        if (actions != null) {
+        if (actions != null && running.add(scene.getString("id"))) {
             for (Object o : actions) {
                 JSONObject action = (JSONObject) o;
                 JSONObject dps = action.getJSONObject("executorProperty");
+                if ("ruleTrigger".equals(action.getString("actionExecutor"))) {
+                    runScene(action.getString("entityId"), null, running);
+                }
                 if (dps == null || dps.isEmpty()) {
                     continue;
                 }

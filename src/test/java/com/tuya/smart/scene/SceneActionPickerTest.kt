@@ -1,13 +1,19 @@
 package com.tuya.smart.scene
 
-import android.content.Intent
+import android.app.AlertDialog
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.tuya.smart.home.sdk.bean.scene.SceneBean
 import com.tuya.smart.scene.action.activity.ActionCreateListActivity
 import com.tuya.smart.scene.action.activity.AreaSelectActivity
 import com.tuya.smart.scene.action.activity.DevicesAndGroupActivity
+import com.tuya.smart.scene.edit.activity.ScheduleEditActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,9 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import standin.cloud.Cloud
+import unnamed.R
+import unnamed.UrlRouter
 
-/** Picking the area of a scene action: the sub-areas of an area, then the device/group picker of a leaf area. */
+/** Device and group actions added from the scene editor's entry: the area pickers, then the chosen area's devices and groups. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class SceneActionPickerTest {
@@ -27,6 +37,11 @@ class SceneActionPickerTest {
     private fun settle() {
         repeat(15) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         ShadowLooper.idleMainLooper()
+    }
+
+    private fun click(v: View) {
+        assertTrue(v.isShown && v.isEnabled)
+        v.performClick()
     }
 
     private fun lists(v: View): List<RecyclerView> = when (v) {
@@ -46,47 +61,69 @@ class SceneActionPickerTest {
         else -> emptyList()
     }
 
-    @Test
-    fun listsSubAreasAndOpensTheDevicePickerOfALeafArea() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, AreaSelectActivity::class.java)
-            .putExtra("areaId", "2011").putExtra("source", 1).putExtra("extra_scene_id", "s1")
-        val activity = Robolectric.buildActivity(AreaSelectActivity::class.java, intent).setup().get()
+    /** Checks the row showing [name] on a picker page, confirms, and enters [value] for bright_value on the function list that opens. */
+    private fun addBrightness(picker: DevicesAndGroupActivity, page: RecyclerView, name: String, value: String) {
+        click(page.getChildAt(rows(page).indexOfFirst { name in it }))
+        var parent: View = page
+        while (parent.findViewById<View>(R.id.tv_confirm) == null) parent = parent.parent as View
+        click(parent.findViewById(R.id.tv_confirm))
         settle()
-        val list = lists(activity.window.decorView).single()
-        val rows = rows(list)
-        assertTrue(rows.toString(), rows[0].contains("Lobby") && rows[1].contains("Meeting Room"))
-        assertEquals(2, rows.size)
-
-        list.getChildAt(0).performClick()
+        val next = shadowOf(picker).nextStartedActivity
+        assertEquals(ActionCreateListActivity::class.java.name, next.component!!.className)
+        val functions = Robolectric.buildActivity(ActionCreateListActivity::class.java, next).setup().get()
+        val list = functions.findViewById<RecyclerView>(R.id.scene_activity_action_add_rv)
+        rows(list)
+        click((0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "bright_value" })
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        (shadowOf(dialog).view as EditText).setText(value)
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         settle()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(DevicesAndGroupActivity::class.java.name, next.component!!.className)
-        assertEquals("2111", next.getStringExtra("areaId"))
-        assertEquals("s1", next.getStringExtra("extra_scene_id"))
+        assertTrue(functions.isFinishing)
     }
 
     @Test
-    fun listsDevicesAndGroupsAndOpensTheActionListOfTheCheckedDevice() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, DevicesAndGroupActivity::class.java).putExtra("areaId", "2111").putExtra("extra_scene_id", "s1")
-        val activity = Robolectric.buildActivity(DevicesAndGroupActivity::class.java, intent).setup().get()
+    fun addsADeviceAndAGroupOfTheChosenAreaAsActionsAndTheEditorSavesBoth() {
+        RuntimeEnvironment.getApplication()
+        TuyaHomeSdk.getDataInstance().getHomeBean(1000)
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val bundle = Bundle().apply {
+            putLong("areaId", 2111); putString("sceneId", "5002")
+            putSerializable("sceneBean", Cloud.get().find("scenes", "id", "5002").toJavaObject(SceneBean::class.java))
+        }
+        UrlRouter.execute(UrlRouter.makeBuilder(caller, "editScene", bundle, 4098))
+        val editor = Robolectric.buildActivity(ScheduleEditActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
         settle()
-        val pages = lists(activity.window.decorView).associateWith { rows(it) }
-        assertEquals(2, pages.size)
-        val (devices, deviceRows) = pages.entries.single { (_, r) -> r.any { "Lobby Downlight" in it } }
-        val groupRows = pages.getValue(pages.keys.single { it != devices })
-        assertTrue(deviceRows.none { "Lobby Wi-Fi Lights (1)" in it })
-        assertTrue(groupRows.toString(), groupRows.any { "Lobby Wi-Fi Lights (1)" in it })
+        click(editor.findViewById(R.id.tv_scene_schedule_add_device_action))
+        var next = shadowOf(editor).nextStartedActivity
+        for (area in listOf("Building A", "Floor 1", "Lobby")) {
+            val areas = Robolectric.buildActivity(AreaSelectActivity::class.java, next).setup().get()
+            settle()
+            val list = lists(areas.window.decorView).single()
+            click(list.getChildAt(rows(list).indexOfFirst { area in it }))
+            settle()
+            next = shadowOf(areas).nextStartedActivity
+        }
+        assertEquals(DevicesAndGroupActivity::class.java.name, next.component!!.className)
+        val picker = Robolectric.buildActivity(DevicesAndGroupActivity::class.java, next).setup().get()
+        settle()
+        val pages = lists(picker.window.decorView)
+        val devices = pages.single { page -> rows(page).any { "Lobby Downlight" in it } }
+        val groups = pages.single { it != devices }
+        // the lobby's devices and groups only
+        assertEquals(listOf("Lobby Downlight", "Lobby Switch"), rows(devices).map { it.first() })
+        assertEquals(listOf("Lobby Wi-Fi Lights (1)"), rows(groups).map { row -> row.first { it.isNotEmpty() } })
 
-        devices.getChildAt(deviceRows.indexOfFirst { "Lobby Downlight" in it }).performClick()
-        var page: View = devices
-        while (page.findViewById<View>(unnamed.R.id.tv_confirm) == null) page = page.parent as View
-        page.findViewById<View>(unnamed.R.id.tv_confirm).performClick()
+        addBrightness(picker, devices, "Lobby Downlight", "500")
+        click((picker.findViewById<ViewGroup>(R.id.pb_scene).getChildAt(0) as ViewGroup).getChildAt(1))
+        addBrightness(picker, groups, "Lobby Wi-Fi Lights (1)", "700")
+
+        editor.toolBar.touchables.last { it is TextView }.let { click(it) }
         settle()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(ActionCreateListActivity::class.java.name, next.component!!.className)
-        assertEquals("vdevo1", next.getStringExtra("extra_entity_id"))
-        assertEquals(1, next.getIntExtra("extra_executor_type", 0))
+        assertTrue(editor.isFinishing)
+        val actions = Cloud.get().find("scenes", "id", "5002").getJSONArray("actions")
+        assertEquals(listOf("vdevo1", "vdevo1", "3001"), actions.map { (it as com.alibaba.fastjson.JSONObject).getString("entityId") })
+        assertEquals(500, actions.getJSONObject(1).getJSONObject("executorProperty").getIntValue("22"))
+        assertEquals("deviceGroupDpIssue", actions.getJSONObject(2).getString("actionExecutor"))
+        assertEquals(700, actions.getJSONObject(2).getJSONObject("executorProperty").getIntValue("22"))
     }
 }

@@ -19,8 +19,8 @@ import unnamed.LocalSceneExecutor;
 import unnamed.R;
 
 /**
- * The scene editor's action list, which this tree lacks: the functions of the device the pickers
- * chose ("extra_entity_id", "extra_product_id", "extra_entity_name", scene "extra_scene_id"); setting
+ * The scene editor's action list, which this tree lacks: the functions of the device or group the pickers
+ * chose ("extra_entity_id", "extra_product_id", "extra_entity_name", "extra_executor_type", scene "extra_scene_id"); setting
  * one adds it as an action of the scene through {@link LocalSceneExecutor}, and the screen closes.
  */
 public class ActionCreateListActivity extends BaseActivity implements IFuncListView, OnActionItemClickListener {
@@ -44,7 +44,8 @@ public class ActionCreateListActivity extends BaseActivity implements IFuncListV
         task.setEntityId(getIntent().getStringExtra("extra_entity_id"));
         task.setEntityName(getIntent().getStringExtra("extra_entity_name"));
         task.setProductId(getIntent().getStringExtra("extra_product_id"));
-        task.setActionExecutor("dpIssue");
+        // a group (executor type 3) acts through its group, any other entity as a device
+        task.setActionExecutor(getIntent().getIntExtra("extra_executor_type", 1) == 3 ? "deviceGroupDpIssue" : "dpIssue");
         presenter = new LocalSceneExecutor(this, this);
         presenter.sceneTaskSaver.save(task.getProductId(), task);
     }
