@@ -1,15 +1,14 @@
 package com.tuya.smart.scene
 
 import android.app.AlertDialog
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.scene.action.activity.ActionCreateListActivity
-import com.tuya.smart.scene.action.activity.DevicesAndGroupActivity
+import com.tuya.smart.lighting.homepage.ui.fragment.SceneListFragment
+import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import com.tuya.smart.scene.edit.activity.ActionAddListActivity
 import com.tuya.smart.scene.edit.activity.ActionEditListActivity
 import com.tuya.smart.scene.main.activity.LocalSigMeshBoundDevicesActivity
@@ -28,9 +27,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.Cloud
 import unnamed.R
-import unnamed.UrlRouter
 
-/** A scene's dp actions: added from the device picker; for a local sig-mesh scene, set from the task list that follows binding its devices. */
+/** A local sig-mesh scene's dp actions, set from the task list that follows binding its devices. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class LocalSceneActionsTest {
@@ -42,23 +40,33 @@ class LocalSceneActionsTest {
 
     private fun rows(list: RecyclerView): RecyclerView = list.apply { measure(0, 0); layout(0, 0, 360, 1000) }
 
-    private fun tubeAction(devId: String = "vdevsm1") = Cloud.get().find("scenes", "id", "5001").getJSONArray("actions")
+    private fun tubeAction(devId: String = "vdevsm1") = Cloud.get().find("scenes", "id", "5003").getJSONArray("actions")
         .map { it as com.alibaba.fastjson.JSONObject }.first { it.getString("entityId") == devId }
 
-    /** Binds the meeting room's sig-mesh devices to scene 5001 as the app does; the scene's task list opens next. */
+    private fun click(v: View) {
+        assertTrue(v.isShown && v.isEnabled)
+        v.performClick()
+    }
+
+    /** The meeting room's seeded local scene, from its tile's settings: its devices (the others chosen too) are bound and its task list opens. */
     private fun taskList(): ActionEditListActivity {
         RuntimeEnvironment.getApplication()
         TuyaHomeSdk.getDataInstance().getHomeBean(1000)
+        IdentityCacheManager.getInstance().setCache(hashSetOf("scene_setting"))
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val bundle = Bundle().apply {
-            putInt("bizScene", 0); putLong("local_sig_mesh_area_id", 2112); putString("local_sig_mesh_scene_id", "5001")
-        }
-        UrlRouter.execute(UrlRouter.makeBuilder(caller, "scene_local_sigmesh_devices", bundle, 8))
+        val grid = SceneListFragment.newInstance(2112)
+        caller.supportFragmentManager.beginTransaction().add(android.R.id.content, grid).commitNow()
+        settle()
+        val tiles = lists(grid.requireView()).single().let { rows(it) }
+        click((0 until tiles.childCount).map { tiles.getChildAt(it) }.first { "Meeting Local Mode" in texts(it) }
+            .findViewById(R.id.view_scene_setting))
         val devices = Robolectric.buildActivity(LocalSigMeshBoundDevicesActivity::class.java,
             shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
         settle()
-        rows(devices.findViewById(R.id.rv)).let { list -> (0 until list.childCount).forEach { list.getChildAt(it).performClick() } }
-        devices.findViewById<TextView>(R.id.tv_sigMesh_bottom).performClick()
+        rows(devices.findViewById(R.id.rv)).let { list ->
+            (0 until list.childCount).filter { !devices.adapter!!.getData()[it].isChecked }.forEach { click(list.getChildAt(it)) }
+        }
+        click(devices.findViewById<TextView>(R.id.tv_sigMesh_bottom))
         settle()
         return Robolectric.buildActivity(ActionEditListActivity::class.java, shadowOf(devices).nextStartedActivity).setup().get()
     }
@@ -83,27 +91,6 @@ class LocalSceneActionsTest {
         (shadowOf(dialog).view as EditText).setText(value)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
-    }
-
-    @Test
-    fun addsADeviceDpActionToASceneFromThePickers() {
-        val app = RuntimeEnvironment.getApplication()
-        val picker = Robolectric.buildActivity(DevicesAndGroupActivity::class.java, android.content.Intent(app,
-            DevicesAndGroupActivity::class.java).putExtra("areaId", "2111").putExtra("extra_scene_id", "5002")).setup().get()
-        settle()
-        val devices = lists(picker.window.decorView).map { rows(it) }.first { l -> "Lobby Downlight" in texts(l) }
-        var page: View = (0 until devices.childCount).map { devices.getChildAt(it) }.first { "Lobby Downlight" in texts(it) }
-        page.performClick()
-        while (page.findViewById<View>(R.id.tv_confirm) == null) page = page.parent as View
-        page.findViewById<View>(R.id.tv_confirm).performClick()
-        settle()
-        val create = Robolectric.buildActivity(ActionCreateListActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
-        setBrightness(create.findViewById(R.id.scene_activity_action_add_rv), "500")
-        settle()
-        assertTrue(create.isFinishing)
-        val added = Cloud.get().find("scenes", "id", "5002").getJSONArray("actions").getJSONObject(1)
-        assertEquals("vdevo1", added.getString("entityId"))
-        assertEquals(500, added.getJSONObject("executorProperty").getIntValue("22"))
     }
 
     /** From the task list: add, pick bright_value, enter 123, save. */

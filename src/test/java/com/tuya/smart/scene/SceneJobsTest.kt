@@ -66,7 +66,7 @@ class SceneJobsTest {
     @Test
     fun listsAnAreasScenesAndRunsOne() {
         val list = sceneGrid(2112)
-        assertEquals(listOf("Meeting Mode"), tileNames(list))
+        assertEquals(listOf("Meeting Mode", "Meeting Local Mode"), tileNames(list))
         list.getChildAt(0).findViewById<android.view.View>(R.id.root_view).performClick()
         settle()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_executed), ShadowToast.getTextOfLatestToast())
@@ -143,32 +143,29 @@ class SceneJobsTest {
     }
 
     @Test
-    fun bindsAnAreasSigMeshDevicesToALocalSceneAndSendsIt() {
+    fun theSeededLocalScenesTileOpensItsBoundDevicesAndRunsItOverTheMesh() {
         RuntimeEnvironment.getApplication()
         TuyaHomeSdk.getDataInstance().getHomeBean(1000) // the current project, as the home page loads it
-        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val bundle = android.os.Bundle().apply {
-            putInt("bizScene", 0); putLong("local_sig_mesh_area_id", 2112); putString("local_sig_mesh_scene_id", "5001")
-        }
-        UrlRouter.execute(UrlRouter.makeBuilder(caller, "scene_local_sigmesh_devices", bundle, 8))
+        val list = sceneGrid(2112)
+        val tile = list.getChildAt(tileNames(list).indexOf("Meeting Local Mode"))
+        assertEquals(android.view.View.VISIBLE, tile.findViewById<android.view.View>(R.id.tv_lighting_scene_local_sigmesh_scene).visibility)
+        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById<android.view.View>(R.id.tv_lighting_scene_local_sigmesh_scene).visibility)
+        tile.findViewById<android.view.View>(R.id.view_scene_setting).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
+        val host = (list.context as FragmentActivity)
         val screen = Robolectric.buildActivity(LocalSigMeshBoundDevicesActivity::class.java,
-            shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+            shadowOf(host).nextStartedActivityForResult.intent).setup().get()
         settle()
-        val list = screen.findViewById<RecyclerView>(R.id.rv)
-        list.measure(0, 0); list.layout(0, 0, 360, 1000)
-        assertEquals(listOf("Meeting Tube Light"), (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(R.id.tv_local_mesh_dev_name).text.toString() })
-        list.getChildAt(0).performClick()
-        screen.findViewById<TextView>(R.id.tv_sigMesh_bottom).performClick()
+        val devices = screen.findViewById<RecyclerView>(R.id.rv)
+        devices.measure(0, 0); devices.layout(0, 0, 360, 1000)
+        assertEquals(listOf("Meeting Tube Light"), (0 until devices.childCount).map {
+            devices.getChildAt(it).findViewById<TextView>(R.id.tv_local_mesh_dev_name).text.toString() })
+        // the device acting in the scene starts chosen
+        assertEquals(listOf("vdevsm1"), screen.selectedDevIds)
+
+        Cloud.get().find("scenes", "id", "5003").getJSONArray("actions").getJSONObject(0).getJSONObject("executorProperty").put("22", 123)
+        tile.findViewById<android.view.View>(R.id.root_view).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
         settle()
-        assertTrue(screen.isFinishing)
-        val row = Cloud.get().find("scenes", "id", "5001")
-        assertEquals(true, row.getJSONObject("extraInfo").getBoolean("localSigMesh"))
-        val tube = row.getJSONArray("actions").getJSONObject(1)
-        assertEquals("vdevsm1", tube.getString("entityId"))
-        tube.getJSONObject("executorProperty").put("22", 123)
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_executed),
-            run(row.toJavaObject(com.tuya.smart.home.sdk.bean.scene.SceneBean::class.java)))
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_executed), ShadowToast.getTextOfLatestToast())
         assertEquals(123, Cloud.get().find("devices", "devId", "vdevsm1").getJSONObject("dps").getIntValue("22"))
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import standin.cloud.Cloud
 import unnamed.AddDeviceDialog
 import unnamed.BaseActivity
@@ -116,6 +117,13 @@ class ScheduleJobsTest {
         val days = editor.findViewById<RecyclerView>(R.id.rv_scene_schedule_days)
         days.measure(0, 0); days.layout(0, 0, 360, 400)
         assertEquals("2099-03-04", days.getChildAt(0).findViewById<TextView>(R.id.tv_special_day).text.toString())
+        // a blank name is refused and the scene keeps its own
+        val name = editor.findViewById<EditText>(R.id.et_scene_schedule_name)
+        name.setText("  ")
+        save(editor)
+        assertEquals("a scene needs a name", ShadowToast.getTextOfLatestToast())
+        assertEquals("Meeting Mode", Cloud.get().find("scenes", "id", "5001").getString("name"))
+        name.setText("Meeting Mode")
         save(editor)
         assertTrue(editor.isFinishing)
         val row = Cloud.get().find("scenes", "id", "5001")
@@ -151,5 +159,13 @@ class ScheduleJobsTest {
         assertEquals("5001", actions.getJSONObject(1).getString("entityId"))
         assertEquals("ruleTrigger", actions.getJSONObject(1).getString("actionExecutor"))
         assertEquals("2112", actions.getJSONObject(1).getString("areaId"))
+        // running the scene runs the one it names: the meeting room's mesh group takes Meeting Mode's brightness
+        val run = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.makeBuilder(run, "executeScene", Bundle().apply {
+            putSerializable("sceneBean", Cloud.get().find("scenes", "id", "5002").toJavaObject(SceneBean::class.java))
+        }, 4099))
+        settle()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_executed), ShadowToast.getTextOfLatestToast())
+        assertEquals(600, Cloud.get().find("groups", "id", 3003L).getJSONObject("dps").getIntValue("22"))
     }
 }
