@@ -3,6 +3,7 @@ package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.common.utils.MD5Util;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -38,8 +39,9 @@ final class UserHandlers {
             return out;
         });
         c.register("tuya.m.cl.user.pwd.check", r -> {
+            // The app sends the password's MD5 digest (Base64).
             JSONObject u = user();
-            if (!u.getString("password").equals(r.require("password"))) {
+            if (!MD5Util.md5AsBase64(u.getString("password")).equals(r.require("password"))) {
                 throw error("USER_PASSWD_WRONG", "wrong password");
             }
             u.put("withdrawKey", UUID.randomUUID().toString());

@@ -4,6 +4,7 @@ package standin.user;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.user.api.IBaseUser;
 import com.tuya.smart.android.user.api.IUserStorage;
@@ -13,7 +14,7 @@ import standin.cloud.Cloud;
 
 /**
  * The app's start calls {@link #signInFromSeed()} (after Cloud.get().loadSeed()) to sign in the first row of the
- * cloud's "users" table; a row without a session id gets a fresh one. {@link #STORAGE} is the user SDK's storage
+ * cloud's "users" table, with its role and plan row flag; a row without a session id gets a fresh one. {@link #STORAGE} is the user SDK's storage
  * (TuyaSmartNetWork.mSdk): saving a user there signs it in, removing it signs out.
  */
 public final class SignIn {
@@ -62,7 +63,11 @@ public final class SignIn {
         if (users.isEmpty()) {
             throw new IllegalStateException("the cloud seed has no row in table users");
         }
-        User seeded = users.getJSONObject(0).toJavaObject(User.class);
+        JSONObject row = users.getJSONObject(0);
+        User seeded = row.toJavaObject(User.class);
+        // The role and the plan row flag, as the user-detail answer stores them.
+        seeded.getExtras().put("roleName", row.getString("roleName"));
+        seeded.getExtras().put("canShowComboItem", row.getBooleanValue("hasComboEntry"));
         if (TextUtils.isEmpty(seeded.getSid())) {
             seeded.setSid("sid" + Cloud.get().nextId());
         }

@@ -2,6 +2,7 @@
 package com.tuya.smart.interior.api;
 
 import com.tuya.sdk.home.HomeModel;
+import com.tuya.sdk.home.RoomEventSender;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.home.cache.TuyaHomeCache;
 import com.tuya.smart.home.sdk.TuyaHomeDataManagerStandIn;
@@ -102,7 +103,7 @@ public class TuyaHomePluginStandIn implements ITuyaHomePlugin, ITuyaHomeManager 
         create(projectType, name, longitude, latitude, roomName, callback);
     }
 
-    /** A new project row owned by the signed-in user; a room name becomes its first area. */
+    /** A new project row owned by the signed-in user; a room name becomes its first area; the home listeners hear of it. */
     private void create(int projectType, String name, String longitude, String latitude, String roomName,
                         final ITuyaHomeResultCallback callback) {
         final String error;
@@ -145,6 +146,7 @@ public class TuyaHomePluginStandIn implements ITuyaHomePlugin, ITuyaHomeManager 
                 if (error != null) {
                     callback.onError("PARAM_ILLEGAL", error);
                 } else {
+                    RoomEventSender.postAdded(home.getHomeId());
                     callback.onSuccess(home);
                 }
             }

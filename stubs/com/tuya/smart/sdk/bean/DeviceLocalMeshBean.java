@@ -5,6 +5,7 @@ public class DeviceLocalMeshBean {
     private String devId;
     private String name;
     private String nodeId;
+    private boolean checked;
 
     public String getDevId() {
         return devId;
@@ -28,5 +29,14 @@ public class DeviceLocalMeshBean {
 
     public void setNodeId(String nodeId) {
         this.nodeId = nodeId;
+    }
+
+    /** Whether the device is bound to the device whose relations were listed. */
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

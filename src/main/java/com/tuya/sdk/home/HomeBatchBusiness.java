@@ -141,9 +141,13 @@ public class HomeBatchBusiness extends Business {
     }
 
     private void parseBatchResponses(long homeId, ArrayList<ApiResponeBean> apiRlts, HomeBatchCallback<HomeBatchData> callback) {
-        // A home id of 0, a null result list or a null callback ends parsing silently, and the
-        // callback is never told.
-        if (homeId == 0 || apiRlts == null || callback == null) {
+        // A null result list or a null callback ends parsing silently, and the callback is never
+        // told; home id 0 (no project) is answered with an error, as a missing project is below.
+        if (apiRlts == null || callback == null) {
+            return;
+        }
+        if (homeId == 0) {
+            callback.onError("", "no project");
             return;
         }
         List<AreaBean> areaBeanList = null;

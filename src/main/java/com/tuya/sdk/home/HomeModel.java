@@ -342,9 +342,11 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
                     callback.onSuccess();
                 }
                 // The name-changed event fires only when no cached home exists or its cached name
-                // differs from s. Renaming a home to its current name therefore posts nothing.
-                // getName() must not be null on a cached bean, or equals throws.
+                // differs from s; the cached bean then takes the new name. Renaming a home to its
+                // current name therefore posts nothing. getName() must not be null on a cached
+                // bean, or equals throws.
                 if (homeBean == null || !homeBean.getName().equals(s)) {
+                    if (homeBean != null) homeBean.setName(s);
                     RoomEventSender.postNameChanged(homeId, s);
                 }
             }

@@ -119,10 +119,12 @@ class ProjectManageActivity : BaseProjectActivity() {
             projectAdapter.setProjects(data)
         })
 
-        // An alert stops the creation; otherwise the project types are loaded.
+        // An alert stops the creation; the permission check's fail path (no alert, as
+        // EmptyProjectDialog takes it) goes on and loads the project types.
         viewModel.getValidateAlertLiveData().observe(this, Observer { info ->
             if (info.alertFlag) showValidateAlert(info) else viewModel.loadProjectConfigs()
         })
+        viewModel.getErrorLiveData().observe(this, Observer { viewModel.loadProjectConfigs() })
     }
 
     override fun initRequests() {
