@@ -19,8 +19,6 @@ public class BrowserWhiteModuleAppTest {
 
     @Test
     public void fetchesTheWhiteListAfterTheTermsAreAgreed() {
-        // Until the app's start registers the module (see the report).
-        UrlRouter.register("browser_white_list", new BrowserWhiteModuleApp());
         String saved = RuntimeEnvironment.getApplication().getSharedPreferences("jsbridge_white_list", Context.MODE_PRIVATE)
                 .getString("data", null);
         assertNull(saved);

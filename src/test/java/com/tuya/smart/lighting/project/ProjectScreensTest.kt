@@ -2,17 +2,20 @@ package com.tuya.smart.lighting.project
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.os.Bundle
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.tuya.smart.lighting.project.api.bean.ProjectBizBean
 import com.tuya.smart.lighting.project.api.callback.IProjectDataCallback
+import com.tuya.smart.lighting.project.view.CreateProjectActivity
 import com.tuya.smart.lighting.project.view.ProjectManageActivity
 import com.tuya.smart.lighting.project.view.ProjectSettingActivity
+import com.tuya.smart.lighting.project.view.RegionListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -24,18 +27,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.Cloud
 import unnamed.AreaHostActivity
+import unnamed.EmptyProjectDialog
 import unnamed.LightingProjectManager
 import unnamed.ProjectManagerImpl
 import unnamed.R
-import unnamed.UrlRouter
 
-/** The project list and settings screens, opened from the "family_manage" route as the app opens them. */
+/** The project list and its screens, opened from the launcher's Me tab as a user opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ProjectScreensTest {
@@ -51,12 +55,42 @@ class ProjectScreensTest {
 
     private fun project(id: Long): JSONObject = Cloud.get().find("projects", "homeId", id)
 
-    private fun openList(): ProjectManageActivity {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(caller, "family_manage", Bundle())))
-        val screen = Robolectric.buildActivity(ProjectManageActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    private fun openList(): ProjectManageActivity = openListScreen().get()
+
+    /** The list as a user opens it: the launcher's Me tab, its project row (the start has fetched the user's permissions). */
+    private fun openListScreen(): ActivityController<ProjectManageActivity> {
+        val host = Robolectric.buildActivity(AreaHostActivity::class.java).setup().get()
+        idle()
+        host.selectTab(2)
+        idle()
+        click(host.supportFragmentManager.findFragmentByTag("tab2")!!.requireView().findViewById(R.id.fiv_func_project))
+        val screen = Robolectric.buildActivity(ProjectManageActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         idle()
         return screen
+    }
+
+    /** Clicks [v] after checking that a user can: shown and enabled. */
+    private fun click(v: View) {
+        assertTrue(v.isShown && v.isEnabled)
+        v.performClick()
+        idle()
+    }
+
+    /** Opens the screen that [from] started last. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    /** Picks row [position] of the region screen's current level. */
+    private fun pickRegion(screen: RegionListActivity, position: Int) {
+        val list = screen.supportFragmentManager.fragments.last().requireView().findViewById<ViewGroup>(R.id.framelayout).getChildAt(0) as ListView
+        list.measure(0, 0); list.layout(0, 0, 360, 2000)
+        val row = list.getChildAt(position)
+        assertTrue(row.isShown)
+        list.performItemClick(row, position, list.adapter.getItemId(position))
+        idle()
     }
 
     private fun rows(screen: Activity): List<View> {
@@ -67,12 +101,9 @@ class ProjectScreensTest {
 
     private fun View.name() = findViewById<TextView>(R.id.tv_project_list_item).text.toString()
 
-    private fun openSettings(): ProjectSettingActivity {
-        val list = openList()
-        rows(list)[0].findViewById<View>(R.id.tv_project_list_item).performClick()
-        val screen = Robolectric.buildActivity(ProjectSettingActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        idle()
-        return screen
+    private fun openSettings(list: ProjectManageActivity = openList()): ProjectSettingActivity {
+        click(rows(list)[0].findViewById(R.id.tv_project_list_item))
+        return next(list, ProjectSettingActivity::class.java)
     }
 
     private fun dialogInput(): EditText {
@@ -90,7 +121,42 @@ class ProjectScreensTest {
     }
 
     @Test
-    fun listsProjectsAndSwitchesToAnother() {
+    fun createsAProjectFromTheListsPlusWithAllItsFieldsAndListsIt() {
+        val screen = openListScreen()
+        val list = screen.get()
+        click(list.findViewById(R.id.tv_add_project))
+        // the seed's project types (Office first) in the picker
+        val picker = ShadowDialog.getLatestDialog()
+        click(picker.findViewById(R.id.aci_parent))
+        val create = next(list, CreateProjectActivity::class.java)
+        fun type(field: Int, text: String) =
+            create.findViewById<View>(field).findViewById<EditText>(R.id.et_input_verify).setText(text)
+        type(R.id.viv_project_name, "Warehouse")
+        type(R.id.viv_project_manage, "Lee")
+        type(R.id.viv_project_contact_info, "13900000000")
+        idle()
+        click(create.findViewById(R.id.item_view_project_address))
+        val regionStart = shadowOf(create).peekNextStartedActivityForResult()
+        val region = next(create, RegionListActivity::class.java)
+        pickRegion(region, 0) // Zhejiang
+        pickRegion(region, 0) // Hangzhou
+        assertTrue(region.isFinishing)
+        shadowOf(create).receiveResult(regionStart.intent, shadowOf(region).resultCode, shadowOf(region).resultIntent)
+        idle()
+        click(create.findViewById(R.id.btn_project_next))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertTrue(create.isFinishing)
+        val row = Cloud.get().find("projects", "name", "Warehouse")
+        assertEquals(listOf("1", "Lee", "13900000000", "330000,330100", " Zhejiang Hangzhou"),
+            listOf("projectType", "leaderName", "leaderMobile", "regionLocationId", "detail").map { row.getString(it) })
+        assertTrue(Cloud.get().table("areas").none { (it as JSONObject).getLongValue("gid") == row.getLongValue("homeId") })
+        screen.pause().stop().restart().start().resume() // back on the list
+        idle()
+        assertEquals("Warehouse", rows(list).last().name())
+    }
+
+    @Test
+    fun listsProjectsSwitchesToAnotherAndRenamesTheFormer() {
         ProjectManagerImpl().getProjectUseCaseFactory()!!.createProject(1, "Warehouse", "330100", "Lee", "13900000000", "2 Dock Road",
             object : IProjectDataCallback<ProjectBizBean> {
                 override fun onSuccess(result: ProjectBizBean?) {}
@@ -99,17 +165,21 @@ class ProjectScreensTest {
         idle()
         val screen = openList()
         val rows = rows(screen)
-        assertEquals(listOf("Bright Offices HQ", "Warehouse"), rows.map { it.name() })
+        assertEquals(listOf("Bright Offices HQ", "Warehouse"), listOf(rows.first(), rows.last()).map { it.name() })
         assertEquals(View.VISIBLE, rows[0].findViewById<View>(R.id.iv_project_list_status).visibility)
-        assertEquals(View.INVISIBLE, rows[1].findViewById<View>(R.id.iv_project_list_status).visibility)
-        rows[1].findViewById<View>(R.id.iv_project_list_info).performClick()
-        idle()
+        assertEquals(View.INVISIBLE, rows.last().findViewById<View>(R.id.iv_project_list_status).visibility)
+        click(rows.last().findViewById(R.id.iv_project_list_info))
         val warehouse = Cloud.get().find("projects", "name", "Warehouse").getLongValue("homeId")
         assertEquals(warehouse, LightingProjectManager.getInstance().b())
         val home = shadowOf(screen).nextStartedActivity
         assertEquals(AreaHostActivity::class.java.name, home.component!!.className)
         assertEquals("ty_lighting", home.getStringExtra("tab"))
         assertTrue(screen.isFinishing)
+        // the former project, no longer the current one, renamed: the list shows its new name
+        val settings = openSettings()
+        click(settings.findViewById(R.id.item_view_project_name))
+        enter("HQ Tower")
+        assertEquals("HQ Tower", rows(openList()).first().name())
     }
 
     @Test
@@ -138,10 +208,32 @@ class ProjectScreensTest {
     @Test
     fun refusesDeletingWithAWrongPassword() {
         val screen = openSettings()
-        screen.findViewById<View>(R.id.tvDelete).performClick()
+        click(screen.findViewById(R.id.tvDelete))
         enter("not-the-password")
         assertNotNull(project(1000))
         assertTrue(!screen.isFinishing)
         assertNotNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Each listed project deleted with the user's password; then the start offers to create one. */
+    @Test
+    fun deletesEveryProjectWithThePasswordThenTheStartShowsTheEmptyPage() {
+        val list = openList()
+        while (rows(list).isNotEmpty()) {
+            val name = rows(list)[0].name()
+            val settings = openSettings(list)
+            click(settings.findViewById(R.id.tvDelete))
+            enter("123456")
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            idle()
+            assertTrue(settings.isFinishing)
+            assertEquals(null, Cloud.get().find("projects", "name", name))
+            shadowOf(list).receiveResult(Intent(list, ProjectSettingActivity::class.java), shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        }
+        LightingProjectManager.getInstance().e()
+        val host = Robolectric.buildActivity(AreaHostActivity::class.java).setup().get()
+        repeat(3) { idle(); ShadowLooper.runUiThreadTasksIncludingDelayedTasks() }
+        val empty = ShadowDialog.getShownDialogs().filterIsInstance<EmptyProjectDialog>().single { it.ownerActivity === host && it.isShowing }
+        assertTrue(empty.getOperationButton()!!.isShown)
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.lighting.area.view.AreaManageActivity;
 import com.tuya.smart.lighting.project.view.ProjectManageActivity;
 import com.tuya.smart.lighting.repair.ui.activity.RepairListActivity;
@@ -35,8 +34,9 @@ public class PersonalCenterTest {
     private AreaHostActivity host;
 
     /**
-     * The signed-in user as the sign-in answer describes it (role, plan row flag) with the given permission codes
-     * (null: the seeded administrator's), which the start fetches with the project.
+     * The seeded user, signed in as the start signs it in (its role and plan row flag from its row, the flag here
+     * {@code planRow}), with the given permission codes (null: the seeded administrator's), which the start fetches
+     * with the project.
      */
     private View openMeTab(boolean planRow, String[] permissions) {
         JSONObject row = Cloud.get().find("users", "signedIn", true);
@@ -44,10 +44,10 @@ public class PersonalCenterTest {
             row.put("permissions", java.util.Arrays.asList(permissions));
         }
         IdentityCacheManager.getInstance().setCache(new java.util.HashSet<String>());
-        User user = SignIn.current();
-        user.getExtras().put("roleName", "Administrator");
-        user.getExtras().put("canShowComboItem", planRow);
-        SignIn.signIn(user);
+        if (!planRow) {
+            row.put("hasComboEntry", false);
+            SignIn.signInFromSeed();
+        }
         host = Robolectric.buildActivity(AreaHostActivity.class).setup().get();
         idle();
         host.selectTab(2);

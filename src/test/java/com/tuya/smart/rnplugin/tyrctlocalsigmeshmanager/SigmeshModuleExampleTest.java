@@ -1,15 +1,14 @@
 package com.tuya.smart.rnplugin.tyrctlocalsigmeshmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.tuya.sdk.core.PluginManager;
-import com.tuya.sdk.lighting_sdk.LightingLocalMeshManagerImpl;
-import com.tuya.smart.lighting.sdk.api.ILightingAreaPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,12 +27,6 @@ public class SigmeshModuleExampleTest {
     private final Callback fail = args -> answers.add("error: " + args[0]);
 
     private TYRCTLocalSigmeshManager module() {
-        if (PluginManager.service(ILightingAreaPlugin.class) == null) {
-            // The app's start does not register the area plugin yet (its class is still held): serve the local-mesh manager alone.
-            PluginManager.registerService(ILightingAreaPlugin.class, (ILightingAreaPlugin) Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[]{ILightingAreaPlugin.class},
-                    (p, m, a) -> m.getName().equals("getLightingLocalMeshManager") ? new LightingLocalMeshManagerImpl() : null));
-        }
         List<NativeModule> modules = new TYRCTLocalSigmeshManagerPackage()
                 .createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
         return (TYRCTLocalSigmeshManager) modules.get(0);
@@ -48,17 +40,25 @@ public class SigmeshModuleExampleTest {
         return answers.get(0);
     }
 
-    private String listed(TYRCTLocalSigmeshManager m) {
-        return String.valueOf(call(() -> m.getRelationDeviceList(1, "vdevsm1", "0002", 20, "", ok, fail)));
+    /** Whether vdevsm1's relation list says that vdevsm2 is bound. */
+    private boolean bound(TYRCTLocalSigmeshManager m) {
+        String list = String.valueOf(call(() -> m.getRelationDeviceList(1, "vdevsm1", "0002", 20, "", ok, fail)));
+        for (Object device : JSON.parseObject(list).getJSONArray("devices")) {
+            if ("vdevsm2".equals(((JSONObject) device).getString("devId"))) {
+                return ((JSONObject) device).getBooleanValue("checked");
+            }
+        }
+        throw new AssertionError("vdevsm2 not listed: " + list);
     }
 
     @Test
     public void listsAddsAndRemovesRelations() {
         TYRCTLocalSigmeshManager m = module();
-        String list = listed(m);
-        assertTrue(list, !JSON.parseObject(list).getJSONArray("devices").isEmpty());
+        assertFalse(bound(m));
         assertEquals(true, call(() -> m.addRelationDevice("vdevsm1", "vdevsm2", "{}", ok, fail)));
+        assertTrue(bound(m));
         assertEquals(true, call(() -> m.relieveRelationDevice("vdevsm1", "vdevsm2", "{}", ok, fail)));
+        assertFalse(bound(m));
     }
 
     @Test
