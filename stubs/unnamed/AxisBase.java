@@ -86,10 +86,6 @@ public class AxisBase {
         return typeface;
     }
 
-    public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
-    }
-
     public float getXOffset() {
         return xOffset;
     }
@@ -154,10 +150,6 @@ public class AxisBase {
 
     public float getGridLineWidth() {
         return gridLineWidth;
-    }
-
-    public void setGridLineWidth(float width) {
-        this.gridLineWidth = width;
     }
 
     public DashPathEffect getGridDashPathEffect() {
@@ -242,10 +234,6 @@ public class AxisBase {
         return centerAxisLabels && mEntryCount > 0;
     }
 
-    public void setCenterAxisLabels(boolean enabled) {
-        this.centerAxisLabels = enabled;
-    }
-
     public float getGranularity() {
         return granularity;
     }
@@ -253,10 +241,6 @@ public class AxisBase {
     public void setGranularity(float granularity) {
         this.granularity = granularity;
         this.granularityEnabled = true;
-    }
-
-    public boolean isGranularityEnabled() {
-        return granularityEnabled;
     }
 
     public void setGranularityEnabled(boolean enabled) {
@@ -287,10 +271,6 @@ public class AxisBase {
         setLabelCount(count, force);
     }
 
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
-    }
-
     public float getAxisMinimum() {
         return mAxisMinimum;
     }
@@ -306,10 +286,6 @@ public class AxisBase {
         setAxisMinimum(min);
     }
 
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
     public void setAxisMaximum(float max) {
         customAxisMax = true;
         mAxisMaximum = max;
@@ -319,14 +295,6 @@ public class AxisBase {
     /** setAxisMaximum(float). */
     public void d(float max) {
         setAxisMaximum(max);
-    }
-
-    public void resetAxisMinimum() {
-        customAxisMin = false;
-    }
-
-    public void resetAxisMaximum() {
-        customAxisMax = false;
     }
 
     /** Sets the shown range from the data range; fixed ends stay, the others get the given margins. */

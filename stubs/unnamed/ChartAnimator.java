@@ -9,15 +9,7 @@ public class ChartAnimator {
         return phaseX;
     }
 
-    public void setPhaseX(float phaseX) {
-        this.phaseX = phaseX;
-    }
-
     public float getPhaseY() {
         return phaseY;
-    }
-
-    public void setPhaseY(float phaseY) {
-        this.phaseY = phaseY;
     }
 }

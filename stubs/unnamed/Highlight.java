@@ -35,10 +35,6 @@ public class Highlight {
         return dataSetIndex;
     }
 
-    public int getStackIndex() {
-        return stackIndex;
-    }
-
     public boolean equalTo(Highlight h) {
         return h != null && h.x == x && h.dataSetIndex == dataSetIndex && h.stackIndex == stackIndex;
     }

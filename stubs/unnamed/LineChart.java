@@ -26,10 +26,6 @@ public class LineChart extends BarLineChartBase<LineData> implements LineDataPro
         this.renderer = renderer;
     }
 
-    public LineChartRenderer getRenderer() {
-        return renderer;
-    }
-
     @Override
     public LineData getLineData() {
         return mData;

@@ -209,17 +209,9 @@ public class LineDataSet implements ILineDataSet {
         return axisDependency;
     }
 
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
-        this.axisDependency = dependency;
-    }
-
     @Override
     public float getLineWidth() {
         return lineWidth;
-    }
-
-    public void setLineWidth(float width) {
-        this.lineWidth = width;
     }
 
     @Override
@@ -260,10 +252,6 @@ public class LineDataSet implements ILineDataSet {
         setDrawCircles(enabled);
     }
 
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
     public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
     }
@@ -283,17 +271,9 @@ public class LineDataSet implements ILineDataSet {
         return highlightEnabled;
     }
 
-    public void setHighlightEnabled(boolean enabled) {
-        this.highlightEnabled = enabled;
-    }
-
     @Override
     public float getCircleRadius() {
         return circleRadius;
-    }
-
-    public void setCircleRadius(float radius) {
-        this.circleRadius = radius;
     }
 
     @Override

@@ -31,15 +31,7 @@ public class XAxis extends AxisBase {
         return labelRotationAngle;
     }
 
-    public void setLabelRotationAngle(float angle) {
-        this.labelRotationAngle = angle;
-    }
-
     public boolean isAvoidFirstLastClippingEnabled() {
         return avoidFirstLastClipping;
-    }
-
-    public void setAvoidFirstLastClipping(boolean enabled) {
-        this.avoidFirstLastClipping = enabled;
     }
 }

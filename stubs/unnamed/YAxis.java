@@ -28,10 +28,6 @@ public class YAxis extends AxisBase {
         return side;
     }
 
-    public AxisDependency getAxisDependency() {
-        return side == YAxisSide.LEFT ? AxisDependency.LEFT : AxisDependency.RIGHT;
-    }
-
     public LabelPosition getLabelPosition() {
         return labelPosition;
     }
@@ -49,14 +45,6 @@ public class YAxis extends AxisBase {
         return labelXOffset;
     }
 
-    public void setLabelXOffset(float offset) {
-        this.labelXOffset = offset;
-    }
-
-    public boolean isDrawZeroLineEnabled() {
-        return drawZeroLine;
-    }
-
     public void setDrawZeroLine(boolean enabled) {
         this.drawZeroLine = enabled;
     }
@@ -64,14 +52,6 @@ public class YAxis extends AxisBase {
     /** setDrawZeroLine(boolean). */
     public void g(boolean enabled) {
         setDrawZeroLine(enabled);
-    }
-
-    public void setSpaceTop(float percent) {
-        spaceTop = percent;
-    }
-
-    public void setSpaceBottom(float percent) {
-        spaceBottom = percent;
     }
 
     /** Range with the top and bottom space (in percent of the data range). */

@@ -15,9 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.ITabGetter;
-import com.tuya.smart.lighting.api.AbsLightingService;
 import com.tuya.smart.lighting.homepage.LightTabGetter;
-import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.tab.MonitorTabGetter;
 import com.tuya.smart.personal.lighting.PersonalCenterFragment;
 
@@ -45,16 +43,11 @@ public class AreaHostActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The tabs the app offers, in bar order: the lighting tab (LightTabGetter, once its service is
-     * registered), the monitor tab and the personal centre.
-     */
+    /** The tabs the app offers, in bar order: the lighting tab, the monitor tab and the personal centre. */
     protected List<ITabGetter> createTabs() {
         List<ITabGetter> list = new ArrayList<>();
-        boolean lighting = ServiceManager.getInstance().findService(AbsLightingService.class.getName()) != null;
-        list.add(lighting ? new LightTabGetter() : new TitledTab(R.string.tab_lighting));
-        boolean monitor = ServiceManager.getInstance().findService(AbsLightingMonitorService.class.getName()) != null;
-        list.add(monitor ? new MonitorTabGetter() : new TitledTab(R.string.tab_monitor));
+        list.add(new LightTabGetter());
+        list.add(new MonitorTabGetter());
         list.add(new TitledTab(R.string.tab_personal, PersonalCenterFragment.Companion::newInstance));
         return list;
     }
@@ -99,24 +92,16 @@ public class AreaHostActivity extends AppCompatActivity {
         current = index;
     }
 
-    public int getCurrentTab() {
-        return current;
-    }
-
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("tab", current);
     }
 
-    /** A tab's title on the bar over its page (an empty page while the tab's page is not in the build yet). */
+    /** A tab's title on the bar over its page. */
     static final class TitledTab implements ITabGetter {
         private final int title;
         private final Supplier<Fragment> page;
-
-        TitledTab(int title) {
-            this(title, Fragment::new);
-        }
 
         TitledTab(int title, Supplier<Fragment> page) {
             this.title = title;

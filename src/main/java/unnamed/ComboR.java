@@ -6,21 +6,6 @@ public final class ComboR {
     private ComboR() {
     }
 
-    public static final class color {
-        public static final int cl_white = R.color.cl_white;
-        public static final int cl_white_alpha_25 = R.color.cl_white_alpha_25;
-        public static final int cl_white_alpha_50 = R.color.cl_white_alpha_50;
-    }
-
-    public static final class drawable {
-        public static final int cl_combo_bg_1 = R.drawable.cl_combo_bg_1;
-        public static final int cl_combo_bg_2 = R.drawable.cl_combo_bg_2;
-        public static final int cl_combo_bg_3 = R.drawable.cl_combo_bg_3;
-        public static final int cl_combo_btn_bg_1 = R.drawable.cl_combo_btn_bg_1;
-        public static final int cl_combo_btn_bg_2 = R.drawable.cl_combo_btn_bg_2;
-        public static final int cl_combo_btn_bg_3 = R.drawable.cl_combo_btn_bg_3;
-    }
-
     public static final class id {
         public static final int ll_combo_item_bg = R.id.ll_combo_item_bg;
         public static final int sdv_combo_item_icon = R.id.sdv_combo_item_icon;

@@ -29,13 +29,6 @@ public class ServiceManager {
         }
     }
 
-    public void unregisterService(String name) {
-        MicroService old = services.remove(name);
-        if (old != null) {
-            old.onDestroy();
-        }
-    }
-
     /** The service registered under {@code name}, or null (logged) when none is. */
     @SuppressWarnings("unchecked")
     public <T> T findService(String name) {

@@ -125,12 +125,6 @@ public abstract class BarLineChartBase<T> extends View {
         invalidate();
     }
 
-    public void clear() {
-        mData = null;
-        mIndicesToHighlight = null;
-        invalidate();
-    }
-
     // ---- components
 
     public XAxis getXAxis() {
@@ -221,10 +215,6 @@ public abstract class BarLineChartBase<T> extends View {
 
     public void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
-    }
-
-    public boolean isLogEnabled() {
-        return logEnabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {

@@ -29,10 +29,6 @@ public class BarData {
         return barWidth;
     }
 
-    public void setBarWidth(float barWidth) {
-        this.barWidth = barWidth;
-    }
-
     private boolean empty() {
         for (BarDataSet s : dataSets) if (s.getEntryCount() > 0) return false;
         return true;

@@ -89,8 +89,8 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
     }
 
     /**
-     * Same walk as attachChildArea, but it leaves parentAreaId alone. It writes the list back
-     * through a cast, which throws ClassCastException if getAreas() is not an ArrayList.
+     * Adds newArea to the children of the area parentId in the tree; parentAreaId is left alone.
+     * It writes the list back through a cast, which throws ClassCastException if getAreas() is not an ArrayList.
      */
     private void attachChildAreaCast(List<SimpleAreaBean> list, long parentId, SimpleAreaBean newArea) {
         if (list != null && !list.isEmpty()) {

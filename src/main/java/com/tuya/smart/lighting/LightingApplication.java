@@ -40,13 +40,21 @@ import com.tuya.smart.interior.api.ITuyaScenePlugin;
 import com.tuya.smart.interior.api.TuyaHomePluginStandIn;
 import com.tuya.smart.interior.api.TuyaScenePluginStandIn;
 import com.tuya.smart.lighting.api.AbsLightingService;
+import com.tuya.smart.lighting.group.ui.GroupModuleApp;
+import com.tuya.smart.lighting.group.usecase.LightingGroupUseCaseApi;
+import com.tuya.smart.lighting.group.api.AbsLightingGroupUsecaseApi;
 import com.tuya.smart.lighting.area.api.base.AbsAreaUseCaseApi;
 import com.tuya.smart.lighting.area.domain.AreaUseCaseApiImpl;
 import com.tuya.smart.lighting.homepage.LightingServiceImpl;
+import com.tuya.smart.lighting.homepage.LightingHomepageUiModuleApp;
+import com.tuya.smart.lighting.homepage.group.management.GroupManageApp;
+import com.tuya.smart.lighting.homepage.device.management.DeviceManageApp;
 import com.tuya.smart.lighting.chart.LightingChartApp;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorService;
 import com.tuya.smart.lighting.monitor.api.AbsLightingMonitorUsecaseApi;
 import com.tuya.smart.lighting.monitor.tab.LightingMonitorServiceImpl;
+import com.tuya.smart.lighting.panel.panelmore.LightingPanelModuleApp;
+import com.tuya.smart.lighting.panel.control.LightingControlModuleApp;
 import com.tuya.smart.lighting.repair.usecase.RepairUseCaseApiImpl;
 import com.tuya.smart.transfer.TransferApp;
 import com.tuya.smart.transfer.TransferDeviceServiceImpl;
@@ -66,6 +74,7 @@ import com.tuya.smart.lighting.sdk.project.LightingProjectPlugin;
 import com.tuya.smart.lighting.sdk.repair.ITuyaLightingRepairPlugin;
 import com.tuya.smart.lighting.sdk.repair.LightingRepairPlugin;
 import com.tuya.smart.scene.api.SceneDataService;
+import com.tuya.smart.scene.SceneModuleApp;
 import com.tuya.smart.statapi.StatService;
 import com.tuya.smart.interior.api.ITuyaBlueMeshPlugin;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
@@ -97,7 +106,9 @@ import standin.user.SignIn;
 import com.tuya.smart.jsbridge.BrowserWhiteModuleApp;
 
 import unnamed.AreaHostActivity;
+import unnamed.ActivityFinder;
 import unnamed.MicroContext;
+import unnamed.MeshActionApp;
 import unnamed.ModuleApp;
 import unnamed.ServiceManager;
 import unnamed.UrlRouter;
@@ -106,7 +117,7 @@ import com.tuya.smart.lighting.project.ProjectModuleApp;
 /**
  * The program's start (named in the manifest). Sets up, in order: the app context, the cloud
  * stand-in, the SDK plugins, the user's session, the services looked up by class name and the route
- * table. Each step is one method; each grows as its pieces come into the build.
+ * table. Each step is one method.
  */
 public class LightingApplication extends Application {
 
@@ -123,7 +134,7 @@ public class LightingApplication extends Application {
         registerRoutes();
     }
 
-    /** The cloud stand-in: Cloud.get().loadSeed() and standin.cloud.CloudHandlers.registerAll(). */
+    /** The cloud stand-in: Cloud.get().loadSeed() and CloudHandlers.registerAll(). */
     protected void startCloud() {
         Cloud.get().loadSeed();
         CloudHandlers.registerAll();
@@ -184,9 +195,8 @@ public class LightingApplication extends Application {
         // monitor tab
         services.registerService(AbsLightingMonitorService.class.getName(), new LightingMonitorServiceImpl());
         // groups
-        services.registerService(com.tuya.smart.lighting.group.api.AbsLightingGroupUsecaseApi.class.getName(),
-                new com.tuya.smart.lighting.group.usecase.LightingGroupUseCaseApi());
-        registerActivityLifecycleCallbacks(unnamed.ActivityFinder.tracker());
+        services.registerService(AbsLightingGroupUsecaseApi.class.getName(), new LightingGroupUseCaseApi());
+        registerActivityLifecycleCallbacks(ActivityFinder.tracker());
         // home: the user's projects into the SDK's home cache, then the current project's detail (its areas)
         loadProjects();
     }
@@ -208,25 +218,25 @@ public class LightingApplication extends Application {
         // projects
         ProjectModuleApp.register();
         // scenes
-        com.tuya.smart.scene.SceneModuleApp.register();
+        SceneModuleApp.register();
         // device management and panel control
-        UrlRouter.register("lighting_device_management", new com.tuya.smart.lighting.homepage.device.management.DeviceManageApp());
-        UrlRouter.register("multiSwitchDevList", new com.tuya.smart.lighting.panel.control.LightingControlModuleApp());
+        UrlRouter.register("lighting_device_management", new DeviceManageApp());
+        UrlRouter.register("multiSwitchDevList", new LightingControlModuleApp());
         // groups
-        UrlRouter.register("lighting_group_management", new com.tuya.smart.lighting.homepage.group.management.GroupManageApp());
-        UrlRouter.register("group_pack_panel", new com.tuya.smart.lighting.panel.panelmore.LightingPanelModuleApp());
-        com.tuya.smart.lighting.group.ui.GroupModuleApp group = new com.tuya.smart.lighting.group.ui.GroupModuleApp();
+        UrlRouter.register("lighting_group_management", new GroupManageApp());
+        UrlRouter.register("group_pack_panel", new LightingPanelModuleApp());
+        GroupModuleApp group = new GroupModuleApp();
         for (String url : new String[]{"group", "meshLocalGroup", "zigbee_pair", "group_panel_add", "group_panel_edit", "group_device_type"}) {
             UrlRouter.register(url, group);
         }
         // transfer: moving newly connected devices into areas
         UrlRouter.register("ACTIVITY_TRANSFER_DEVICES", new TransferApp());
         // lighting tab: an area's devices/groups/scenes page and the device picker
-        com.tuya.smart.lighting.homepage.LightingHomepageUiModuleApp homepage = new com.tuya.smart.lighting.homepage.LightingHomepageUiModuleApp();
+        LightingHomepageUiModuleApp homepage = new LightingHomepageUiModuleApp();
         UrlRouter.register("page_project_device_list", homepage);
         UrlRouter.register("page_set_devices_choose", homepage);
         // mesh scan: the mesh nodes in range, looked up by MAC, one connected
-        UrlRouter.register("meshAction", new unnamed.MeshActionApp());
+        UrlRouter.register("meshAction", new MeshActionApp());
     }
 
     /** The signed-in user's projects (TuyaHomeCache), then the current one's detail (the area cache). */

@@ -88,10 +88,6 @@ public class CustomHierarchyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.currentPid = pid == null ? "" : pid;
     }
 
-    public String getCurrentPid() {
-        return currentPid;
-    }
-
     @Override
     public int getItemCount() {
         return areaBeans == null ? 0 : areaBeans.size();

@@ -53,7 +53,7 @@ class ProjectSettingViewModel : StatusViewModel() {
      * 验证项目
      */
     fun requestValidation(projectId: Long) {
-        // The project type comes from the last loaded projectData, so before loadProject succeeds
+        // The project type comes from the last loaded projectData, so before requestProjectDetail succeeds
         // it falls back to 0.
         projectUseCase?.fetchValidationConfig(projectId, projectData.value?.projectType ?: 0, object : IProjectDataCallback<ProjectValidationBizBean> {
             override fun onSuccess(validation: ProjectValidationBizBean?) {
