@@ -37,16 +37,6 @@ for aar in $T/aars/*.aar; do
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
 done
-# AARs that only the tests use (androidx.test for Robolectric): their classes go to target/test-classes
-mkdir -p $T/test-classes
-for aar in $T/test-aars/*.aar; do
-  [ -f "$T/aars/$(basename "$aar")" ] && continue
-  if [ ! -f "$T/test-classes/.$(basename "$aar").done" ]; then
-    unzip -q -o -j "$aar" classes.jar -d $T/test-aar-tmp
-    unzip -q -o $T/test-aar-tmp/classes.jar -d $T/test-classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
-    touch "$T/test-classes/.$(basename "$aar").done"
-  fi
-done
 extra=$(IFS=:; echo "${packages[*]}:com.tuya.smart.lighting.group.ui")
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \

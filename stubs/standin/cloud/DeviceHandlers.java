@@ -386,6 +386,11 @@ final class DeviceHandlers {
             ok.put("areaId", target.get("areaId"));
             success.add(ok);
         }
+        return task(success, failed);
+    }
+
+    /** Stores a task row with its succeeded and failed devices; answers its taskId and expiredSeconds. */
+    static JSONObject task(JSONArray success, JSONArray failed) {
         JSONObject task = new JSONObject();
         task.put("taskId", String.valueOf(Cloud.get().nextId()));
         task.put("success", success);

@@ -111,15 +111,7 @@ final class GroupPackHandlers {
                 }
                 success.add(result(devId, p));
             }
-            JSONObject task = new JSONObject();
-            task.put("taskId", String.valueOf(Cloud.get().nextId()));
-            task.put("success", success);
-            task.put("failed", failed);
-            rows("tasks").add(task);
-            JSONObject out = new JSONObject();
-            out.put("taskId", task.getString("taskId"));
-            out.put("expiredSeconds", 30);
-            return out;
+            return DeviceHandlers.task(success, failed);
         });
         c.register("tuya.m.cl.group.pack.delete", r -> {
             JSONObject p = pack(r);

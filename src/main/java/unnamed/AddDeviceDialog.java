@@ -3,7 +3,14 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tuya.smart.home.sdk.bean.scene.SceneFolderBean;
+import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
 
 /** The area page's "+": adds a device to the area through the device configuration route, or a schedule. */
 public class AddDeviceDialog extends Dialog {
@@ -27,19 +34,19 @@ public class AddDeviceDialog extends Dialog {
             Bundle bundle = new Bundle();
             bundle.putLong("areaId", areaId);
             // the schedule folder chosen on the page's manual (schedule) folder header, if one is
-            if (activity instanceof androidx.fragment.app.FragmentActivity) {
-                com.tuya.smart.home.sdk.bean.scene.SceneFolderBean folder = new androidx.lifecycle.ViewModelProvider(
-                        (androidx.fragment.app.FragmentActivity) activity, new androidx.lifecycle.ViewModelProvider.NewInstanceFactory())
+            if (activity instanceof FragmentActivity) {
+                SceneFolderBean folder = new ViewModelProvider(
+                        (FragmentActivity) activity, new ViewModelProvider.NewInstanceFactory())
                         .get(SceneFolderViewModel.class).getManualFolder().getValue();
                 bundle.putString("add_scene_folder_id", folder == null ? null : folder.getFolderId());
             }
             UrlRouter.execute(UrlRouter.makeBuilder(activity, "scene_schedule_add", bundle, 4097));
             dismiss();
         });
-        android.widget.LinearLayout rows = new android.widget.LinearLayout(activity);
-        rows.setOrientation(android.widget.LinearLayout.VERTICAL);
+        LinearLayout rows = new LinearLayout(activity);
+        rows.setOrientation(LinearLayout.VERTICAL);
         rows.addView(addDevice);
-        if (com.tuya.smart.lighting.sdk.identity.IdentityCacheManager.getInstance().isContainsCode("scene_setting")) {
+        if (IdentityCacheManager.getInstance().isContainsCode("scene_setting")) {
             rows.addView(addSchedule);
         }
         setContentView(rows);

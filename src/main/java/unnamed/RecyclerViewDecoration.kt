@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /** A gap of the given height and colour below each row of a vertical list. */
-class RecyclerViewDecoration private constructor(color: Int, private val height: Int) : RecyclerView.ItemDecoration() {
+open class RecyclerViewDecoration protected constructor(color: Int, private val height: Int) : RecyclerView.ItemDecoration() {
 
     private val paint = Paint().apply { this.color = color }
 
@@ -27,3 +27,7 @@ class RecyclerViewDecoration private constructor(color: Int, private val height:
         fun create(context: Context, color: Int, height: Int) = RecyclerViewDecoration(color, height)
     }
 }
+
+/** A thin grey line under each alarm row. */
+class AlarmItemDecoration(context: Context?) : RecyclerViewDecoration(0xFFE5E5E5.toInt(),
+        (context?.resources?.displayMetrics?.density ?: 1f).toInt().coerceAtLeast(1))

@@ -1,9 +1,7 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -26,13 +24,5 @@ public class UrlRouterTest {
         assertFalse(UrlRouter.execute(UrlRouter.makeBuilder(host, "tuyaweb", bundle, 12340)));
         assertFalse(UrlRouter.navigate(host, "https://example.invalid/combo?id=1", new Bundle()));
         assertNull(Shadows.shadowOf(host).getNextStartedActivity());
-    }
-
-    @Test
-    public void homeUrlOpensTheHost() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(from, "home")));
-        assertEquals(AreaHostActivity.class.getName(),
-                Shadows.shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -53,11 +53,9 @@ public class ProgramStartTest {
         File out = new File("target/start");
         out.mkdirs();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            write(new File(out, "screen.txt"), "application " + app.getClass().getName() + ": no launcher activity\n");
-            return;
-        }
-        Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        assertNotNull("no launcher activity", launch);
+        assertEquals(AreaHostActivity.class.getName(), launch.getComponent().getClassName());
+        Class<? extends Activity> main = AreaHostActivity.class;
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
         View root = activity.getWindow().getDecorView();
         StringBuilder shown = new StringBuilder();

@@ -7,22 +7,14 @@ import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import com.tuya.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
-import com.tuya.sdk.home.HomeModel
 import unnamed.BaseActivity
-import unnamed.ProjectManager
 
 /** The monitor screens as the app (its Application from the manifest) opens them. */
 object MonitorScreens {
 
     fun start() {
+        // The start loads the current project's detail, which fills the area cache.
         RuntimeEnvironment.getApplication()
-        // The project's detail through the SDK's home model, which fills the area cache (the start does not yet).
-        HomeModel(ProjectManager.getInstance().currentProjectId).getHomeDetail(0, "", 0, object : ITuyaHomeResultCallback {
-                override fun onSuccess(bean: HomeBean?) {}
-                override fun onError(errorCode: String?, errorMsg: String?) {}
-            })
         idle()
     }
 
