@@ -35,7 +35,7 @@ public class DeviceInfoRowsTest {
         activity.findViewById(R.id.tv_panel_more_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Virtual dev id: vdevo1\nWifi strength: -55\nMac addr: a4:c1:38:00:00:01\n"
-                + "Wifi signal strength: -55dBm", shadowOf(dialog).getMessage().toString());
+        assertEquals("Device ID: vdevo1\nSignal: -55\nMAC address: a4:c1:38:00:00:01\n"
+                + "Wi-Fi signal: -55dBm", shadowOf(dialog).getMessage().toString());
     }
 }
