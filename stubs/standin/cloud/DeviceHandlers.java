@@ -7,8 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static standin.cloud.CloudHandlers.*;
@@ -127,15 +129,28 @@ final class DeviceHandlers {
             return out;
         });
         c.register("tuya.m.cl.device.sort", r -> {
-            // Each dragged device goes right after its new upper neighbour (or before its lower one).
-            project(r);
+            // Each dragged device goes right after its new upper neighbour (or before its lower one; a lower
+            // neighbour that is dragged too has no place yet, so the first one below the dragged run counts).
+            long gid = project(r).getLongValue("gid");
+            area(num(r, "areaId"));
             JSONArray table = Cloud.get().table("devices");
-            for (Object o : JSON.parseArray(r.require("items"))) {
+            JSONArray items = JSON.parseArray(r.require("items"));
+            Map<String, String> nexts = new HashMap<>();
+            for (Object o : items) {
+                nexts.put(((JSONObject) o).getString("devId"), ((JSONObject) o).getString("nextDevId"));
+            }
+            for (Object o : items) {
                 JSONObject item = (JSONObject) o;
                 JSONObject d = device(item.getString("devId"));
+                if (d.getLongValue("gid") != gid) {
+                    throw error("PERMISSION_DENIED", "device " + item.getString("devId") + " is not in project " + gid);
+                }
                 table.remove(d);
                 String pre = item.getString("preDevId");
                 String next = item.getString("nextDevId");
+                for (int i = 0; i < items.size() && nexts.containsKey(next); i++) {
+                    next = nexts.get(next);
+                }
                 int at = pre != null ? table.indexOf(device(pre)) + 1 : next != null ? table.indexOf(device(next)) : table.size();
                 table.add(at, d);
             }

@@ -1,4 +1,4 @@
-// Stand-in cloud handlers for group packs (packs of an area's groups), group creation and device order.
+// Stand-in cloud handlers for group packs (packs of an area's groups) and group creation.
 package standin.cloud;
 
 import com.alibaba.fastjson.JSON;
@@ -232,24 +232,6 @@ final class GroupPackHandlers {
                 g.getJSONArray("devIds").add(d.getString("devId"));
             }
             return copy(g);
-        });
-        c.register("tuya.m.cl.device.sort", r -> {
-            // Moves each dragged device in the store's order between its new neighbours.
-            long gid = project(r).getLongValue("gid");
-            area(num(r, "areaId"));
-            JSONArray all = rows("devices");
-            for (Object o : list(r, "items")) {
-                JSONObject item = (JSONObject) o;
-                JSONObject d = device(item.getString("devId"));
-                if (d.getLongValue("gid") != gid) {
-                    throw error("PERMISSION_DENIED", "device " + item.getString("devId") + " is not in project " + gid);
-                }
-                all.remove(d);
-                JSONObject pre = item.getString("preDevId") == null ? null : Cloud.get().find("devices", "devId", item.getString("preDevId"));
-                JSONObject next = item.getString("nextDevId") == null ? null : Cloud.get().find("devices", "devId", item.getString("nextDevId"));
-                all.add(pre != null ? all.indexOf(pre) + 1 : next != null ? all.indexOf(next) : 0, d);
-            }
-            return true;
         });
         c.register("tuya.m.cl.area.dp.publish", r -> {
             long gid = project(r).getLongValue("gid");

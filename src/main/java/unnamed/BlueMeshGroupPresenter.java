@@ -136,7 +136,7 @@ public class BlueMeshGroupPresenter extends BaseReactPresenter
     @Override
     public void gotoMoreActivity() {
         L.e(TAG, "rn gotoMoreActivity");
-        MoreActivityLauncher.launch(activity, false, getMenuType(), devId, getGroupName(), groupId);
+        MoreActivityLauncher.launch(activity, false, devId, groupId);
     }
 
 

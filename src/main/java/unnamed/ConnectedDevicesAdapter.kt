@@ -70,7 +70,8 @@ class ConnectedDevicesAdapter(
         holder.iconView.setImageURI(bean.iconUrl)
         holder.chooseView.visibility = if (bean.isCheckable) View.VISIBLE else View.INVISIBLE
         holder.chooseView.setImageResource(if (checked) R.drawable.transfer_dev_choose_area else R.drawable.device_unchoose)
-        holder.errorView.visibility = if (bean.isGroupJoined) View.GONE else View.VISIBLE
+        // isGroupJoined is a join status of 0, the value the device list marks as a lost master group.
+        holder.errorView.visibility = if (bean.isGroupJoined) View.VISIBLE else View.GONE
         holder.bluetoothIconView.visibility = if (bean.isSigMeshPending) View.VISIBLE else View.GONE
         holder.offlineView.visibility = if (bean.isOnline) View.GONE else View.VISIBLE
         holder.shadeView.visibility = if (bean.isOnline) View.GONE else View.VISIBLE

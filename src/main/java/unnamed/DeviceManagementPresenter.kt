@@ -186,6 +186,7 @@ class DeviceManagementPresenter(private val homeId: Long, val context: Context, 
     fun clearSelection() {
         selectedDevIds.clear()
         selectedItems.clear()
+        updateButtons()
     }
 
 

@@ -12,8 +12,8 @@ public final class MoreActivityLauncher {
     private MoreActivityLauncher() {
     }
 
-    /** menuType and name are the panel's; each page reads its permissions and the name itself. */
-    public static void launch(Activity activity, boolean isDevice, int menuType, String devId, String name, long groupId) {
+    /** Each page reads its permissions and the name itself. */
+    public static void launch(Activity activity, boolean isDevice, String devId, long groupId) {
         Intent intent;
         if (isDevice) {
             intent = new Intent(activity, LightingDevPanelActivity.class).putExtra("devId", devId);

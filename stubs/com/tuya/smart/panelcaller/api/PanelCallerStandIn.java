@@ -1,5 +1,6 @@
 // Stand-in for the platform's device control panel (a whole panel engine is not rebuilt): a plain dialog listing the
-// device's dp values by name, with a button that flips its main switch through the device service.
+// device's dp values by name, with a button that flips its main switch through the device service and a "More" button
+// that opens the device's "more" page as the host does.
 package com.tuya.smart.panelcaller.api;
 
 import android.app.Activity;
@@ -13,11 +14,12 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
 
+import unnamed.MoreActivityLauncher;
 import unnamed.ServiceManager;
 
 public class PanelCallerStandIn extends AbsPanelCallerService {
     @Override
-    public void goPanel(Activity activity, final DeviceBean device) {
+    public void goPanel(final Activity activity, final DeviceBean device) {
         if (activity == null || device == null) {
             return;
         }
@@ -35,7 +37,8 @@ public class PanelCallerStandIn extends AbsPanelCallerService {
         AlertDialog.Builder b = new AlertDialog.Builder(activity)
                 .setTitle(device.getName())
                 .setMessage(text.toString().trim())
-                .setNegativeButton(android.R.string.cancel, null);
+                .setNegativeButton(android.R.string.cancel, null)
+                .setNeutralButton("More", (dialog, which) -> MoreActivityLauncher.launch(activity, true, device.getDevId(), 0));
         if (parse != null && parse.getSwitchStatus() != DeviceParseBean.SWITCH_NONE) {
             b.setPositiveButton(parse.getSwitchStatus() == DeviceParseBean.SWITCH_ON ? "OFF" : "ON",
                     new DialogInterface.OnClickListener() {

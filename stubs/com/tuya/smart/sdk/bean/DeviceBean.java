@@ -21,7 +21,7 @@ public class DeviceBean {
     private long areaId;
     private String areaName;
     private String power;
-    private int masterGroupJoinStatus;
+    private Integer masterGroupJoinStatus;
     private boolean virtual;
     private String timezoneId;
     private String mac;
@@ -149,11 +149,11 @@ public class DeviceBean {
         this.power = power;
     }
 
-    public int getMasterGroupJoinStatus() {
+    public Integer getMasterGroupJoinStatus() {
         return masterGroupJoinStatus;
     }
 
-    public void setMasterGroupJoinStatus(int masterGroupJoinStatus) {
+    public void setMasterGroupJoinStatus(Integer masterGroupJoinStatus) {
         this.masterGroupJoinStatus = masterGroupJoinStatus;
     }
 

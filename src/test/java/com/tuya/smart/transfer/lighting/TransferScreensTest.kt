@@ -64,10 +64,12 @@ class TransferScreensTest {
     @Test
     fun movesTheChosenDevicesToAnotherArea() {
         val screen = openTransfer("vdevo1", "vdevsw1")
+        assertEquals("Connected devices (2)", screen.findViewById<TextView>(R.id.tv_title).text.toString())
         moveAllTo(screen, "Meeting Room")
         assertEquals(2112L, areaOf("vdevo1"))
         assertEquals(2112L, areaOf("vdevsw1"))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_set_devices).visibility)
+        assertEquals("Devices set: 2", screen.findViewById<TextView>(R.id.tv_count).text.toString())
     }
 
     @Test
@@ -92,6 +94,7 @@ class TransferScreensTest {
         val rows = bound.findViewById<RecyclerView>(R.id.rv_dev_list)
         rows.measure(0, 0); rows.layout(0, 0, 360, 2000)
         assertEquals(1, rows.childCount)
+        assertEquals("Devices set: 1", bound.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals("Lobby Downlight", rows.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
         bound.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(bound.isFinishing)

@@ -58,9 +58,9 @@ public class ClientDevUIBean implements IClientUiBean {
         this.online = online;
     }
 
-    /** The device's master group is lost when its join status is not 0 (joined). */
+    /** The device's master group is lost when its join status is 0, as the device list reads it (none: not lost). */
     public boolean isMasterGroupLost() {
-        return deviceBean.getMasterGroupJoinStatus() != 0;
+        return Integer.valueOf(0).equals(deviceBean.getMasterGroupJoinStatus());
     }
 
     public String getDevUri() {

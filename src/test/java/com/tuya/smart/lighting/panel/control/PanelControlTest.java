@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.lighting.panel.control.activity.LightingMultiSwitchDevListActivity;
-import com.tuya.smart.lighting.panel.panelmore.activity.LightingDevPanelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +33,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import standin.cloud.Cloud;
+import unnamed.DeviceMorePage;
 import unnamed.R;
 import unnamed.UrlRouter;
 
-/** A device's panel jobs: the multi-switch picker through route "multiSwitchDevList", and its rated power rows. */
+/** A device's panel jobs: the multi-switch picker through route "multiSwitchDevList", and its rated power rows on its "more" page. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelControlTest {
 
@@ -97,9 +96,7 @@ public class PanelControlTest {
     }
 
     private EditText powerRow(int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LightingDevPanelActivity.class).putExtra("devId", "vdevsw1");
-        Robolectric.buildActivity(LightingDevPanelActivity.class, intent).setup().get()
-                .findViewById(R.id.tv_panel_more_power).performClick();
+        DeviceMorePage.open(2111, "Lobby Switch").findViewById(R.id.tv_panel_more_power).performClick();
         settle();
         RecyclerView rows = (RecyclerView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

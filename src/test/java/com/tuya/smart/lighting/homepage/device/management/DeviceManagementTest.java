@@ -173,19 +173,26 @@ public class DeviceManagementTest {
         assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean("vdevzb1"));
         assertEquals(3, list().getAdapter().getItemCount());
         assertEquals(page.getString(R.string.lighting_remove_result, 2, 0), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.findViewById(R.id.tv_delete).isEnabled());
+        assertFalse(page.findViewById(R.id.tv_move).isEnabled());
     }
 
     @Test
     public void movesChosenDevicesToTheTopAndSavesTheOrder() {
         String third = name(2);
+        String fourth = name(3);
         row(2).performClick();
+        row(3).performClick();
+        assertTrue(page.findViewById(R.id.tv_move).isEnabled());
         page.findViewById(R.id.tv_move).performClick();
         assertEquals(third, name(0));
+        assertEquals(fourth, name(1));
         page.onBackPressed();
         settle();
         assertEquals("CUSTOM_REFRESH_ACTION", shadowOf(page).getResultIntent().getAction());
         assertTrue(page.isFinishing());
         open();
         assertEquals(third, name(0));
+        assertEquals(fourth, name(1));
     }
 }

@@ -97,6 +97,16 @@ public class DeviceListFragmentTest {
     }
 
     @Test
+    public void marksOnlyTheDeviceWhoseMasterGroupIsLost() {
+        open(2112);
+        assertEquals(2, list().getAdapter().getItemCount());
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            boolean lost = "Meeting Tube Light".equals(name(i));
+            assertEquals(lost ? View.VISIBLE : View.GONE, row(i).findViewById(R.id.lighting_home_device_error).getVisibility());
+        }
+    }
+
+    @Test
     public void switchesADevice() {
         open(2111);
         row(0).findViewById(R.id.lighting_home_device_list_switch).performClick();

@@ -4,21 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.HashSet;
 
+import unnamed.DeviceMorePage;
 import unnamed.R;
 
 /** A device's "more" page: "Device info" lists the device id, the cloud's network info and the live signal once. */
@@ -27,11 +25,8 @@ public class DeviceInfoRowsTest {
 
     @Test
     public void showsTheDeviceInfoRows() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LightingDevPanelActivity.class)
-                .putExtra("devId", "vdevo1");
         IdentityCacheManager.getInstance().setCache(new HashSet<>(Collections.singleton("DEVICE_SUB_INFO_EDIT")));
-        LightingDevPanelActivity activity =
-                Robolectric.buildActivity(LightingDevPanelActivity.class, intent).setup().get();
+        LightingDevPanelActivity activity = DeviceMorePage.open(2111, "Lobby Downlight");
         activity.findViewById(R.id.tv_panel_more_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

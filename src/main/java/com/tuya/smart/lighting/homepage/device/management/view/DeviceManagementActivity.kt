@@ -174,6 +174,7 @@ class DeviceManagementActivity : BaseActivity(), IDeviceListView, IDeviceManagem
     override fun showRemoveResult(successCount: Int, errorCount: Int) {
         ToastUtils.showToast(this, getString(R.string.lighting_remove_result, successCount, errorCount))
         if (successCount > 0) changed = true
+        presenter.managementPresenter?.clearSelection()
         presenter.managementPresenter?.refreshDeviceList()
     }
 
