@@ -111,7 +111,7 @@ class GroupPackScreensTest {
         IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_SUB_DEL", "GROUP_SUB_EDIT"))
         Cloud.get().table("devices").add((Cloud.get().find("devices", "devId", "vdevo1").clone() as JSONObject).apply { put("devId", "vdevo2"); put("name", "Desk Lamp") })
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MoreActivityLauncher.launch(caller, false, 0, null, null, 3001)
+        MoreActivityLauncher.launch(caller, false, null, 3001)
         val more = next(caller, LightingGroupPanelActivity::class.java)
         for (joins in listOf(true, false)) {
             click(more.findViewById(R.id.action_edit_group))

@@ -204,7 +204,7 @@ class GroupScreensTest {
     fun groupMorePageRefusesAnEmptyName() {
         IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_SUB_DEL", "GROUP_SUB_EDIT"))
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MoreActivityLauncher.launch(caller, false, 0, null, null, 3001)
+        MoreActivityLauncher.launch(caller, false, null, 3001)
         val more = Robolectric.buildActivity(LightingGroupPanelActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         val rename = more.findViewById<View>(R.id.action_group_rename)
         assertTrue(rename.isShown && rename.isEnabled)
