@@ -229,7 +229,7 @@ final class AreaHandlers {
         JSONObject b = copy(a);
         b.put("clientCount", devices(a.getLongValue("gid"), subtree(a.getLongValue("areaId"))).size());
         b.put("groupSize", rows("groups", "areaId", a.get("areaId")).size());
-        b.put("canCreateStatus", canCreateChild(a) ? 1 : 0);
+        b.put("canCreateStatus", (canCreateChild(a) ? 1 : 0) + (canCreateParent(a) ? 2 : 0));
         JSONArray subs = new JSONArray();
         if (deep) {
             for (JSONObject child : children(a.getLongValue("gid"), a.getLongValue("areaId"), false, false)) {
@@ -250,6 +250,28 @@ final class AreaHandlers {
             JSONObject level = (JSONObject) o;
             if (level.getIntValue("roomLevel") == a.getIntValue("roomLevel")) {
                 return level.getBooleanValue("canCreateChild");
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A parent fits above a normal area when the project's configs hold the level above its own (the one
+     * before it, as the SDK orders them) and its present parent (the top level: 0) sits higher than that.
+     */
+    private static boolean canCreateParent(JSONObject a) {
+        JSONObject p = Cloud.get().find("projects", "gid", a.get("gid"));
+        JSONObject config = p == null ? null : Cloud.get().find("projectConfigs", "projectType", p.get("projectType"));
+        if (config == null || a.getIntValue("type") != 1) {
+            return false;
+        }
+        long parentId = a.getLongValue("parentAreaId");
+        JSONObject parent = parentId == 0 ? null : Cloud.get().find("areas", "areaId", parentId);
+        int parentLevel = parent == null ? 0 : parent.getIntValue("roomLevel");
+        JSONArray levels = config.getJSONArray("spaceAttributes");
+        for (int i = 1; i < levels.size(); i++) {
+            if (levels.getJSONObject(i).getIntValue("roomLevel") == a.getIntValue("roomLevel")) {
+                return parentLevel < levels.getJSONObject(i - 1).getIntValue("roomLevel");
             }
         }
         return false;

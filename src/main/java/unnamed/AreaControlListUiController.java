@@ -111,8 +111,6 @@ public class AreaControlListUiController implements View.OnClickListener, IAreaC
         settingOperationView = rootView.findViewById(R.id.area_setting_operation);
         settingOperationView.setOnClickListener(this);
         rootView.findViewById(R.id.iv_dev_switch).setOnClickListener(this);
-        initListContentView();
-        initPresenter();
     }
 
     private void initPresenter() {

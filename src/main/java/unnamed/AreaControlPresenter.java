@@ -235,8 +235,8 @@ public class AreaControlPresenter implements IPresenter, ILightingDataListener,
     }
 
     /**
-     * The wrapper receives the requested state in both callbacks, so the view shows the request
-     * even when it fails.
+     * The wrapper takes the requested state on success and the other one on error, so a refused
+     * switch shows the state the lights kept.
      */
     public void setAreaSwitch(final AreaBeanWrapper wrapper,final boolean open){
         dataManager.setAreaSwitch(dataManager.getCurrentProjectId(), wrapper, open, new IResultCallback() {
@@ -248,7 +248,7 @@ public class AreaControlPresenter implements IPresenter, ILightingDataListener,
 
             @Override
             public void onError(String s, String s1) {
-                wrapper.setSwitchOpen(open);
+                wrapper.setSwitchOpen(!open);
                 areaView.notifyListChanged();
             }
         });

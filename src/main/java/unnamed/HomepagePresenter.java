@@ -248,8 +248,8 @@ public class HomepagePresenter extends BasePresenter implements IPresenter, ILig
     }
 
     /**
-     * The wrapper is updated to the requested state whether the switch succeeds or fails, so after
-     * an error the UI shows the requested state rather than the real one.
+     * The wrapper takes the requested state on success and the other one on error, so after an
+     * error the UI shows the state the lights kept.
      */
     public void setAreaSwitch(final AreaBeanWrapper wrapper, final boolean isOpen) {
         this.dataModel.setAreaSwitch(this.dataModel.getCurrentProjectId(), wrapper, isOpen, new IResultCallback() {

@@ -101,6 +101,7 @@ import unnamed.MicroContext;
 import unnamed.ModuleApp;
 import unnamed.ServiceManager;
 import unnamed.UrlRouter;
+import standin.map.MapLocationActivity;
 import com.tuya.smart.lighting.project.ProjectModuleApp;
 
 /**
@@ -227,6 +228,8 @@ public class LightingApplication extends Application {
         UrlRouter.register("page_set_devices_choose", homepage);
         // mesh scan: the mesh nodes in range, looked up by MAC, one connected
         UrlRouter.register("meshAction", new unnamed.MeshActionApp());
+        // the address row's location picker (a stand-in for the map SDK's screen)
+        UrlRouter.register("map_location_setting", new MapLocationActivity.Route());
     }
 
     /** The signed-in user's projects (TuyaHomeCache), then the current one's detail (the area cache). */

@@ -77,34 +77,22 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
     @CheckIdentity(key = ADD_CODE, tag = ADD_CODE)
     private var addButton: TextView? = null
 
-    private val mDvAreaLogo: SimpleDraweeView by lazy {
-        dv_edit_area_logo as SimpleDraweeView
-    }
+    private val mDvAreaLogo: SimpleDraweeView get() = dv_edit_area_logo as SimpleDraweeView
 
-    private val mAdd2Collection: ItemToggleView by lazy {
-        itv_edit_area_collection
-    }
+    private val mAdd2Collection: ItemToggleView get() = itv_edit_area_collection
 
-    private val mTvAreaAddress: ItemView by lazy {
-        item_view_edit_area_address
-    }
+    private val mTvAreaAddress: ItemView get() = item_view_edit_area_address
 
     private val mAreaObserverManager: ILightingAreaObserverManager by lazy {
         PluginManager.service(ILightingAreaPlugin::class.java)
                 .areaObserverManager
     }
 
-    private val mClHasArea: LinearLayout by lazy {
-        cl_has_area
-    }
+    private val mClHasArea: LinearLayout get() = cl_has_area
 
-    private val mTvTips: TextView by lazy {
-        tv_edit_area_tips
-    }
+    private val mTvTips: TextView get() = tv_edit_area_tips
 
-    private val mRvSubAreas: RecyclerView by lazy {
-        rv_sub_areas
-    }
+    private val mRvSubAreas: RecyclerView get() = rv_sub_areas
 
     private val listAdapter: AreaListAdapter by lazy {
         AreaListAdapter()
@@ -117,7 +105,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
     private var projectType = 0
 
     override fun initStatus() {
-        viewModel.status.observe(this, Observer { handleNetworkStatus(it, requireContext()) })
+        viewModel.status.observe(viewLifecycleOwner, Observer { handleNetworkStatus(it, requireContext()) })
     }
 
     override fun initViews() {
@@ -148,7 +136,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
         // requireView() throws if the view is not yet created, so this must run after the view
         // exists.
         AutoActionProcess.bind(AreaEditFragment::class.java, requireView())
-        viewModel.areaBiz.observe(this, Observer { areaBizBean ->
+        viewModel.areaBiz.observe(viewLifecycleOwner, Observer { areaBizBean ->
             areaBean = areaBizBean
             nameView?.setContent(areaBizBean.name)
             mAdd2Collection.isChecked = areaBizBean.collectionStatus == 1
@@ -156,31 +144,31 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
             mTvAreaAddress.setContent(areaBizBean.address ?: "")
             refreshVisibility()
         })
-        viewModel.areaConfig.observe(this, Observer { config: AreaConfig ->
+        viewModel.areaConfig.observe(viewLifecycleOwner, Observer { config: AreaConfig ->
             areaName = config.name
             mDvAreaLogo.setImageURI(Uri.parse(config.iconUrl), this)
             nameView?.title = config.name + getString(R.string.cl_name_unit)
         })
-        viewModel.currentArea.observe(this, Observer { config: AreaConfig ->
+        viewModel.currentArea.observe(viewLifecycleOwner, Observer { config: AreaConfig ->
             mTvTips.text = getStringById(R.string.cl_area_edit_contain) + config.name
         })
         // Any success event closes this screen through the activity.
-        viewModel.success.observe(this, Observer { mActivity.onNavigateBack() })
-        viewModel.areaName.observe(this, Observer { s ->
+        viewModel.success.observe(viewLifecycleOwner, Observer { mActivity.onNavigateBack() })
+        viewModel.areaName.observe(viewLifecycleOwner, Observer { s ->
             areaBean?.let { it.name = s }
             nameView?.setContent(s)
         })
         // location is (longitude, latitude, address)
-        viewModel.location.observe(this, Observer { info ->
+        viewModel.location.observe(viewLifecycleOwner, Observer { info ->
             areaBean?.longitude = info.first
             areaBean?.latitude = info.second
             areaBean?.address = info.third
             mTvAreaAddress.setContent(info.third)
         })
-        viewModel.validationConfig.observe(this, Observer { config: AreaValidationConfigBean? ->
+        viewModel.validationConfig.observe(viewLifecycleOwner, Observer { config: AreaValidationConfigBean? ->
             validationConfig = config
         })
-        viewModel.areaConfigs.observe(this, Observer { configs ->
+        viewModel.areaConfigs.observe(viewLifecycleOwner, Observer { configs ->
             if (configs.size == 1) {
                 if (areaBean?.canCreateStatus == 1) {
                     openAddActivity(AreaAddType.ADD_CHILD)

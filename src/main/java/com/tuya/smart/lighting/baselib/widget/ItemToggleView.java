@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-/** A settings row with a switch; the listener gets 1 when it is turned on and 0 when turned off. */
+/** A settings row with a switch, titled by its layout's content description; the listener gets 1 when it is turned on and 0 when turned off. */
 public class ItemToggleView extends LinearLayout {
 
     public interface OnToggleListener {
@@ -29,6 +29,7 @@ public class ItemToggleView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);
         toggle = new Switch(context);
+        titleView.setText(getContentDescription());
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(toggle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         toggle.setOnCheckedChangeListener((CompoundButton button, boolean checked) -> {
