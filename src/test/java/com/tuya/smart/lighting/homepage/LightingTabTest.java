@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -24,8 +28,11 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 import com.tuya.smart.lighting.homepage.ui.activity.AreaCombinationListActivity;
+import com.tuya.smart.lighting.homepage.ui.activity.AreaControlListActivity;
+import com.tuya.smart.lighting.homepage.ui.activity.DeviceBatchFiltrateActivity;
 
 import unnamed.AreaHostActivity;
+import unnamed.LightingProjectManager;
 import unnamed.R;
 import unnamed.UrlRouter;
 
@@ -38,6 +45,11 @@ import unnamed.UrlRouter;
 public class LightingTabTest {
 
     private static final List<Long> BUILDING_A = Arrays.asList(2001L, 2011L, 2012L, 2111L, 2112L);
+
+    @Before
+    public void start() {
+        LightingProjectManager.getInstance().e(); // the singleton outlives an earlier test's Application
+    }
 
     private RecyclerView areaList() {
         AreaHostActivity activity = Robolectric.buildActivity(AreaHostActivity.class).setup().get();
@@ -115,6 +127,32 @@ public class LightingTabTest {
         return all.toString();
     }
 
+    /** Switches the tab to the seeded type-2 project through the project chooser, as a user does. */
+    private static RecyclerView switchToTheHotel(RecyclerView list) {
+        AreaHostActivity host = (AreaHostActivity) list.getContext();
+        click(host.findViewById(R.id.ll_switch_project));
+        android.widget.ListView projects = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int hotel = 0;
+        while (!"Harbour Hotel".equals(projects.getItemAtPosition(hotel))) hotel++;
+        projects.performItemClick(projects.getChildAt(hotel), hotel, hotel);
+        for (int i = 0; i < 100 && !"Ground Floor".equals(nameOfFirst(list)); i++) {
+            idle();
+        }
+        assertEquals("Ground Floor", nameOfFirst(list));
+        return list;
+    }
+
+    private static String nameOfFirst(RecyclerView list) {
+        return list.getChildCount() == 0 ? "" : text(list.getChildAt(0), R.id.tv_area_name);
+    }
+
+    private static void click(View v) {
+        assertTrue("shown", v.isShown());
+        assertTrue("enabled", v.isEnabled());
+        v.performClick();
+        idle();
+    }
+
     private static View lightDialog(RecyclerView list) {
         list.getChildAt(0).performLongClick();
         idle();
@@ -127,30 +165,43 @@ public class LightingTabTest {
         throw new AssertionError("no area light dialog");
     }
 
+    private static List<Object> hotelLights(String dp) {
+        return Arrays.asList(Cloud.get().find("devices", "devId", "vdevh1").getJSONObject("dps").get(dp),
+                Cloud.get().find("devices", "devId", "vdevh2").getJSONObject("dps").get(dp));
+    }
+
+    /** The dialog is for quick-switch areas outside office projects: the seeded hotel's Ground Floor. */
     @Test
-    public void lightDialogSetsAPresetSceneOnTheAreasLights() {
-        // the dialog is for quick-switch areas outside office projects
-        Cloud.get().find("projects", "homeId", 1000L).put("projectType", 2);
-        Cloud.get().find("areas", "areaId", 2001L).put("quickSwitchStatus", 1);
-        RecyclerView list = areaList();
-        View dialog = lightDialog(list);
-        assertEquals("Building A", text(dialog, R.id.tv_area_name));
-        String before = buildingADps();
-        dialog.findViewById(R.id.scene_mode).performClick();
-        idle();
+    public void lightDialogSetsBrightnessAndAPresetScene() {
+        View dialog = lightDialog(switchToTheHotel(areaList()));
+        assertEquals("Ground Floor", text(dialog, R.id.tv_area_name));
         android.view.ViewGroup pager = dialog.findViewById(R.id.view_pager);
+        SeekBar brightness = null; // the white page's first bar (the colour page's first is the hue)
+        String label = dialog.getResources().getString(R.string.lighting_homepage_brightness);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page instanceof android.widget.LinearLayout && ((android.widget.LinearLayout) page).getChildAt(0) instanceof TextView
+                    && label.equals(((TextView) ((android.widget.LinearLayout) page).getChildAt(0)).getText().toString())) {
+                brightness = (SeekBar) ((android.widget.LinearLayout) page).getChildAt(1);
+            }
+        }
+        assertTrue(brightness.isShown() && brightness.isEnabled());
+        brightness.setProgress(brightness.getMax());
+        shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+        idle();
+        assertEquals(Arrays.asList((Object) 1000, 1000), hotelLights("22"));
+
+        click(dialog.findViewById(R.id.scene_mode));
         RecyclerView scenes = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i) instanceof RecyclerView) scenes = (RecyclerView) pager.getChildAt(i);
         }
         scenes.measure(0, 0);
         scenes.layout(0, 0, 360, 640);
-        scenes.getChildAt(1).performClick();
-        idle();
+        click(scenes.getChildAt(1));
         assertEquals(dialog.getResources().getString(R.string.lighting_homepage_ui_meeting), text(dialog, R.id.tv_scene_name));
-        assertFalse(before.contains("meeting"));
-        assertTrue(buildingADps().contains("\"21\":\"scene\""));
-        assertTrue(buildingADps().contains("\"25\":\"meeting\""));
+        assertEquals(Arrays.asList((Object) "scene", "scene"), hotelLights("21"));
+        assertEquals(Arrays.asList((Object) "meeting", "meeting"), hotelLights("25"));
     }
 
     @Test
@@ -164,6 +215,75 @@ public class LightingTabTest {
         idle();
         assertTrue(list.getChildAt(0).findViewById(R.id.iv_area_switch).isSelected());
         assertEquals(before, buildingADps());
+    }
+
+    private static RecyclerView rowsOf(android.app.Activity page) {
+        RecyclerView rows = page.findViewById(R.id.rv_device_list);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
+            idle();
+        }
+        return rows;
+    }
+
+    /** Waits for a device page's list (in its pull-to-refresh layout) to hold rows. */
+    private static void devicesOf(android.app.Activity page) {
+        android.view.ViewGroup swipe = page.findViewById(R.id.swipe_layout_device_list);
+        RecyclerView devices = null;
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            if (swipe.getChildAt(i) instanceof RecyclerView) devices = (RecyclerView) swipe.getChildAt(i);
+        }
+        for (int i = 0; i < 100 && (devices.getAdapter() == null || devices.getAdapter().getItemCount() == 0); i++) {
+            idle();
+        }
+        assertTrue(devices.getAdapter().getItemCount() > 0);
+    }
+
+    /** An area with sub-areas opens its own page; a switch the lights refuse leaves its row as the lights are. */
+    @Test
+    public void aRefusedSwitchOnTheAreaPageKeepsTheRowOn() {
+        RecyclerView list = areaList();
+        AreaHostActivity host = (AreaHostActivity) list.getContext();
+        click(list.getChildAt(0));
+        android.content.Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(AreaControlListActivity.class.getName(), opened.getComponent().getClassName());
+        RecyclerView rows = rowsOf(Robolectric.buildActivity(AreaControlListActivity.class, opened).setup().get());
+        assertEquals("Floor 1", text(rows.getChildAt(0), R.id.tv_area_name));
+        assertTrue(rows.getChildAt(0).findViewById(R.id.iv_area_switch).isSelected());
+        Cloud.get().register("tuya.m.cl.area.dp.publish", r -> {
+            throw new Cloud.CloudError("DEVICE_OFFLINE", "offline");
+        });
+        click(rows.getChildAt(0).findViewById(R.id.iv_area_switch));
+        assertTrue(rows.getChildAt(0).findViewById(R.id.iv_area_switch).isSelected());
+    }
+
+    /** The unassigned area's device page leads to the batch page, which moves the new devices to an area. */
+    @Test
+    public void movesNewDevicesFromTheUnassignedAreaOnTheBatchPage() {
+        RecyclerView list = areaList();
+        AreaHostActivity host = (AreaHostActivity) list.getContext();
+        View unassigned = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Not Assigned".equals(text(list.getChildAt(i), R.id.tv_area_name))) unassigned = list.getChildAt(i);
+        }
+        click(unassigned);
+        android.content.Intent opened = shadowOf(host).getNextStartedActivity();
+        AreaCombinationListActivity devices = Robolectric.buildActivity(AreaCombinationListActivity.class, opened).setup().get();
+        devicesOf(devices);
+        click(devices.findViewById(R.id.rv_dev_list_homepage_next));
+        android.content.Intent batching = shadowOf(devices).getNextStartedActivity();
+        assertEquals(DeviceBatchFiltrateActivity.class.getName(), batching.getComponent().getClassName());
+        DeviceBatchFiltrateActivity batch = Robolectric.buildActivity(DeviceBatchFiltrateActivity.class, batching).setup().get();
+        devicesOf(batch);
+        click(batch.findViewById(R.id.iv_dev_list_homepage_choose));
+        click(batch.findViewById(R.id.tv_dev_list_homepage_next_choose));
+        android.widget.ListView areas = (android.widget.ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        int carPark = 0;
+        while (!"Car Park".equals(areas.getItemAtPosition(carPark).toString().trim())) carPark++;
+        areas.performItemClick(null, carPark, carPark);
+        idle();
+        assertEquals(2002L, Cloud.get().find("devices", "devId", "vdevn1").getLongValue("areaId"));
+        assertEquals(2002L, Cloud.get().find("devices", "devId", "vdevn2").getLongValue("areaId"));
     }
 
     @Test
