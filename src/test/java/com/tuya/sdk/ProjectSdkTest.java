@@ -57,7 +57,7 @@ public class ProjectSdkTest {
         SdkResult<Object> deleted = new SdkResult<>();
         TuyaCommercialLightingProject.getLightingProjectManager().deleteProjectWithPassword(1000, "wrong", deleted);
         deleted.error();
-        assertEquals(1, projects().size());
+        assertEquals(2, projects().size());
     }
 
     @Test

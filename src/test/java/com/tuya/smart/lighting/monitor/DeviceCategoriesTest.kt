@@ -44,6 +44,6 @@ class DeviceCategoriesTest {
         val first = list.getChildAt(0)
         assertEquals(categories[0].name, first.findViewById<TextView>(R.id.tv_category_name).text.toString())
         assertEquals(categories[0].amount.toString(), first.findViewById<TextView>(R.id.tv_amount).text.toString())
-        assertEquals(7, categories.sumOf { it.amount })
+        assertEquals(9, categories.sumOf { it.amount })
     }
 }

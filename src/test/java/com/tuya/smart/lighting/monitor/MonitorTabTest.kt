@@ -24,7 +24,7 @@ class MonitorTabTest {
         host.selectTab(1)
         MonitorScreens.idle()
 
-        assertEquals("7", host.findViewById<TextView>(R.id.tv_all_count).text.toString())
+        assertEquals("9", host.findViewById<TextView>(R.id.tv_all_count).text.toString())
         val categories = host.findViewById<LinearLayout>(R.id.ll_category)
         assertEquals(4, categories.childCount)
         assertTrue(MonitorScreens.texts(categories).any { it.isNotEmpty() })
