@@ -80,6 +80,9 @@ public class LightingTabTest {
         assertEquals("Building A", text(row, R.id.tv_area_name));
         assertEquals("6 devices", text(row, R.id.tv_device_count));
         assertTrue(row.findViewById(R.id.iv_area_switch).isSelected());
+        android.app.Activity host = (android.app.Activity) row.getContext();
+        assertEquals("Favourites (2)", ((TextView) host.findViewById(R.id.tv_favor_size)).getText().toString());
+        assertEquals("2 areas", ((TextView) host.findViewById(R.id.tv_area_setting_display)).getText().toString());
     }
 
     @Test
