@@ -109,18 +109,17 @@ class GroupPackScreensTest {
     @Test
     fun addsASecondDeviceToAPlainGroupAndRemovesIt() {
         IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_SUB_DEL", "GROUP_SUB_EDIT"))
-        Cloud.get().table("devices").add((Cloud.get().find("devices", "devId", "vdevo1").clone() as JSONObject).apply { put("devId", "vdevo2"); put("name", "Desk Lamp") })
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         MoreActivityLauncher.launch(caller, false, null, 3001)
         val more = next(caller, LightingGroupPanelActivity::class.java)
         for (joins in listOf(true, false)) {
             click(more.findViewById(R.id.action_edit_group))
             val picker = next(more, GroupDeviceListActivity::class.java)
-            assertEquals(listOf("Lobby Downlight", "Desk Lamp"), pickerRows(picker).map { name(it) })
-            assertEquals(if (joins) listOf("vdevo1") else listOf("vdevo1", "vdevo2"), picker.selectedDeviceList.map { (it.tag as GroupDeviceBean).devId })
-            click(pickerRows(picker).single { name(it) == "Desk Lamp" })
+            assertEquals(listOf("Lobby Downlight", "New Downlight 1", "New Downlight 2"), pickerRows(picker).map { name(it) })
+            assertEquals(if (joins) listOf("vdevo1") else listOf("vdevo1", "vdevn1"), picker.selectedDeviceList.map { (it.tag as GroupDeviceBean).devId })
+            click(pickerRows(picker).single { name(it) == "New Downlight 1" })
             click(picker.findViewById(R.id.tv_next_step))
-            assertEquals(if (joins) listOf("vdevo1", "vdevo2") else listOf("vdevo1"), groupDevices())
+            assertEquals(if (joins) listOf("vdevo1", "vdevn1") else listOf("vdevo1"), groupDevices())
             assertTrue(picker.isFinishing)
         }
     }
@@ -128,16 +127,15 @@ class GroupPackScreensTest {
     /** A new group from a device ("group_panel_add") lists the devices of its product, none checked; the chosen ones make the group. */
     @Test
     fun aNewGroupFromADeviceListsTheDevicesOfItsProduct() {
-        Cloud.get().table("devices").add((Cloud.get().find("devices", "devId", "vdevo1").clone() as JSONObject).apply { put("devId", "vdevo2"); put("name", "Desk Lamp") })
         val picker = next(route("group_panel_add", Bundle().apply { putString("extra_product_id", "pWifiLight"); putString("extra_dev_id", "vdevo1") }), GroupDeviceListActivity::class.java)
-        assertEquals(listOf("Lobby Downlight", "Desk Lamp"), pickerRows(picker).map { name(it) })
+        assertEquals(listOf("Lobby Downlight", "New Downlight 1", "New Downlight 2"), pickerRows(picker).map { name(it) })
         assertTrue(picker.selectedDeviceList.isEmpty())
         pickerRows(picker).forEach { click(it) }
         click(picker.findViewById(R.id.tv_next_step))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         (shadowOf(dialog).view as EditText).setText("Lobby Pair")
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
-        assertEquals(listOf("vdevo1", "vdevo2"), Cloud.get().find("groups", "name", "Lobby Pair").getJSONArray("devIds").toList())
+        assertEquals(listOf("vdevo1", "vdevn1", "vdevn2"), Cloud.get().find("groups", "name", "Lobby Pair").getJSONArray("devIds").toList())
     }
 
     /** A pack's "more" page opens its device picker (with the edit permission); unchecking a member saves its removal. */
