@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.lighting_repair_api.bean.MediaBean
 import com.tuya.smart.lighting.sdk.repair.bean.RepairOrderDetailBean
+import java.io.File
 
 /**
  * 媒体选择适配器，可编辑时展示添加按钮与删除按钮
@@ -183,7 +184,7 @@ class MediaPickerAdapter(
                 } else if (!item.contentLocal.isNullOrBlank()) {
                     // 显示本地图片
                     holder.itemView.findViewById<SimpleDraweeView>(R.id.iv_media)
-                        .setImageURI(item.contentLocal)
+                        .setImageURI(Uri.fromFile(File(item.contentLocal!!)))
                 }
             }
 
