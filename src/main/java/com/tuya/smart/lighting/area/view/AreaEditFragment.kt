@@ -310,6 +310,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
 
     override fun onDestroyView() {
         mAreaObserverManager.unregisterAreaChangeObserver(this)
+        viewModel.areaConfigs.value = emptyList() // answered once: the view made after the back step opens no Add screen again
         super.onDestroyView()
     }
 

@@ -167,15 +167,18 @@ class AreaScreensTest {
         assertFalse(screen.findViewById<View>(R.id.btn_area_next).isEnabled)
     }
 
-    /** Opening a sub-area and going back leaves the parent's page showing and saving. */
+    /** Opening a sub-area and going back leaves the parent's page showing and saving, and opens no Add screen again. */
     @Test
     fun theParentStillWorksAfterGoingBackALevel() {
         val screen = editPage(2001)
+        click(screen.findViewById(R.id.tv_edit_area_add_area))
+        started(screen, AreaAddActivity::class.java).onBackPressed()
         click(rows(screen.findViewById(R.id.rv_sub_areas)).first { it.text.toString() == "Floor 1" })
         assertEquals(listOf("Lobby", "Meeting Room"), rows(screen.findViewById(R.id.rv_sub_areas)).map { it.text.toString() })
         screen.onBackPressed()
         idle()
         assertFalse(screen.isFinishing)
+        assertNull(shadowOf(screen).nextStartedActivity)
         assertEquals(listOf("Floor 1", "Floor 2"), rows(screen.findViewById(R.id.rv_sub_areas)).map { it.text.toString() })
         val address = screen.findViewById<ViewGroup>(R.id.item_view_edit_area_address)
         assertEquals("1 Light Street", (address.getChildAt(1) as TextView).text.toString())
