@@ -21,31 +21,20 @@ public class AddDeviceDialog extends Dialog {
 
     public AddDeviceDialog(final Activity activity, final long areaId) {
         super(activity);
-        TextView addDevice = new TextView(activity);
-        addDevice.setText(R.string.lighting_homepage_add_device);
-        addDevice.setPadding(48, 48, 48, 48);
-        addDevice.setOnClickListener(v -> {
+        TextView addDevice = row(activity, R.string.lighting_homepage_add_device, () -> {
             Bundle bundle = new Bundle();
             bundle.putLong("areaId", areaId);
             UrlRouter.execute(UrlRouter.makeUrl(activity, "config_device", bundle));
-            dismiss();
         });
         // a group pack of this area, from its device type on
-        TextView addGroup = new TextView(activity);
-        addGroup.setText(R.string.cl_add_new_group);
-        addGroup.setPadding(48, 48, 48, 48);
-        addGroup.setOnClickListener(v -> {
+        TextView addGroup = row(activity, R.string.cl_add_new_group, () -> {
             Bundle bundle = new Bundle();
             bundle.putBoolean("groupPack", true);
             bundle.putLong("areaId", areaId);
             UrlRouter.execute(UrlRouter.makeUrl(activity, "group_device_type", bundle));
-            dismiss();
         });
         // scenes: a schedule added in this area, with the scene permission (the area page reloads its scenes on 4097)
-        TextView addSchedule = new TextView(activity);
-        addSchedule.setText(R.string.scene_schedule_add);
-        addSchedule.setPadding(48, 48, 48, 48);
-        addSchedule.setOnClickListener(v -> {
+        TextView addSchedule = row(activity, R.string.scene_schedule_add, () -> {
             Bundle bundle = new Bundle();
             bundle.putLong("areaId", areaId);
             // the schedule folder chosen on the page's manual (schedule) folder header, if one is
@@ -55,7 +44,6 @@ public class AddDeviceDialog extends Dialog {
                 bundle.putString("add_scene_folder_id", folder == null ? null : folder.getFolderId());
             }
             UrlRouter.execute(UrlRouter.makeBuilder(activity, "scene_schedule_add", bundle, 4097));
-            dismiss();
         });
         LinearLayout rows = new LinearLayout(activity);
         rows.setOrientation(LinearLayout.VERTICAL);
@@ -70,5 +58,17 @@ public class AddDeviceDialog extends Dialog {
             rows.addView(addSchedule);
         }
         setContentView(rows);
+    }
+
+    /** A row of the dialog: its text, and what a tap does before the dialog closes. */
+    private TextView row(Activity activity, int text, Runnable action) {
+        TextView row = new TextView(activity);
+        row.setText(text);
+        row.setPadding(48, 48, 48, 48);
+        row.setOnClickListener(v -> {
+            action.run();
+            dismiss();
+        });
+        return row;
     }
 }
