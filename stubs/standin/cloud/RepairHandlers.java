@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import static standin.cloud.CloudHandlers.*;
 
@@ -103,7 +104,7 @@ final class RepairHandlers {
             JSONObject file = new JSONObject();
             file.put("tmpFileId", "f" + Cloud.get().nextId());
             file.put("fileName", str(r, "fileName"));
-            file.put("token", java.util.UUID.randomUUID().toString());
+            file.put("token", UUID.randomUUID().toString());
             file.put("expiration", System.currentTimeMillis() + 3600_000L);
             rows("files").add(file);
             JSONObject out = copy(file);

@@ -89,12 +89,7 @@ public class MapLocationActivity extends Activity {
     public static final class Route extends ModuleApp {
         @Override
         public void route(Context context, String target, Bundle bundle, int requestCode) {
-            Intent intent = new Intent(context, MapLocationActivity.class).putExtras(bundle);
-            if (context instanceof Activity) {
-                ((Activity) context).startActivityForResult(intent, requestCode);
-            } else {
-                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
+            ((Activity) context).startActivityForResult(new Intent(context, MapLocationActivity.class).putExtras(bundle), requestCode);
         }
     }
 }

@@ -1,16 +1,12 @@
 package unnamed
 
-import com.tuya.sdk.home.HomeModel
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
 import com.tuya.smart.lighting.project.api.bean.ProjectBizBean
 import com.tuya.smart.lighting.project.api.callback.IProjectDataCallback
 import com.tuya.smart.lighting.project.api.callback.IProjectResultCallback
 import com.tuya.smart.lighting.project.domain.usecase.IProjectManagerUseCase
 import com.tuya.smart.lighting.sdk.TuyaLightingKitSDK
 import com.tuya.smart.lighting.sdk.bean.LightingProjectConfigsBean
-import com.tuya.smart.sdk.api.IResultCallback
 
 /**
  * Project create, delete, list and config calls go through the lighting SDK; home id and renaming
@@ -26,20 +22,15 @@ class ProjectManagerUseCase : IProjectManagerUseCase {
         detail: String?,
         callback: IProjectDataCallback<ProjectBizBean>
     ) {
-        // The home is created with its type and name; its other fields are written as the settings
-        // screen's update writes them.
-        TuyaLightingKitSDK.getInstance().lightingProjectManager.createProject(projectType, name, "", "", "", "",
-            object : ITuyaHomeResultCallback {
-                override fun onSuccess(bean: HomeBean?) {
-                    if (bean == null) return CreateProjectCallback(callback).onSuccess(bean)
-                    HomeModel(bean.homeId).updateHome(name, regionLocationId, detail, leaderName, leaderMobile, object : IResultCallback {
-                        override fun onSuccess() = CreateProjectCallback(callback).onSuccess(bean)
-                        override fun onError(errorCode: String?, errorMessage: String?) = callback.onError(errorCode, errorMessage)
-                    })
-                }
-
-                override fun onError(errorCode: String?, errorMessage: String?) = callback.onError(errorCode, errorMessage)
-            })
+        TuyaLightingKitSDK.getInstance().lightingProjectManager.createProject(
+            projectType,
+            name,
+            regionLocationId,
+            leaderName,
+            leaderMobile,
+            detail,
+            CreateProjectCallback(callback)
+        )
     }
 
     override fun deleteProject(projectId: Long, password: String, callback: IProjectResultCallback) {

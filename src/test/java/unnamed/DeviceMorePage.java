@@ -46,13 +46,16 @@ public final class DeviceMorePage {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        int clicked = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (deviceName.contentEquals(((TextView) row.findViewById(R.id.lighting_home_device_list_name)).getText())) {
                 assertTrue(row.isShown() && row.isEnabled());
                 row.performClick();
+                clicked++;
             }
         }
+        assertEquals(1, clicked);
         Button more = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL);
         assertTrue(more.isShown() && more.isEnabled());
         assertEquals("More", more.getText().toString());

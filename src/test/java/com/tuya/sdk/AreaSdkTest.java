@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: areas, area control and devices in areas, through the SDK facade on the seeded project 1000. */
+/** Areas, area control and devices in areas, through the SDK facade on the seeded project 1000. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaSdkTest {
     private static final long PROJECT = 1000;

@@ -22,7 +22,7 @@ import java.util.List;
 
 import standin.cloud.Cloud;
 
-/** Issue 5: area status updates reach the observers; a failed mesh publish falls back to the cloud. */
+/** Area status updates reach the observers; a failed mesh publish falls back to the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaStatusSdkTest {
     private static final long PROJECT = 1000;

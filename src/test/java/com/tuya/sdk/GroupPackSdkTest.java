@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6: group packs through the SDK facade, on the seeded pack 4001 of the meeting room (area 2112). */
+/** Group packs through the SDK facade, on the seeded pack 4001 of the meeting room (area 2112). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPackSdkTest {
 

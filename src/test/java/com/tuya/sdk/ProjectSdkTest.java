@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 7: projects, the user, energy and repair, through the SDK facades on the seeded data. */
+/** Projects, the user, energy and repair, through the SDK facades on the seeded data. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectSdkTest {
 

@@ -94,18 +94,26 @@ public class TuyaHomePluginStandIn implements ITuyaHomePlugin, ITuyaHomeManager 
     @Override
     public void createHome(String name, String longitude, String countryCode, String latitude, int source,
                            ITuyaHomeResultCallback callback) {
-        create(0, name, longitude, latitude, null, callback);
+        JSONObject fields = new JSONObject();
+        fields.put("lon", number(longitude));
+        fields.put("lat", number(latitude));
+        create(0, name, fields, callback);
     }
 
+    /** The lighting SDK hands this app's region, manager, contact and address in these four places. */
     @Override
     public void createHome(int projectType, String name, String countryCode, String latitude, String longitude,
                            int source, String roomName, ITuyaHomeResultCallback callback) {
-        create(projectType, name, longitude, latitude, roomName, callback);
+        JSONObject fields = new JSONObject();
+        fields.put("regionLocationId", countryCode);
+        fields.put("leaderName", latitude);
+        fields.put("leaderMobile", longitude);
+        fields.put("detail", roomName);
+        create(projectType, name, fields, callback);
     }
 
-    /** A new project row owned by the signed-in user; a room name becomes its first area; the home listeners hear of it. */
-    private void create(int projectType, String name, String longitude, String latitude, String roomName,
-                        final ITuyaHomeResultCallback callback) {
+    /** A new project row with these fields, owned by the signed-in user; the home listeners hear of it. */
+    private void create(int projectType, String name, JSONObject fields, final ITuyaHomeResultCallback callback) {
         final String error;
         HomeBean created = null;
         if (!SignIn.isSignedIn()) {
@@ -120,23 +128,11 @@ public class TuyaHomePluginStandIn implements ITuyaHomePlugin, ITuyaHomeManager 
             row.put("gid", homeId);
             row.put("name", name);
             row.put("projectType", projectType);
-            row.put("lon", number(longitude));
-            row.put("lat", number(latitude));
+            row.putAll(fields);
             row.put("role", 2);
             row.put("admin", true);
             row.put("ownerUid", SignIn.current().getUid());
             Cloud.get().table("projects").add(row);
-            if (roomName != null && !roomName.isEmpty()) {
-                JSONObject area = new JSONObject();
-                area.put("areaId", Cloud.get().nextId());
-                area.put("gid", homeId);
-                area.put("parentAreaId", 0);
-                area.put("name", roomName);
-                area.put("roomLevel", 1);
-                area.put("roomSource", 1);
-                area.put("type", 1);
-                Cloud.get().table("areas").add(area);
-            }
             created = store.getHomeBean(homeId);
         }
         final HomeBean home = created;

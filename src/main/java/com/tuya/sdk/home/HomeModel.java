@@ -346,7 +346,9 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
                 // current name therefore posts nothing. getName() must not be null on a cached
                 // bean, or equals throws.
                 if (homeBean == null || !homeBean.getName().equals(s)) {
-                    if (homeBean != null) homeBean.setName(s);
+                    if (homeBean != null) {
+                        homeBean.setName(s);
+                    }
                     RoomEventSender.postNameChanged(homeId, s);
                 }
             }

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.bean.scene.SceneBean
 import com.tuya.smart.scene.action.activity.ActionCreateListActivity
@@ -121,7 +122,7 @@ class SceneActionPickerTest {
         settle()
         assertTrue(editor.isFinishing)
         val actions = Cloud.get().find("scenes", "id", "5002").getJSONArray("actions")
-        assertEquals(listOf("vdevo1", "vdevo1", "3001"), actions.map { (it as com.alibaba.fastjson.JSONObject).getString("entityId") })
+        assertEquals(listOf("vdevo1", "vdevo1", "3001"), actions.map { (it as JSONObject).getString("entityId") })
         assertEquals(500, actions.getJSONObject(1).getJSONObject("executorProperty").getIntValue("22"))
         assertEquals("deviceGroupDpIssue", actions.getJSONObject(2).getString("actionExecutor"))
         assertEquals(700, actions.getJSONObject(2).getJSONObject("executorProperty").getIntValue("22"))

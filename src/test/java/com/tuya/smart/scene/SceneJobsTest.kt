@@ -26,6 +26,14 @@ import org.robolectric.shadows.ShadowToast
 import standin.cloud.Cloud
 import unnamed.R
 import unnamed.UrlRouter
+import android.app.Activity
+import android.view.View
+import android.os.Bundle
+import com.tuya.smart.home.sdk.bean.scene.SceneBean
+import java.util.Calendar
+import org.robolectric.annotation.GraphicsMode
+import com.tuya.smart.scene.ui.widget.FolderTextView
+import android.text.TextUtils
 
 /** The scene jobs, from the screens as the app opens them, on the cloud stand-in's seeded scenes. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +60,7 @@ class SceneJobsTest {
     }
 
     /** Turns the year, month and day pickers as a user does: each picker's listener hears of the change. */
-    private fun pick(screen: android.app.Activity, vararg values: Int) =
+    private fun pick(screen: Activity, vararg values: Int) =
         listOf(R.id.np_year, R.id.np_month, R.id.np_day).zip(values.toList()).forEach { (id, v) ->
             val picker = screen.findViewById<NumberPicker>(id)
             val old = picker.value
@@ -67,16 +75,16 @@ class SceneJobsTest {
     fun listsAnAreasScenesAndRunsOne() {
         val list = sceneGrid(2112)
         assertEquals(listOf("Meeting Mode", "Meeting Local Mode"), tileNames(list))
-        list.getChildAt(0).findViewById<android.view.View>(R.id.root_view).performClick()
+        list.getChildAt(0).findViewById<View>(R.id.root_view).performClick()
         settle()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_executed), ShadowToast.getTextOfLatestToast())
         assertEquals(600, Cloud.get().find("groups", "id", 3003L).getJSONObject("dps").getIntValue("22"))
     }
 
-    private fun run(scene: com.tuya.smart.home.sdk.bean.scene.SceneBean): String? {
+    private fun run(scene: SceneBean): String? {
         RuntimeEnvironment.getApplication()
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val bundle = android.os.Bundle().apply { putSerializable("sceneBean", scene) }
+        val bundle = Bundle().apply { putSerializable("sceneBean", scene) }
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(caller, "executeScene", bundle, 4099)))
         settle()
         return ShadowToast.getTextOfLatestToast()
@@ -84,8 +92,8 @@ class SceneJobsTest {
 
     @Test
     fun aSceneWithNoActionsAndAFailedRunShowTheError() {
-        assertEquals("no action can execute", run(com.tuya.smart.home.sdk.bean.scene.SceneBean().apply { id = "5001"; ruleId = "5001" }))
-        val gone = Cloud.get().find("scenes", "id", "5001").toJavaObject(com.tuya.smart.home.sdk.bean.scene.SceneBean::class.java)
+        assertEquals("no action can execute", run(SceneBean().apply { id = "5001"; ruleId = "5001" }))
+        val gone = Cloud.get().find("scenes", "id", "5001").toJavaObject(SceneBean::class.java)
         Cloud.get().table("scenes").remove(Cloud.get().find("scenes", "id", "5001"))
         assertEquals("scene 5001 not found", run(gone))
     }
@@ -94,12 +102,12 @@ class SceneJobsTest {
     fun addsAnEnabledSpecialDayAndRefusesADuplicate() {
         RuntimeEnvironment.getApplication()
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val bundle = android.os.Bundle().apply { putString("special_days", "[{\"date\":\"20990101\",\"trigger\":\"0\"}]") }
+        val bundle = Bundle().apply { putString("special_days", "[{\"date\":\"20990101\",\"trigger\":\"0\"}]") }
         UrlRouter.execute(UrlRouter.makeBuilder(caller, "scene_special_day", bundle, 7))
         val started = shadowOf(caller).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(SpecialDayActivity::class.java, started.intent).setup().get()
-        val today = java.util.Calendar.getInstance()
-        assertEquals(listOf(today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DATE)),
+        val today = Calendar.getInstance()
+        assertEquals(listOf(today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE)),
             listOf(R.id.np_month, R.id.np_day).map { screen.findViewById<NumberPicker>(it).value })
         pick(screen, 2099, 1, 1)
         screen.toolBar.touchables.last { it is TextView }.performClick()
@@ -133,12 +141,12 @@ class SceneJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aFolderNameCutToFitANarrowTileKeepsItsCount() {
-        val tile = com.tuya.smart.scene.ui.widget.FolderTextView(RuntimeEnvironment.getApplication())
-        tile.maxLines = 2; tile.ellipsize = android.text.TextUtils.TruncateAt.END; tile.text = "Lamps of the hall(12)"
+        val tile = FolderTextView(RuntimeEnvironment.getApplication())
+        tile.maxLines = 2; tile.ellipsize = TextUtils.TruncateAt.END; tile.text = "Lamps of the hall(12)"
         tile.layoutParams = ViewGroup.LayoutParams(30, ViewGroup.LayoutParams.WRAP_CONTENT)
-        tile.measure(android.view.View.MeasureSpec.makeMeasureSpec(30, android.view.View.MeasureSpec.EXACTLY), 0)
+        tile.measure(View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY), 0)
         assertEquals("...(12)", tile.text.toString())
     }
 
@@ -148,9 +156,9 @@ class SceneJobsTest {
         TuyaHomeSdk.getDataInstance().getHomeBean(1000) // the current project, as the home page loads it
         val list = sceneGrid(2112)
         val tile = list.getChildAt(tileNames(list).indexOf("Meeting Local Mode"))
-        assertEquals(android.view.View.VISIBLE, tile.findViewById<android.view.View>(R.id.tv_lighting_scene_local_sigmesh_scene).visibility)
-        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById<android.view.View>(R.id.tv_lighting_scene_local_sigmesh_scene).visibility)
-        tile.findViewById<android.view.View>(R.id.view_scene_setting).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
+        assertEquals(View.VISIBLE, tile.findViewById<View>(R.id.tv_lighting_scene_local_sigmesh_scene).visibility)
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.tv_lighting_scene_local_sigmesh_scene).visibility)
+        tile.findViewById<View>(R.id.view_scene_setting).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
         val host = (list.context as FragmentActivity)
         val screen = Robolectric.buildActivity(LocalSigMeshBoundDevicesActivity::class.java,
             shadowOf(host).nextStartedActivityForResult.intent).setup().get()
@@ -163,7 +171,7 @@ class SceneJobsTest {
         assertEquals(listOf("vdevsm1"), screen.selectedDevIds)
 
         Cloud.get().find("scenes", "id", "5003").getJSONArray("actions").getJSONObject(0).getJSONObject("executorProperty").put("22", 123)
-        tile.findViewById<android.view.View>(R.id.root_view).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
+        tile.findViewById<View>(R.id.root_view).let { assertTrue(it.isShown && it.isEnabled); it.performClick() }
         settle()
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.scene_executed), ShadowToast.getTextOfLatestToast())
         assertEquals(123, Cloud.get().find("devices", "devId", "vdevsm1").getJSONObject("dps").getIntValue("22"))

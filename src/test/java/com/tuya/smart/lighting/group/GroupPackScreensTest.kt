@@ -34,6 +34,7 @@ import standin.cloud.Cloud
 import unnamed.MoreActivityLauncher
 import unnamed.R
 import unnamed.UrlRouter
+import com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPackPanelActivity
 
 /** Group packs: create one (type, main device, devices), edit one's devices; a plain group's devices. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,18 +142,18 @@ class GroupPackScreensTest {
     /** A pack's "more" page opens its device picker (with the edit permission); unchecking a member saves its removal. */
     @Test
     fun editsAPacksDevicesFromItsMorePage() {
-        com.tuya.smart.lighting.sdk.identity.IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_SUB_EDIT"))
+        IdentityCacheManager.getInstance().setCache(hashSetOf("GROUP_SUB_EDIT"))
         val caller = route("group_pack_panel", Bundle().apply {
             putBoolean("groupPack", true); putString("groupPackId", "4001"); putLong("areaId", 2112)
         })
-        val panel = next(caller, com.tuya.smart.lighting.panel.panelmore.activity.LightingGroupPackPanelActivity::class.java)
+        val panel = next(caller, LightingGroupPackPanelActivity::class.java)
         click(panel.findViewById<View>(R.id.action_edit_group))
         val picker = next(panel, GroupDeviceListActivity::class.java)
-        val members = picker.selectedDeviceList.map { (it.tag as com.tuya.smart.sdk.bean.GroupDeviceBean).devId }
+        val members = picker.selectedDeviceList.map { (it.tag as GroupDeviceBean).devId }
         assertTrue(members.contains("vdevsm1"))
-        click(pickerRows(picker).first { (it as android.view.ViewGroup).getChildAt(1).let { v -> (v as TextView).text == "Meeting Tube Light" } })
+        click(pickerRows(picker).first { (it as ViewGroup).getChildAt(1).let { v -> (v as TextView).text == "Meeting Tube Light" } })
         click(picker.findViewById<View>(R.id.tv_next_step))
-        val packGroups = Cloud.get().table("groups").map { it as com.alibaba.fastjson.JSONObject }.filter { it.getString("groupPackId") == "4001" }
+        val packGroups = Cloud.get().table("groups").map { it as JSONObject }.filter { it.getString("groupPackId") == "4001" }
         assertFalse(packGroups.any { it.getJSONArray("devIds").contains("vdevsm1") })
         assertTrue(picker.isFinishing)
     }

@@ -6,11 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -27,9 +37,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.cloud.Cloud;
+
+import com.tuya.smart.lighting.baselib.widget.ItemToggleView;
 import com.tuya.smart.lighting.homepage.ui.activity.AreaCombinationListActivity;
 import com.tuya.smart.lighting.homepage.ui.activity.AreaControlListActivity;
 import com.tuya.smart.lighting.homepage.ui.activity.DeviceBatchFiltrateActivity;
+import com.tuya.smart.lighting.homepage.ui.dialog.AreaDpControlDialog;
 
 import unnamed.AreaHostActivity;
 import unnamed.LightingProjectManager;
@@ -80,7 +93,7 @@ public class LightingTabTest {
         assertEquals("Building A", text(row, R.id.tv_area_name));
         assertEquals("6 devices", text(row, R.id.tv_device_count));
         assertTrue(row.findViewById(R.id.iv_area_switch).isSelected());
-        android.app.Activity host = (android.app.Activity) row.getContext();
+        Activity host = (Activity) row.getContext();
         assertEquals("Favourites (2)", ((TextView) host.findViewById(R.id.tv_favor_size)).getText().toString());
         assertEquals("2 areas", ((TextView) host.findViewById(R.id.tv_area_setting_display)).getText().toString());
     }
@@ -111,14 +124,14 @@ public class LightingTabTest {
     @Test
     public void opensAnAreaWithItsDevicesGroupsAndScenesTabs() {
         AreaHostActivity host = (AreaHostActivity) areaList().getContext();
-        android.os.Bundle bundle = new android.os.Bundle();
+        Bundle bundle = new Bundle();
         bundle.putLong("areaId", 2111L);
         assertTrue(UrlRouter.execute(UrlRouter.makeUrl(host, "page_project_device_list", bundle)));
-        android.content.Intent opened = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(AreaCombinationListActivity.class.getName(), opened.getComponent().getClassName());
         AreaCombinationListActivity page = Robolectric.buildActivity(AreaCombinationListActivity.class, opened).setup().get();
         idle();
-        assertEquals(3, ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     private static String buildingADps() {
@@ -134,7 +147,7 @@ public class LightingTabTest {
     private static RecyclerView switchToTheHotel(RecyclerView list) {
         AreaHostActivity host = (AreaHostActivity) list.getContext();
         click(host.findViewById(R.id.ll_switch_project));
-        android.widget.ListView projects = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView projects = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         int hotel = 0;
         while (!"Harbour Hotel".equals(projects.getItemAtPosition(hotel))) hotel++;
         projects.performItemClick(projects.getChildAt(hotel), hotel, hotel);
@@ -160,9 +173,9 @@ public class LightingTabTest {
         list.getChildAt(0).performLongClick();
         idle();
         AreaHostActivity host = (AreaHostActivity) list.getContext();
-        for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.tuya.smart.lighting.homepage.ui.dialog.AreaDpControlDialog) {
-                return ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AreaDpControlDialog) {
+                return ((DialogFragment) f).getDialog().getWindow().getDecorView();
             }
         }
         throw new AssertionError("no area light dialog");
@@ -178,14 +191,14 @@ public class LightingTabTest {
     public void lightDialogSetsBrightnessAndAPresetScene() {
         View dialog = lightDialog(switchToTheHotel(areaList()));
         assertEquals("Ground Floor", text(dialog, R.id.tv_area_name));
-        android.view.ViewGroup pager = dialog.findViewById(R.id.view_pager);
+        ViewGroup pager = dialog.findViewById(R.id.view_pager);
         SeekBar brightness = null; // the white page's first bar (the colour page's first is the hue)
         String label = dialog.getResources().getString(R.string.lighting_homepage_brightness);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (page instanceof android.widget.LinearLayout && ((android.widget.LinearLayout) page).getChildAt(0) instanceof TextView
-                    && label.equals(((TextView) ((android.widget.LinearLayout) page).getChildAt(0)).getText().toString())) {
-                brightness = (SeekBar) ((android.widget.LinearLayout) page).getChildAt(1);
+            if (page instanceof LinearLayout && ((LinearLayout) page).getChildAt(0) instanceof TextView
+                    && label.equals(((TextView) ((LinearLayout) page).getChildAt(0)).getText().toString())) {
+                brightness = (SeekBar) ((LinearLayout) page).getChildAt(1);
             }
         }
         assertTrue(brightness.isShown() && brightness.isEnabled());
@@ -220,7 +233,7 @@ public class LightingTabTest {
         assertEquals(before, buildingADps());
     }
 
-    private static RecyclerView rowsOf(android.app.Activity page) {
+    private static RecyclerView rowsOf(Activity page) {
         RecyclerView rows = page.findViewById(R.id.rv_device_list);
         for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) {
             idle();
@@ -229,8 +242,8 @@ public class LightingTabTest {
     }
 
     /** Waits for a device page's list (in its pull-to-refresh layout) to hold rows. */
-    private static void devicesOf(android.app.Activity page) {
-        android.view.ViewGroup swipe = page.findViewById(R.id.swipe_layout_device_list);
+    private static void devicesOf(Activity page) {
+        ViewGroup swipe = page.findViewById(R.id.swipe_layout_device_list);
         RecyclerView devices = null;
         for (int i = 0; i < swipe.getChildCount(); i++) {
             if (swipe.getChildAt(i) instanceof RecyclerView) devices = (RecyclerView) swipe.getChildAt(i);
@@ -247,7 +260,7 @@ public class LightingTabTest {
         RecyclerView list = areaList();
         AreaHostActivity host = (AreaHostActivity) list.getContext();
         click(list.getChildAt(0));
-        android.content.Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(AreaControlListActivity.class.getName(), opened.getComponent().getClassName());
         RecyclerView rows = rowsOf(Robolectric.buildActivity(AreaControlListActivity.class, opened).setup().get());
         assertEquals("Floor 1", text(rows.getChildAt(0), R.id.tv_area_name));
@@ -269,17 +282,17 @@ public class LightingTabTest {
             if ("Not Assigned".equals(text(list.getChildAt(i), R.id.tv_area_name))) unassigned = list.getChildAt(i);
         }
         click(unassigned);
-        android.content.Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = shadowOf(host).getNextStartedActivity();
         AreaCombinationListActivity devices = Robolectric.buildActivity(AreaCombinationListActivity.class, opened).setup().get();
         devicesOf(devices);
         click(devices.findViewById(R.id.rv_dev_list_homepage_next));
-        android.content.Intent batching = shadowOf(devices).getNextStartedActivity();
+        Intent batching = shadowOf(devices).getNextStartedActivity();
         assertEquals(DeviceBatchFiltrateActivity.class.getName(), batching.getComponent().getClassName());
         DeviceBatchFiltrateActivity batch = Robolectric.buildActivity(DeviceBatchFiltrateActivity.class, batching).setup().get();
         devicesOf(batch);
         click(batch.findViewById(R.id.iv_dev_list_homepage_choose));
         click(batch.findViewById(R.id.tv_dev_list_homepage_next_choose));
-        android.widget.ListView areas = (android.widget.ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+        ListView areas = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0);
         int carPark = 0;
         while (!"Car Park".equals(areas.getItemAtPosition(carPark).toString().trim())) carPark++;
@@ -294,11 +307,11 @@ public class LightingTabTest {
         RecyclerView list = areaList();
         AreaHostActivity host = (AreaHostActivity) list.getContext();
         list.getChildAt(0).findViewById(R.id.tv_area_more).performClick();
-        android.content.Intent editing = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
-        Class<? extends android.app.Activity> page = (Class) Class.forName(editing.getComponent().getClassName());
-        android.app.Activity edit = Robolectric.buildActivity(page, editing).setup().get();
+        Intent editing = shadowOf(host).getNextStartedActivity();
+        Class<? extends Activity> page = (Class) Class.forName(editing.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(page, editing).setup().get();
         idle();
-        ((com.tuya.smart.lighting.baselib.widget.ItemToggleView) edit.findViewById(R.id.itv_edit_area_collection)).setChecked(true);
+        ((ItemToggleView) edit.findViewById(R.id.itv_edit_area_collection)).setChecked(true);
         idle();
         RecyclerView favourites = host.findViewById(R.id.rv_favor_list);
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_home_page_favor).getVisibility());
@@ -306,7 +319,7 @@ public class LightingTabTest {
         assertEquals("Building A", text(favourite, R.id.tv_favor_name));
         favourite.performClick();
         idle();
-        android.content.Intent opened = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
-        assertEquals(com.tuya.smart.lighting.homepage.ui.activity.AreaControlListActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(AreaControlListActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

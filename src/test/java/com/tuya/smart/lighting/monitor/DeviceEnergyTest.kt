@@ -1,7 +1,6 @@
 package com.tuya.smart.lighting.monitor
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -9,11 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.uispecs.component.NumberPicker
 import org.robolectric.RuntimeEnvironment
-import com.tuya.smart.lighting.monitor.ui.bean.SelectedAreaBean
 import com.tuya.smart.lighting.monitor.ui.view.AreaScreeningActivity
 import com.tuya.smart.lighting.monitor.ui.view.DeviceEnergyActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import standin.cloud.Cloud
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -33,6 +30,13 @@ class DeviceEnergyTest {
     private fun rows(screen: Activity) =
         screen.findViewById<RecyclerView>(R.id.rv_device_energy).adapter!!.itemCount
 
+    /** Adds the area named [name] in the filter screen's area dialog. */
+    private fun pickArea(filter: Activity, name: String) {
+        filter.findViewById<View>(R.id.tv_add).performClick()
+        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        shadowOf(rows).performItemClick((0 until rows.adapter.count).first { rows.adapter.getItem(it).toString().trim() == name })
+    }
+
     @Test
     fun listsDevicesFilteredByArea() {
         MonitorScreens.start()
@@ -45,10 +49,7 @@ class DeviceEnergyTest {
         screen.findViewById<View>(R.id.tv_all_area).performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
         val filter = Robolectric.buildActivity(AreaScreeningActivity::class.java, pick.intent).setup().get()
-        filter.findViewById<View>(R.id.tv_add).performClick()
-        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
-        val building = (0 until rows.adapter.count).first { rows.adapter.getItem(it).toString().trim() == "Building A" }
-        shadowOf(rows).performItemClick(building)
+        pickArea(filter, "Building A")
         filter.findViewById<View>(R.id.tv_confirm).performClick()
         val result = shadowOf(filter).resultIntent
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, result)
@@ -60,16 +61,17 @@ class DeviceEnergyTest {
     @Test
     fun removingAPickedAreaUpdatesTheCount() {
         MonitorScreens.start()
-        val picked = arrayListOf(SelectedAreaBean("A", 1L, ""), SelectedAreaBean("B", 2L, ""))
-        val intent = Intent().putParcelableArrayListExtra("selected_area", picked)
-            .setClassName("com.tuya.smart.lighting", AreaScreeningActivity::class.java.name)
-        val filter = Robolectric.buildActivity(AreaScreeningActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(DeviceEnergyActivity::class.java).setup().get()
+        MonitorScreens.idle()
+        screen.findViewById<View>(R.id.tv_all_area).performClick()
+        val filter = Robolectric.buildActivity(AreaScreeningActivity::class.java, shadowOf(screen).nextStartedActivityForResult.intent).setup().get()
+        pickArea(filter, "Building A")
+        pickArea(filter, "Car Park")
+        val count = filter.findViewById<TextView>(R.id.tv_selected_num)
+        assertEquals(filter.getString(R.string.ty_lamp_monitor_selected_area).format(2), count.text.toString())
         val list = filter.findViewById<RecyclerView>(R.id.rv_area_screening).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         list.getChildAt(0).findViewById<View>(R.id.iv_close).performClick()
-        val shown = filter.findViewById<TextView>(R.id.tv_selected_num).text.toString()
-        assertEquals(filter.getString(R.string.ty_lamp_monitor_selected_area).format(1), shown)
-        // The label reads the count: it differs from the one of two areas.
-        assertNotEquals(filter.getString(R.string.ty_lamp_monitor_selected_area).format(2), shown)
+        assertEquals(filter.getString(R.string.ty_lamp_monitor_selected_area).format(1), count.text.toString())
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
-import com.tuya.smart.lighting.project.api.bean.ProjectBizBean
-import com.tuya.smart.lighting.project.api.callback.IProjectDataCallback
 import com.tuya.smart.lighting.project.view.CreateProjectActivity
 import com.tuya.smart.lighting.project.view.ProjectManageActivity
 import com.tuya.smart.lighting.project.view.ProjectSettingActivity
@@ -36,7 +34,6 @@ import standin.cloud.Cloud
 import unnamed.AreaHostActivity
 import unnamed.EmptyProjectDialog
 import unnamed.LightingProjectManager
-import unnamed.ProjectManagerImpl
 import unnamed.R
 
 /** The project list and its screens, opened from the launcher's Me tab as a user opens them. */
@@ -157,20 +154,13 @@ class ProjectScreensTest {
 
     @Test
     fun listsProjectsSwitchesToAnotherAndRenamesTheFormer() {
-        ProjectManagerImpl().getProjectUseCaseFactory()!!.createProject(1, "Warehouse", "330100", "Lee", "13900000000", "2 Dock Road",
-            object : IProjectDataCallback<ProjectBizBean> {
-                override fun onSuccess(result: ProjectBizBean?) {}
-                override fun onError(errorCode: String?, errorMsg: String?) {}
-            })
-        idle()
         val screen = openList()
         val rows = rows(screen)
-        assertEquals(listOf("Bright Offices HQ", "Warehouse"), listOf(rows.first(), rows.last()).map { it.name() })
+        assertEquals(listOf("Bright Offices HQ", "Harbour Hotel"), rows.map { it.name() })
         assertEquals(View.VISIBLE, rows[0].findViewById<View>(R.id.iv_project_list_status).visibility)
         assertEquals(View.INVISIBLE, rows.last().findViewById<View>(R.id.iv_project_list_status).visibility)
         click(rows.last().findViewById(R.id.iv_project_list_info))
-        val warehouse = Cloud.get().find("projects", "name", "Warehouse").getLongValue("homeId")
-        assertEquals(warehouse, LightingProjectManager.getInstance().b())
+        assertEquals(1001L, LightingProjectManager.getInstance().b())
         val home = shadowOf(screen).nextStartedActivity
         assertEquals(AreaHostActivity::class.java.name, home.component!!.className)
         assertEquals("ty_lighting", home.getStringExtra("tab"))

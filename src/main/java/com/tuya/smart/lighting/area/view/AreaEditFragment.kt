@@ -310,7 +310,8 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
 
     override fun onDestroyView() {
         mAreaObserverManager.unregisterAreaChangeObserver(this)
-        viewModel.areaConfigs.value = emptyList() // answered once: the view made after the back step opens no Add screen again
+        // The area configs are cleared with the view, so a view made again does not act on them.
+        viewModel.areaConfigs.value = emptyList()
         super.onDestroyView()
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
 import com.tuya.smart.lighting.baselib.widget.ItemToggleView
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import org.junit.Assert.assertEquals
@@ -208,7 +209,7 @@ class AreaScreensTest {
         val screen = editPage(2111)
         click(screen.findViewById(R.id.tv_edit_area_delete))
         assertNotNull(Cloud.get().find("areas", "areaId", 2111L))
-        click((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        click((ShadowDialog.getLatestDialog() as AppCompatAlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         assertNull(Cloud.get().find("areas", "areaId", 2111L))
         assertTrue(screen.isFinishing)
     }

@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.sdk.os.lighting.TuyaCommercialLightingGroupPack;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaGroupPlugin;
 import com.tuya.smart.lighting.group.ui.DeviceServiceManager;
@@ -219,15 +221,15 @@ public class GroupDeviceListPresenter extends BasePresenter {
             ids.add(bean.getDevId());
         }
         PluginManager.service(ITuyaGroupPlugin.class).newGroupModelInstance().editGroupDevices(groupId, add, ids,
-                new com.tuya.smart.android.network.Business.ResultListener<Boolean>() {
+                new Business.ResultListener<Boolean>() {
                     @Override
-                    public void onFailure(com.tuya.smart.android.network.http.BusinessResponse response, Boolean ok, String api) {
+                    public void onFailure(BusinessResponse response, Boolean ok, String api) {
                         view.loadFinish();
                         ToastUtils.showToast(activity, response.getErrorMsg());
                     }
 
                     @Override
-                    public void onSuccess(com.tuya.smart.android.network.http.BusinessResponse response, Boolean ok, String api) {
+                    public void onSuccess(BusinessResponse response, Boolean ok, String api) {
                         next.run();
                     }
                 });
