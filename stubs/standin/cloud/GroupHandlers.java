@@ -140,7 +140,7 @@ final class GroupHandlers {
         return null;
     }
 
-    /** Puts a light into the area's group of its kind, creating that group when the area has none. */
+    /** Puts a light into the area's group of its kind, creating that group when the area has none; the light is then joined (status 1). */
     static void join(JSONObject d, JSONObject area) {
         if (!"zm".equals(d.getString("parentCategory"))) {
             return;
@@ -153,6 +153,7 @@ final class GroupHandlers {
         if (!g.getJSONArray("devIds").contains(d.getString("devId"))) {
             g.getJSONArray("devIds").add(d.getString("devId"));
         }
+        d.put("masterGroupJoinStatus", 1);
     }
 
     /** A new, empty group of the kind in the area (named after the area when name is null), stored. */

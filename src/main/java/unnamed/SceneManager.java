@@ -89,14 +89,17 @@ public class SceneManager {
     }
 
     private void editTasks(long homeId, String sceneId, SceneTask task, Consumer<List<SceneTask>> edit) {
-        ITuyaLightingSceneManager manager = TuyaCommercialLightingScene.getSceneManager();
-        if (manager == null || sceneId == null || task == null) {
+        if (task == null) {
             return;
         }
-        if (editedScene != null && sceneId.equals(editedScene.getId())) {
-            // the editor's open scene keeps the task until the editor saves it, as in saveSceneTasks
+        if (editedScene != null && (TextUtils.isEmpty(sceneId) || sceneId.equals(editedScene.getId()))) {
+            // the editor's open scene (a new one has no id yet) keeps the task until the editor saves it, as in saveSceneTasks
             editedScene.setActions(joined(editedScene.getActions(), Collections.emptyList()));
             edit.accept(editedScene.getActions());
+            return;
+        }
+        ITuyaLightingSceneManager manager = TuyaCommercialLightingScene.getSceneManager();
+        if (manager == null || sceneId == null) {
             return;
         }
         manager.getScheduleDetail(sceneId, new ITuyaResultCallback<SceneBean>() {

@@ -228,13 +228,13 @@ public class SigMeshManager implements ITuyaBlueMeshSearchListener, IMeshDevList
             L.d(TAG,"sigMesh has connected");
             return;
         }
-        if (searching.get()) {
+        // Set as the collector is scheduled, so that results arriving before it runs start no second one.
+        if (!searching.compareAndSet(false, true)) {
             return;
         }
         TuyaExecutor.getInstance().executeSingleThread(new Runnable() {
             @Override
             public void run() {
-                searching.getAndSet(true);
                 long start = System.currentTimeMillis();
                 // 最多等待2秒或攒够5个MAC地址后再批量查询
                 do {

@@ -30,6 +30,11 @@ public final class DeviceMorePage {
     }
 
     public static LightingDevPanelActivity open(long areaId, String deviceName) {
+        return open(area(areaId), deviceName);
+    }
+
+    /** The area's page, opened by its route, once its Devices tab lists rows. */
+    public static AreaCombinationListActivity area(long areaId) {
         RuntimeEnvironment.getApplication();
         DeviceListsIdle.fresh();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -38,11 +43,16 @@ public final class DeviceMorePage {
         assertTrue(UrlRouter.execute(UrlRouter.makeUrl(host, "page_project_device_list", bundle)));
         AreaCombinationListActivity area =
                 Robolectric.buildActivity(AreaCombinationListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 100 && (deviceList(area) == null || deviceList(area).getAdapter() == null
+                || deviceList(area).getAdapter().getItemCount() == 0); i++) {
             settle();
-            list = deviceList(area.findViewById(R.id.swipe_layout_device_list));
         }
+        return area;
+    }
+
+    /** The "more" page of the device named [deviceName], from its row on the area's page. */
+    public static LightingDevPanelActivity open(AreaCombinationListActivity area, String deviceName) {
+        RecyclerView list = deviceList(area);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -67,7 +77,9 @@ public final class DeviceMorePage {
         return Robolectric.buildActivity(LightingDevPanelActivity.class, started).setup().get();
     }
 
-    private static RecyclerView deviceList(ViewGroup swipe) {
+    /** The list of the area page's Devices tab. */
+    public static RecyclerView deviceList(Activity area) {
+        ViewGroup swipe = area.findViewById(R.id.swipe_layout_device_list);
         for (int i = 0; swipe != null && i < swipe.getChildCount(); i++) {
             if (swipe.getChildAt(i) instanceof RecyclerView) {
                 return (RecyclerView) swipe.getChildAt(i);

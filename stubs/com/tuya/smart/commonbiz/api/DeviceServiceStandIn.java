@@ -113,6 +113,9 @@ public class DeviceServiceStandIn extends AbsDeviceService {
         Boolean wasOnline = lastOnline.get(devId);
         DeviceBean now = remember(devId);
         if (now == null) {
+            if (before != null) {
+                deviceRemoved(devId);
+            }
             return;
         }
         JSONObject changed = new JSONObject();

@@ -112,7 +112,10 @@ public class TuyaHomePluginStandIn implements ITuyaHomePlugin, ITuyaHomeManager 
         create(projectType, name, fields, callback);
     }
 
-    /** A new project row with these fields, owned by the signed-in user; the home listeners hear of it. */
+    /**
+     * A new project row with these fields, owned by the signed-in user, and its unassigned area (roomSource 2, as
+     * the seeded projects have); the home listeners hear of it.
+     */
     private void create(int projectType, String name, JSONObject fields, final ITuyaHomeResultCallback callback) {
         final String error;
         HomeBean created = null;
@@ -133,6 +136,18 @@ public class TuyaHomePluginStandIn implements ITuyaHomePlugin, ITuyaHomeManager 
             row.put("admin", true);
             row.put("ownerUid", SignIn.current().getUid());
             Cloud.get().table("projects").add(row);
+            JSONObject area = new JSONObject();
+            area.put("areaId", Cloud.get().nextId());
+            area.put("gid", homeId);
+            area.put("parentAreaId", 0);
+            area.put("name", "Not Assigned");
+            area.put("roomLevel", 1);
+            area.put("roomSource", 2);
+            area.put("type", 3);
+            area.put("readOnly", true);
+            Cloud.get().table("areas").add(area);
+            // ids start again with each load of the seed: a home loaded under this id before is not this one
+            TuyaHomeCache.getInstance().removeHome(homeId);
             created = store.getHomeBean(homeId);
         }
         final HomeBean home = created;

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.lighting.homepage.ui.fragment.SceneListFragment
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.Cloud
 import unnamed.R
+import android.view.ViewGroup
 
 /** A local sig-mesh scene's dp actions, set from the task list that follows binding its devices. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +43,7 @@ class LocalSceneActionsTest {
     private fun rows(list: RecyclerView): RecyclerView = list.apply { measure(0, 0); layout(0, 0, 360, 1000) }
 
     private fun tubeAction(devId: String = "vdevsm1") = Cloud.get().find("scenes", "id", "5003").getJSONArray("actions")
-        .map { it as com.alibaba.fastjson.JSONObject }.first { it.getString("entityId") == devId }
+        .map { it as JSONObject }.first { it.getString("entityId") == devId }
 
     private fun click(v: View) {
         assertTrue(v.isShown && v.isEnabled)
@@ -73,32 +75,32 @@ class LocalSceneActionsTest {
 
     private fun lists(v: View): List<RecyclerView> = when (v) {
         is RecyclerView -> listOf(v)
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+        is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
         else -> emptyList()
     }
 
     private fun texts(v: View): String = when (v) {
         is TextView -> v.text.toString()
-        is android.view.ViewGroup -> (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
+        is ViewGroup -> (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
         else -> ""
     }
 
-    /** Picks bright_value in a function list and enters [value]. */
-    private fun setBrightness(list: RecyclerView, value: String) {
+    /** Picks temp_value in a function list and enters [value]. */
+    private fun setTemperature(list: RecyclerView, value: String) {
         rows(list)
-        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "bright_value" }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "temp_value" }.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         (shadowOf(dialog).view as EditText).setText(value)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
     }
 
-    /** From the task list: add, pick bright_value, enter 123, save. */
-    private fun addBrightness(tasks: ActionEditListActivity): ActionAddListActivity {
+    /** From the task list: add, pick temp_value, enter 123, save. */
+    private fun addTemperature(tasks: ActionEditListActivity): ActionAddListActivity {
         tasks.toolBar.touchables.last { it is TextView }.performClick()
         val add = Robolectric.buildActivity(ActionAddListActivity::class.java,
             shadowOf(tasks).nextStartedActivityForResult.intent).setup().get()
-        setBrightness(add.findViewById(R.id.scene_activity_action_add_rv), "123")
+        setTemperature(add.findViewById(R.id.scene_activity_action_add_rv), "123")
         add.toolBar.touchables.last { it is TextView }.performClick()
         settle()
         return add
@@ -107,32 +109,35 @@ class LocalSceneActionsTest {
     @Test
     fun setsALocalScenesDpActionsSendsThemAndSaves() {
         val tasks = taskList()
-        val add = addBrightness(tasks)
+        val list = tasks.findViewById<RecyclerView>(R.id.scene_activity_action_edit_rv)
+        // the seeded action's two functions (switch and brightness) are listed
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(View.GONE, tasks.findViewById<View>(R.id.rl_empty).visibility)
+        val add = addTemperature(tasks)
         assertTrue(add.isFinishing)
-        assertEquals(123, Cloud.get().find("devices", "devId", "vdevsm1").getJSONObject("dps").getIntValue("22"))
-        assertEquals(123, tubeAction().getJSONObject("executorProperty").getIntValue("22"))
+        assertEquals(123, Cloud.get().find("devices", "devId", "vdevsm1").getJSONObject("dps").getIntValue("23"))
+        assertEquals(123, tubeAction().getJSONObject("executorProperty").getIntValue("23"))
 
         shadowOf(tasks).receiveResult(add.intent, 4096, shadowOf(add).resultIntent)
-        val list = tasks.findViewById<RecyclerView>(R.id.scene_activity_action_edit_rv)
-        assertEquals(1, list.adapter!!.itemCount)
-        assertEquals(View.GONE, tasks.findViewById<View>(R.id.rl_empty).visibility)
+        assertEquals(3, list.adapter!!.itemCount)
 
-        // Swiping the row open and deleting the function saves the task without it.
+        // Swiping the new row open and deleting the function saves the task without it.
         rows(list)
-        val menu = ((list.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(1) as android.view.ViewGroup
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "temp_value" in texts(it) }
+        val menu = ((row as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1) as ViewGroup
         menu.getChildAt(0).performClick()
         settle()
-        assertFalse(tubeAction().getJSONObject("executorProperty").containsKey("22"))
-        assertEquals(View.VISIBLE, tasks.findViewById<View>(R.id.rl_empty).visibility)
+        assertFalse(tubeAction().getJSONObject("executorProperty").containsKey("23"))
+        assertEquals(2, list.adapter!!.itemCount)
     }
 
     @Test
     fun everyBoundDevicesActionTakesTheValuesSentToIt() {
         Cloud.get().find("devices", "devId", "vdevsm2").apply { put("areaId", 2112); put("isOnline", true) }
-        assertTrue(addBrightness(taskList()).isFinishing)
+        assertTrue(addTemperature(taskList()).isFinishing)
         for (devId in listOf("vdevsm1", "vdevsm2")) {
-            assertEquals(123, Cloud.get().find("devices", "devId", devId).getJSONObject("dps").getIntValue("22"))
-            assertEquals(123, tubeAction(devId).getJSONObject("executorProperty").getIntValue("22"))
+            assertEquals(123, Cloud.get().find("devices", "devId", devId).getJSONObject("dps").getIntValue("23"))
+            assertEquals(123, tubeAction(devId).getJSONObject("executorProperty").getIntValue("23"))
         }
     }
 
@@ -140,10 +145,10 @@ class LocalSceneActionsTest {
     fun aDeviceGoneOfflineShowsTheMeshMessageAndNothingIsSaved() {
         val tasks = taskList()
         Cloud.get().find("devices", "devId", "vdevsm1").put("isOnline", false)
-        val add = addBrightness(tasks)
+        val add = addTemperature(tasks)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ty_lamp_local_scene_mesh_off_line),
             ShadowToast.getTextOfLatestToast())
         assertFalse(add.isFinishing)
-        assertEquals(1000, tubeAction().getJSONObject("executorProperty").getIntValue("22"))
+        assertFalse(tubeAction().getJSONObject("executorProperty").containsKey("23"))
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.smart.scene
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
@@ -11,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.bean.scene.SceneBean
+import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import com.tuya.smart.scene.action.activity.ActionCreateListActivity
 import com.tuya.smart.scene.action.activity.AreaSelectActivity
 import com.tuya.smart.scene.action.activity.DevicesAndGroupActivity
+import com.tuya.smart.scene.edit.activity.ScheduleAddActivity
 import com.tuya.smart.scene.edit.activity.ScheduleEditActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +30,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.cloud.Cloud
+import unnamed.AddDeviceDialog
+import unnamed.BaseActivity
 import unnamed.R
 import unnamed.UrlRouter
 
@@ -82,6 +87,52 @@ class SceneActionPickerTest {
         assertTrue(functions.isFinishing)
     }
 
+    /** The editor's device and group entry, through the area pickers to the lobby's devices and groups. */
+    private fun lobbyPicker(editor: Activity): DevicesAndGroupActivity {
+        click(editor.findViewById(R.id.tv_scene_schedule_add_device_action))
+        var next = shadowOf(editor).nextStartedActivity
+        for (area in listOf("Building A", "Floor 1", "Lobby")) {
+            val areas = Robolectric.buildActivity(AreaSelectActivity::class.java, next).setup().get()
+            settle()
+            val list = lists(areas.window.decorView).single()
+            click(list.getChildAt(rows(list).indexOfFirst { area in it }))
+            settle()
+            next = shadowOf(areas).nextStartedActivity
+        }
+        assertEquals(DevicesAndGroupActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(DevicesAndGroupActivity::class.java, next).setup().get().also { settle() }
+    }
+
+    private fun save(editor: BaseActivity) {
+        click(editor.toolBar.touchables.last { it is TextView })
+        settle()
+        assertTrue(editor.isFinishing)
+    }
+
+    /** A schedule added from the area page's "+" (it has no id yet) keeps a device action, and running it sets the device. */
+    @Test
+    fun aNewScheduleKeepsItsDeviceActionAndRunsIt() {
+        RuntimeEnvironment.getApplication()
+        TuyaHomeSdk.getDataInstance().getHomeBean(1000)
+        IdentityCacheManager.getInstance().setCache(hashSetOf("scene_setting"))
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val add = AddDeviceDialog(page, 2111).apply { show() }
+        val rows = add.window!!.decorView.touchables.filterIsInstance<TextView>()
+        click(rows.single { it.text == page.getString(R.string.scene_schedule_add) })
+        val editor = Robolectric.buildActivity(ScheduleAddActivity::class.java, shadowOf(page).nextStartedActivityForResult.intent).setup().get()
+        editor.findViewById<EditText>(R.id.et_scene_schedule_name).setText("Lobby Dim")
+        val picker = lobbyPicker(editor)
+        addBrightness(picker, lists(picker.window.decorView).single { page -> rows(page).any { "Lobby Downlight" in it } }, "Lobby Downlight", "300")
+        save(editor)
+        val scene = Cloud.get().find("scenes", "name", "Lobby Dim")
+        assertEquals(listOf("vdevo1"), scene.getJSONArray("actions").map { (it as JSONObject).getString("entityId") })
+        UrlRouter.execute(UrlRouter.makeBuilder(page, "executeScene", Bundle().apply {
+            putSerializable("sceneBean", scene.toJavaObject(SceneBean::class.java))
+        }, 4099))
+        settle()
+        assertEquals(300, Cloud.get().find("devices", "devId", "vdevo1").getJSONObject("dps").getIntValue("22"))
+    }
+
     @Test
     fun addsADeviceAndAGroupOfTheChosenAreaAsActionsAndTheEditorSavesBoth() {
         RuntimeEnvironment.getApplication()
@@ -94,19 +145,7 @@ class SceneActionPickerTest {
         UrlRouter.execute(UrlRouter.makeBuilder(caller, "editScene", bundle, 4098))
         val editor = Robolectric.buildActivity(ScheduleEditActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
         settle()
-        click(editor.findViewById(R.id.tv_scene_schedule_add_device_action))
-        var next = shadowOf(editor).nextStartedActivity
-        for (area in listOf("Building A", "Floor 1", "Lobby")) {
-            val areas = Robolectric.buildActivity(AreaSelectActivity::class.java, next).setup().get()
-            settle()
-            val list = lists(areas.window.decorView).single()
-            click(list.getChildAt(rows(list).indexOfFirst { area in it }))
-            settle()
-            next = shadowOf(areas).nextStartedActivity
-        }
-        assertEquals(DevicesAndGroupActivity::class.java.name, next.component!!.className)
-        val picker = Robolectric.buildActivity(DevicesAndGroupActivity::class.java, next).setup().get()
-        settle()
+        val picker = lobbyPicker(editor)
         val pages = lists(picker.window.decorView)
         val devices = pages.single { page -> rows(page).any { "Lobby Downlight" in it } }
         val groups = pages.single { it != devices }
@@ -118,9 +157,7 @@ class SceneActionPickerTest {
         click((picker.findViewById<ViewGroup>(R.id.pb_scene).getChildAt(0) as ViewGroup).getChildAt(1))
         addBrightness(picker, groups, "Lobby Wi-Fi Lights (1)", "700")
 
-        editor.toolBar.touchables.last { it is TextView }.let { click(it) }
-        settle()
-        assertTrue(editor.isFinishing)
+        save(editor)
         val actions = Cloud.get().find("scenes", "id", "5002").getJSONArray("actions")
         assertEquals(listOf("vdevo1", "vdevo1", "3001"), actions.map { (it as JSONObject).getString("entityId") })
         assertEquals(500, actions.getJSONObject(1).getJSONObject("executorProperty").getIntValue("22"))

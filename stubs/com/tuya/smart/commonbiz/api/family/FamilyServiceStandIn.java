@@ -1,5 +1,6 @@
 // Stand-in for the platform's family service implementation: the current project is kept in the app's preferences
-// (first stored project by default); names come from and go to the cloud stand-in's project rows.
+// (first stored project by default); names come from and go to the cloud stand-in's project rows. When projects are
+// added or removed and the stored one is gone, the project that is then current is set and announced.
 package com.tuya.smart.commonbiz.api.family;
 
 import android.content.Context;
@@ -9,13 +10,16 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.sdk.home.MainThreadEventListener;
+import com.tuya.smart.sdk.TuyaBaseSdk;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.cloud.Cloud;
+import unnamed.RoomEvent;
 
-public class FamilyServiceStandIn extends AbsFamilyService {
+public class FamilyServiceStandIn extends AbsFamilyService implements MainThreadEventListener {
     private static final String PREFS = "family_service";
     private static final String KEY_CURRENT = "current_home_id";
 
@@ -26,6 +30,16 @@ public class FamilyServiceStandIn extends AbsFamilyService {
 
     public FamilyServiceStandIn(Context context) {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        TuyaBaseSdk.getEventBus().register(this);
+    }
+
+    /** A project added (0) or removed (1): when the stored current project is not the one now current, it is set. */
+    @Override
+    public void onEventMainThread(RoomEvent event) {
+        long current = getCurrentHomeId();
+        if ((event.getType() == 0 || event.getType() == 1) && current != prefs.getLong(KEY_CURRENT, 0L)) {
+            setCurrentFamily(current, null);
+        }
     }
 
     private JSONObject project(long homeId) {

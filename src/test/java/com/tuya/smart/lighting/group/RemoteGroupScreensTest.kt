@@ -123,7 +123,9 @@ class RemoteGroupScreensTest {
     fun candidatesFollowTheAreaAndAChangedSelectionIsSaved() {
         val screen = select(config())
         assertEquals(emptyList<String>(), names(rows(screen.findViewById(R.id.rv_list))))
+        assertTrue(screen.findViewById<View>(R.id.empty_layout).isShown)
         assertEquals(listOf("Corridor Tube Light"), names(area(screen, "Floor 2")))
+        assertFalse(screen.findViewById<View>(R.id.empty_layout).isShown)
         val rows = area(screen, "Meeting Room")
         assertEquals(listOf("Meeting Tube Light"), names(rows))
         click(rows.single())

@@ -189,7 +189,10 @@ public class LightingTabTest {
     /** The dialog is for quick-switch areas outside office projects: the seeded hotel's Ground Floor. */
     @Test
     public void lightDialogSetsBrightnessAndAPresetScene() {
-        View dialog = lightDialog(switchToTheHotel(areaList()));
+        RecyclerView hotel = switchToTheHotel(areaList());
+        // Ground Floor and Reception; the unassigned area is not counted
+        assertEquals("2 areas", ((TextView) ((Activity) hotel.getContext()).findViewById(R.id.tv_area_setting_display)).getText().toString());
+        View dialog = lightDialog(hotel);
         assertEquals("Ground Floor", text(dialog, R.id.tv_area_name));
         ViewGroup pager = dialog.findViewById(R.id.view_pager);
         SeekBar brightness = null; // the white page's first bar (the colour page's first is the hue)

@@ -45,5 +45,6 @@ class DeviceCategoriesTest {
         assertEquals(categories[0].name, first.findViewById<TextView>(R.id.tv_category_name).text.toString())
         assertEquals(categories[0].amount.toString(), first.findViewById<TextView>(R.id.tv_amount).text.toString())
         assertEquals(9, categories.sumOf { it.amount })
+        assertEquals(setOf("Lighting", "Switches", "Gateways", "Others"), categories.map { it.name }.toSet())
     }
 }

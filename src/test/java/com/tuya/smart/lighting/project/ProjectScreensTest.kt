@@ -54,13 +54,20 @@ class ProjectScreensTest {
 
     private fun openList(): ProjectManageActivity = openListScreen().get()
 
-    /** The list as a user opens it: the launcher's Me tab, its project row (the start has fetched the user's permissions). */
-    private fun openListScreen(): ActivityController<ProjectManageActivity> {
+    /** The launcher on its Me tab. */
+    private fun meTab(): AreaHostActivity {
         val host = Robolectric.buildActivity(AreaHostActivity::class.java).setup().get()
         idle()
         host.selectTab(2)
         idle()
-        click(host.supportFragmentManager.findFragmentByTag("tab2")!!.requireView().findViewById(R.id.fiv_func_project))
+        return host
+    }
+
+    private fun AreaHostActivity.projectRow(): View = supportFragmentManager.findFragmentByTag("tab2")!!.requireView().findViewById(R.id.fiv_func_project)
+
+    /** The list as a user opens it: the launcher's Me tab, its project row (the start has fetched the user's permissions). */
+    private fun openListScreen(host: AreaHostActivity = meTab()): ActivityController<ProjectManageActivity> {
+        click(host.projectRow())
         val screen = Robolectric.buildActivity(ProjectManageActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         idle()
         return screen
@@ -117,18 +124,11 @@ class ProjectScreensTest {
         idle()
     }
 
-    @Test
-    fun createsAProjectFromTheListsPlusWithAllItsFieldsAndListsIt() {
-        val screen = openListScreen()
-        val list = screen.get()
-        click(list.findViewById(R.id.tv_add_project))
-        // the seed's project types (Office first) in the picker
-        val picker = ShadowDialog.getLatestDialog()
-        click(picker.findViewById(R.id.aci_parent))
-        val create = next(list, CreateProjectActivity::class.java)
+    /** Fills the create screen (name, manager, contact, a region) and creates the project. */
+    private fun create(create: CreateProjectActivity, name: String) {
         fun type(field: Int, text: String) =
             create.findViewById<View>(field).findViewById<EditText>(R.id.et_input_verify).setText(text)
-        type(R.id.viv_project_name, "Warehouse")
+        type(R.id.viv_project_name, name)
         type(R.id.viv_project_manage, "Lee")
         type(R.id.viv_project_contact_info, "13900000000")
         idle()
@@ -143,10 +143,23 @@ class ProjectScreensTest {
         click(create.findViewById(R.id.btn_project_next))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         assertTrue(create.isFinishing)
+    }
+
+    @Test
+    fun createsAProjectFromTheListsPlusWithAllItsFieldsAndListsIt() {
+        val screen = openListScreen()
+        val list = screen.get()
+        click(list.findViewById(R.id.tv_add_project))
+        // the seed's project types (Office first) in the picker
+        val picker = ShadowDialog.getLatestDialog()
+        click(picker.findViewById(R.id.aci_parent))
+        create(next(list, CreateProjectActivity::class.java), "Warehouse")
         val row = Cloud.get().find("projects", "name", "Warehouse")
         assertEquals(listOf("1", "Lee", "13900000000", "330000,330100", " Zhejiang Hangzhou"),
             listOf("projectType", "leaderName", "leaderMobile", "regionLocationId", "detail").map { row.getString(it) })
-        assertTrue(Cloud.get().table("areas").none { (it as JSONObject).getLongValue("gid") == row.getLongValue("homeId") })
+        // the address is no area: the new project holds its unassigned area only
+        assertEquals(listOf(3), Cloud.get().table("areas").map { it as JSONObject }
+            .filter { it.getLongValue("gid") == row.getLongValue("homeId") }.map { it.getIntValue("type") })
         screen.pause().stop().restart().start().resume() // back on the list
         idle()
         assertEquals("Warehouse", rows(list).last().name())
@@ -205,10 +218,14 @@ class ProjectScreensTest {
         assertNotNull(ShadowToast.getTextOfLatestToast())
     }
 
-    /** Each listed project deleted with the user's password; then the start offers to create one. */
+    /**
+     * Each listed project deleted with the user's password, the Me tab naming the project that becomes current; then
+     * the start offers to create one, and the launcher shows the project created there.
+     */
     @Test
-    fun deletesEveryProjectWithThePasswordThenTheStartShowsTheEmptyPage() {
-        val list = openList()
+    fun deletesEveryProjectWithThePasswordThenCreatesOneFromTheEmptyPage() {
+        val me = meTab()
+        val list = openListScreen(me).get()
         while (rows(list).isNotEmpty()) {
             val name = rows(list)[0].name()
             val settings = openSettings(list)
@@ -219,11 +236,19 @@ class ProjectScreensTest {
             assertTrue(settings.isFinishing)
             assertEquals(null, Cloud.get().find("projects", "name", name))
             shadowOf(list).receiveResult(Intent(list, ProjectSettingActivity::class.java), shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+            Cloud.get().table("projects").firstOrNull()?.let { left ->
+                assertEquals((left as JSONObject).getString("name"), me.projectRow().findViewById<TextView>(R.id.tv_item_sub_title).text.toString())
+            }
         }
         LightingProjectManager.getInstance().e()
         val host = Robolectric.buildActivity(AreaHostActivity::class.java).setup().get()
         repeat(3) { idle(); ShadowLooper.runUiThreadTasksIncludingDelayedTasks() }
         val empty = ShadowDialog.getShownDialogs().filterIsInstance<EmptyProjectDialog>().single { it.ownerActivity === host && it.isShowing }
-        assertTrue(empty.getOperationButton()!!.isShown)
+        click(empty.getOperationButton()!!)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.aci_parent))
+        create(next(host, CreateProjectActivity::class.java), "Depot")
+        repeat(3) { idle(); ShadowLooper.runUiThreadTasksIncludingDelayedTasks() }
+        assertTrue(!empty.isShowing)
+        assertEquals("Depot", host.findViewById<TextView>(R.id.tv_project_name).text.toString())
     }
 }

@@ -45,6 +45,7 @@ public class AreaSelectViewStateController {
     private boolean isShowChoose = true;
     private boolean isDeviceCategory = false;
     private String choosePid = "";
+    private boolean hideNext;
 
     public AreaSelectViewStateController(Context context, IAreaSelectViewState iAreaSelectViewState, boolean isShowChoose) {
         mContext = context;
@@ -218,6 +219,9 @@ public class AreaSelectViewStateController {
             addCheckedData(temp);
             mHierarchyDataBeans.addAll(temp);
             mCustomHierarchyAdapter.notifyDataSetChanged();
+            // rows replace an earlier empty page's view; the bottom bar comes back unless the caller hid it
+            mEmptyView.setVisibility(View.GONE);
+            isHideNext(hideNext);
         }
     }
 
@@ -292,6 +296,7 @@ public class AreaSelectViewStateController {
     }
 
     public void isHideNext(boolean isHide) {
+        hideNext = isHide;
         mBottomLayout.setVisibility(isHide ? View.GONE : View.VISIBLE);
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import standin.cloud.Cloud;
 import unnamed.DeviceListsIdle;
 import unnamed.R;
 
@@ -96,14 +97,22 @@ public class DeviceListFragmentTest {
         assertTrue(title.getText().toString().endsWith("(2)"));
     }
 
+    /** A tap on the mark puts the device back into the area's group: the mark goes, and the cloud holds it as joined. */
     @Test
-    public void marksOnlyTheDeviceWhoseMasterGroupIsLost() {
+    public void marksOnlyTheDeviceWhoseMasterGroupIsLostUntilTheMarkIsTapped() {
         open(2112);
         assertEquals(2, list().getAdapter().getItemCount());
+        int lost = -1;
         for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
-            boolean lost = "Meeting Tube Light".equals(name(i));
-            assertEquals(lost ? View.VISIBLE : View.GONE, row(i).findViewById(R.id.lighting_home_device_error).getVisibility());
+            lost = "Meeting Tube Light".equals(name(i)) ? i : lost;
+            assertEquals(lost == i ? View.VISIBLE : View.GONE, row(i).findViewById(R.id.lighting_home_device_error).getVisibility());
         }
+        View mark = row(lost).findViewById(R.id.lighting_home_device_error);
+        assertTrue(mark.isShown() && mark.isEnabled());
+        mark.performClick();
+        settle();
+        assertEquals(View.GONE, row(lost).findViewById(R.id.lighting_home_device_error).getVisibility());
+        assertEquals(1, Cloud.get().find("devices", "devId", "vdevsm1").getIntValue("masterGroupJoinStatus"));
     }
 
     @Test

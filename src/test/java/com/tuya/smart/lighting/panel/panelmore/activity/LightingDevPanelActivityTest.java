@@ -1,6 +1,7 @@
 package com.tuya.smart.lighting.panel.panelmore.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.lighting.homepage.ui.activity.AreaCombinationListActivity;
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
 
 import org.junit.Test;
@@ -22,7 +24,7 @@ import java.util.HashSet;
 import unnamed.DeviceMorePage;
 import unnamed.R;
 
-/** A device's panel "more" page, opened from its row: the delete section follows DEVICE_DEL; rename. */
+/** A device's panel "more" page, opened from its row: the delete section follows DEVICE_DEL; removal; rename. */
 @RunWith(RobolectricTestRunner.class)
 public class LightingDevPanelActivityTest {
 
@@ -34,6 +36,19 @@ public class LightingDevPanelActivityTest {
     @Test
     public void showsDeleteWithThePermission() {
         assertEquals(View.VISIBLE, open("DEVICE_DEL").findViewById(R.id.ll_dev).getVisibility());
+    }
+
+    @Test
+    public void removesTheDeviceAndItsRowLeavesTheAreasList() {
+        IdentityCacheManager.getInstance().setCache(new HashSet<>(Arrays.asList("DEVICE_DEL")));
+        AreaCombinationListActivity area = DeviceMorePage.area(2111);
+        View remove = DeviceMorePage.open(area, "Lobby Downlight").findViewById(R.id.tv_panel_more_remove);
+        assertTrue(remove.isShown() && remove.isEnabled());
+        remove.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DeviceMorePage.settle();
+        assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean("vdevo1"));
+        assertEquals(1, DeviceMorePage.deviceList(area).getAdapter().getItemCount());
     }
 
     @Test
