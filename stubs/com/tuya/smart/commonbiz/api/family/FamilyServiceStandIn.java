@@ -122,5 +122,6 @@ public class FamilyServiceStandIn extends AbsFamilyService implements MainThread
     public void onDestroy() {
         observers.clear();
         getters.clear();
+        TuyaBaseSdk.getEventBus().unregister(this);
     }
 }
