@@ -8,10 +8,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.bean.scene.SceneBean
+import com.tuya.smart.home.sdk.bean.scene.SceneFolderBean
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import com.tuya.smart.scene.action.activity.ActionCreateListActivity
 import com.tuya.smart.scene.action.activity.AreaSelectActivity
@@ -33,6 +35,7 @@ import standin.cloud.Cloud
 import unnamed.AddDeviceDialog
 import unnamed.BaseActivity
 import unnamed.R
+import unnamed.SceneFolderViewModel
 import unnamed.UrlRouter
 
 /** Device and group actions added from the scene editor's entry: the area pickers, then the chosen area's devices and groups. */
@@ -109,13 +112,19 @@ class SceneActionPickerTest {
         assertTrue(editor.isFinishing)
     }
 
-    /** A schedule added from the area page's "+" (it has no id yet) keeps a device action, and running it sets the device. */
+    /**
+     * A schedule added from the area page's "+" (it has no id yet) lands in the folder the page has chosen and keeps a
+     * device action; running it sets the device.
+     */
     @Test
     fun aNewScheduleKeepsItsDeviceActionAndRunsIt() {
         RuntimeEnvironment.getApplication()
         TuyaHomeSdk.getDataInstance().getHomeBean(1000)
         IdentityCacheManager.getInstance().setCache(hashSetOf("scene_setting"))
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // the folder the page's schedule folder header has chosen
+        ViewModelProvider(page, ViewModelProvider.NewInstanceFactory()).get(SceneFolderViewModel::class.java)
+            .getManualFolder().value = SceneFolderBean().apply { folderId = "7001" }
         val add = AddDeviceDialog(page, 2111).apply { show() }
         val rows = add.window!!.decorView.touchables.filterIsInstance<TextView>()
         click(rows.single { it.text == page.getString(R.string.scene_schedule_add) })
@@ -125,6 +134,7 @@ class SceneActionPickerTest {
         addBrightness(picker, lists(picker.window.decorView).single { page -> rows(page).any { "Lobby Downlight" in it } }, "Lobby Downlight", "300")
         save(editor)
         val scene = Cloud.get().find("scenes", "name", "Lobby Dim")
+        assertEquals(listOf(4, "7001", 2111L), listOf(scene.getIntValue("type"), scene.getString("folderId"), scene.getLongValue("areaId")))
         assertEquals(listOf("vdevo1"), scene.getJSONArray("actions").map { (it as JSONObject).getString("entityId") })
         UrlRouter.execute(UrlRouter.makeBuilder(page, "executeScene", Bundle().apply {
             putSerializable("sceneBean", scene.toJavaObject(SceneBean::class.java))

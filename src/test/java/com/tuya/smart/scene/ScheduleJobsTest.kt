@@ -9,15 +9,11 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.bean.scene.SceneBean
-import com.tuya.smart.home.sdk.bean.scene.SceneFolderBean
-import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import com.tuya.smart.scene.action.activity.ActionSmartManualActivity
 import com.tuya.smart.scene.action.activity.AreaSelectActivity
-import com.tuya.smart.scene.edit.activity.ScheduleAddActivity
 import com.tuya.smart.scene.edit.activity.ScheduleEditActivity
 import com.tuya.smart.scene.edit.activity.SpecialDayActivity
 import com.tuya.smart.uispecs.component.NumberPicker
@@ -33,13 +29,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.Cloud
-import unnamed.AddDeviceDialog
 import unnamed.BaseActivity
 import unnamed.R
-import unnamed.SceneFolderViewModel
 import unnamed.UrlRouter
 
-/** Schedules added and edited with their special days, and scenes chosen as actions, from where the app opens them. */
+/** Schedules edited with their special days, and scenes chosen as actions, from where the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class ScheduleJobsTest {
@@ -74,28 +68,6 @@ class ScheduleJobsTest {
         v is TextView -> listOf(v)
         v is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    @Test
-    fun addsAScheduleInTheChosenFolderFromTheAreaPagesAdd() {
-        RuntimeEnvironment.getApplication()
-        TuyaHomeSdk.getDataInstance().getHomeBean(1000)
-        IdentityCacheManager.getInstance().setCache(hashSetOf("scene_setting"))
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // the folder the page's schedule folder header has chosen
-        ViewModelProvider(page, ViewModelProvider.NewInstanceFactory()).get(SceneFolderViewModel::class.java)
-            .getManualFolder().value = SceneFolderBean().apply { folderId = "7001" }
-        val add = AddDeviceDialog(page, 2112).apply { show() }
-        rows(add.window!!.decorView).first { (it as TextView).text == page.getString(R.string.scene_schedule_add) }.performClick()
-        val intent = shadowOf(page).nextStartedActivityForResult.intent
-        val screen = Robolectric.buildActivity(ScheduleAddActivity::class.java, intent).setup().get()
-        screen.findViewById<EditText>(R.id.et_scene_schedule_name).setText("Evening Dim")
-        save(screen)
-        assertTrue(screen.isFinishing)
-        val row = Cloud.get().find("scenes", "name", "Evening Dim")
-        assertEquals(4, row.getIntValue("type"))
-        assertEquals("7001", row.getString("folderId"))
-        assertEquals(2112L, row.getLongValue("areaId"))
     }
 
     @Test
