@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.cloud.Cloud;
 import unnamed.DevUpdateEventArgs;
+import unnamed.ServiceManager;
 
 public class DeviceServiceStandIn extends AbsDeviceService {
     private static final List<String> SWITCH_CODES = java.util.Arrays.asList("switch_led", "switch_1", "switch");
@@ -183,8 +184,15 @@ public class DeviceServiceStandIn extends AbsDeviceService {
         for (OnDeviceServiceListener l : serviceListeners) l.a(devId, name);
     }
 
+    /**
+     * The service is shared and each caller removes its own listeners before calling this, so the others stay heard
+     * while it is the registered service; once a later start has replaced it, it lets go of all.
+     */
     @Override
     public void onDestroy() {
+        if (ServiceManager.getInstance().findService(AbsDeviceService.class.getName()) == this) {
+            return;
+        }
         statusListeners.clear();
         serviceListeners.clear();
         if (subscribed) {

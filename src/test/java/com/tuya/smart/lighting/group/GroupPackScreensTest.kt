@@ -20,7 +20,6 @@ import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import com.tuya.smart.sdk.bean.GroupDeviceBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

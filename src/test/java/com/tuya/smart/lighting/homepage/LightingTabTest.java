@@ -30,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import standin.cloud.Cloud;
@@ -43,8 +45,10 @@ import com.tuya.smart.lighting.homepage.ui.activity.AreaCombinationListActivity;
 import com.tuya.smart.lighting.homepage.ui.activity.AreaControlListActivity;
 import com.tuya.smart.lighting.homepage.ui.activity.DeviceBatchFiltrateActivity;
 import com.tuya.smart.lighting.homepage.ui.dialog.AreaDpControlDialog;
+import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
 
 import unnamed.AreaHostActivity;
+import unnamed.DeviceMorePage;
 import unnamed.LightingProjectManager;
 import unnamed.R;
 import unnamed.UrlRouter;
@@ -132,6 +136,24 @@ public class LightingTabTest {
         AreaCombinationListActivity page = Robolectric.buildActivity(AreaCombinationListActivity.class, opened).setup().get();
         idle();
         assertEquals(3, ((ViewPager) page.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    /** The launcher shares the one device service with the area pages: a page that closes leaves it listening. */
+    @Test
+    public void deviceCountDropsAfterARemovalOnceAnAreaPageHasClosed() {
+        RecyclerView list = areaList();
+        AreaHostActivity host = (AreaHostActivity) list.getContext();
+        Bundle bundle = new Bundle();
+        bundle.putLong("areaId", 2111L);
+        assertTrue(UrlRouter.execute(UrlRouter.makeUrl(host, "page_project_device_list", bundle)));
+        Robolectric.buildActivity(AreaCombinationListActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        idle();
+        IdentityCacheManager.getInstance().setCache(new HashSet<>(Arrays.asList("DEVICE_DEL")));
+        DeviceMorePage.open(2112, "Meeting Panel Light").findViewById(R.id.tv_panel_more_remove).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("5 devices", text(list.getChildAt(0), R.id.tv_device_count));
     }
 
     private static String buildingADps() {

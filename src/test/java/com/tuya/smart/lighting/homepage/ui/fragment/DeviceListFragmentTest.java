@@ -11,12 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.widget.EditText;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager;
-import com.tuya.smart.sdk.api.IResultCallback;
 
 import java.util.Arrays;
 import java.util.HashSet;
