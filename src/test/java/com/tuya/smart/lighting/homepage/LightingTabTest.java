@@ -150,7 +150,7 @@ public class LightingTabTest {
                 .setup().pause().stop().destroy();
         idle();
         IdentityCacheManager.getInstance().setCache(new HashSet<>(Arrays.asList("DEVICE_DEL")));
-        DeviceMorePage.open(2112, "Meeting Panel Light").findViewById(R.id.tv_panel_more_remove).performClick();
+        click(DeviceMorePage.open(2112, "Meeting Panel Light").findViewById(R.id.tv_panel_more_remove));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("5 devices", text(list.getChildAt(0), R.id.tv_device_count));
