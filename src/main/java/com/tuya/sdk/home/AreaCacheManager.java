@@ -96,7 +96,10 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
         if (list != null && !list.isEmpty()) {
             for (SimpleAreaBean simpleAreaBean : list) {
                 if (simpleAreaBean.getAreaId() == parentId) {
-                    if (simpleAreaBean != null && simpleAreaBean.getAreas() != null) {
+                    if (simpleAreaBean != null) {
+                        if (simpleAreaBean.getAreas() == null) {
+                            simpleAreaBean.setAreas(new ArrayList<SimpleAreaBean>());
+                        }
                         List<SimpleAreaBean> simpleAreas = simpleAreaBean.getAreas();
                         simpleAreas.add(newArea);
                         simpleAreaBean.setAreas((ArrayList<SimpleAreaBean>) simpleAreas);
@@ -218,12 +221,13 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
     @Override
     public List<SimpleAreaBean> getCurrentSubAreas(long areaId, boolean isAddRoom) {
         // On the first query for an area, an empty list makes the iterator loop do nothing. A null
-        // child list throws NullPointerException.
+        // child list gives an empty list.
         try {
             lock.readLock().lock();
             SimpleAreaBean areaInfoBean = areaInfos.get(areaId);
             if (areaInfoBean == null) return null;
-            List<SimpleAreaBean> areas = new ArrayList<>(areaInfoBean.getAreas());
+            List<SimpleAreaBean> areas = areaInfoBean.getAreas() == null
+                    ? new ArrayList<SimpleAreaBean>() : new ArrayList<>(areaInfoBean.getAreas());
             Iterator<SimpleAreaBean> iterator = areas.iterator();
             while (iterator.hasNext()) {
                 // Type 1 entries are removed from a copy, so the cached list keeps them.
@@ -327,9 +331,15 @@ public final class AreaCacheManager implements ITuyaLightingAreaCacheDisposeMana
                 attachChildAreaCast(response.getList(), parentId, newArea);
             }
             SimpleAreaBean bean = areaInfos.get(parentId);
-            if (bean != null && bean.getAreas() != null && !bean.getAreas().contains(newArea)) {
-                bean.getAreas().add(newArea);
+            if (bean != null) {
+                if (bean.getAreas() == null) {
+                    bean.setAreas(new ArrayList<SimpleAreaBean>());
+                }
+                if (!bean.getAreas().contains(newArea)) {
+                    bean.getAreas().add(newArea);
+                }
             }
+            newArea.setParentAreaId(parentId);
             areaInfos.put(newArea.getAreaId(), newArea);
         } finally {
             lock.writeLock().unlock();
