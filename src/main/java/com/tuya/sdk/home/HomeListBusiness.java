@@ -252,7 +252,11 @@ public class HomeListBusiness extends Business {
                     if (ruleDevices != null && !ruleDevices.isEmpty()) {
                         // Rule devices are appended after the paged device list, so duplicates are
                         // not removed.
-                        devices.addAll(ruleDevices);
+                        if (devices == null) {
+                            resultBean.setDeviceRespBeen(new ArrayList<DeviceRespBean>(ruleDevices));
+                        } else {
+                            devices.addAll(ruleDevices);
+                        }
                     }
 
                     callback.onSuccess(resultBean);
