@@ -638,9 +638,11 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
                 homeBean.setSigMeshList(sigMeshBeanList);
                 for (SigMeshBean sigMeshBean : sigMeshBeanList) {
                     manager.addMeshToHome(homeBean.getHomeId(), sigMeshBean.getMeshId());
-                    // groupPlugin may be null if the group plugin is absent. addGroupsToMesh
-                    // dereferences it without a check.
-                    addGroupsToMesh(sigMeshBean, groupPlugin, manager);
+                    // groupPlugin may be null if the group plugin is absent. Group links are
+                    // then skipped.
+                    if (groupPlugin != null) {
+                        addGroupsToMesh(sigMeshBean, groupPlugin, manager);
+                    }
                 }
             }
 
