@@ -63,6 +63,9 @@ public class AreaCacheImpl implements ITuyaAreaCache {
     public void put(long areaId, AreaBean bean) {
         if (bean == null) return;
         areaMap.put(areaId, bean);
+        if (bean.getAreas() != null && bean.getAreas().size() > 0) {
+            put(bean.getAreas());
+        }
     }
 
     @Override
