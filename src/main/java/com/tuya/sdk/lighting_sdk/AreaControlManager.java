@@ -90,10 +90,10 @@ public class AreaControlManager extends BaseControlManager implements IAreaContr
         groupInstances.clear();
         currentCallback = null;
         areaDelegate.onDestroy();
-        // The counters are nulled here. Any group callback that arrives after onDestroy will hit a
-        // NullPointerException at getAndIncrement.
-        successCount = null;
-        failureCount = null;
+        // The counters are reset here. A group callback that arrives after onDestroy still finds
+        // them and sees an empty queue.
+        successCount.set(0);
+        failureCount.set(0);
     }
 
     @Override
