@@ -38,7 +38,7 @@ public class AreaStatusMonitor implements DevUpdateEvent, IDevStatusListener, IA
     public AreaStatusMonitor() {
         TuyaBaseSdk.getEventBus().register(this);
         // The area module exists only when the group pack plugin is present; without it areaModule
-        // stays null and destroy() would throw on it.
+        // stays null and destroy() skips it.
         ITuyaLightingGroupPackPlugin plugin = PluginManager.service(ITuyaLightingGroupPackPlugin.class);
         if (plugin != null) {
             areaModule = plugin.newAreaModuleInstance();
@@ -187,14 +187,18 @@ public class AreaStatusMonitor implements DevUpdateEvent, IDevStatusListener, IA
         TuyaBaseSdk.getEventBus().unregister(this);
         // Unregisters before clearing the lists so no callback runs against emptied lists;
         // areaModule.onDestroy() comes last after all listeners are detached.
-        areaModule.unRegisterAreaListener(this);
+        if (areaModule != null) {
+            areaModule.unRegisterAreaListener(this);
+        }
         //清空状态监听器
         statusListeners.clear();
         //清空区域设备监听器
         deviceStatusListeners.clear();
 
         DevStatusDispatcher.getInstance().removeListener(this);
-        areaModule.onDestroy();
+        if (areaModule != null) {
+            areaModule.onDestroy();
+        }
     }
 
     public void removeDeviceStatusListener(IAreaDeviceStatusListener listener) {
