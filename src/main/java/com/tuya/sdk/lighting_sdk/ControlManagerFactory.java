@@ -32,18 +32,19 @@ public class ControlManagerFactory {
     }
 
     /**
-     * Returns null only when the home plugin is missing; when the project has no HomeBean the call
-     * to getControlMode throws instead.
+     * Returns null only when the home plugin is missing; when the project has no HomeBean the
+     * default AreaControlManager is used.
      */
     public IAreaControlManager createControlManager(long projectId, long areaId) {
         IAreaControlManager controlManager;
         if (homePlugin != null) {
             HomeBean homeBean = homePlugin.getDataInstance().getHomeBean(projectId);
+            String controlMode = homeBean == null ? null : homeBean.getControlMode();
             // REMOTE maps to AreaControlImpl, LOCAL to MeshGroupPublisher, and any other mode,
             // null included, to AreaControlManager.
-            if (ControlModeEnum.REMOTE.type.equals(homeBean.getControlMode())) {
+            if (ControlModeEnum.REMOTE.type.equals(controlMode)) {
                 controlManager = new AreaControlImpl(projectId, areaId);
-            } else if (ControlModeEnum.LOCAL.type.equals(homeBean.getControlMode())){
+            } else if (ControlModeEnum.LOCAL.type.equals(controlMode)){
                 controlManager = new MeshGroupPublisher(projectId, areaId);
             } else {
                 controlManager = new AreaControlManager(projectId, areaId);
