@@ -60,7 +60,7 @@ public class GroupManager implements IGroupManager {
         // those after it.
         if (joinListeners.size() > 0) {
 
-            for (IDeviceGroupJoinListener joinListener : joinListeners) {
+            for (IDeviceGroupJoinListener joinListener : new ArrayList<>(joinListeners)) {
                 joinListener.onJoinGroupSuccess(groupId, devIds);
             }
         }
