@@ -59,8 +59,7 @@ public class GroupPackImpl implements ILightingGroupPack {
     @Override
     public void getAvailableDevices2JoinGroupPack(long areaId, String offsetKey, int limit, String queryExtendParams, ITuyaResultCallback<GroupDeviceListRespBean> callback) {
         // This overload sends limit in one position and queryExtendParams in another, with null
-        // for the keyword. The overload below orders the arguments differently; keep the mapping
-        // when changing either.
+        // for the keyword, in the packBusiness argument order that the overload below uses too.
         packBusiness.queryGroupDevices(groupId, areaId, offsetKey, null, limit, queryExtendParams, callback);
     }
 
@@ -137,6 +136,6 @@ public class GroupPackImpl implements ILightingGroupPack {
     public void getAvailableDevices2JoinGroupPack(long areaId, String offsetKey, String queryExtendParams, int limit, String keyword, ITuyaResultCallback<GroupDeviceListRespBean> callback) {
         // Here both queryExtendParams and keyword are forwarded, in the packBusiness argument
         // order.
-        packBusiness.queryGroupDevices(groupId, areaId, offsetKey, queryExtendParams, limit, keyword, callback);
+        packBusiness.queryGroupDevices(groupId, areaId, offsetKey, keyword, limit, queryExtendParams, callback);
     }
 }
