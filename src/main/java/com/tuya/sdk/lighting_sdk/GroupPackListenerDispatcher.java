@@ -3,8 +3,8 @@ package com.tuya.sdk.lighting_sdk;
 import com.tuya.smart.lighting.sdk.api.ILightingGroupPackListener;
 import com.tuya.smart.lighting.sdk.bean.GroupPackBean;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Fans each group pack event out to every registered listener in the order they were added.
@@ -18,10 +18,10 @@ public final class GroupPackListenerDispatcher implements ILightingGroupPackList
     }
 
     /**
-     * A plain ArrayList, so adding or removing a listener during a dispatch throws
-     * ConcurrentModificationException.
+     * A copy-on-write list, so adding or removing a listener during a dispatch is safe
+     * and the ongoing dispatch keeps iterating over the listeners it started with.
      */
-    public List<ILightingGroupPackListener> listeners = new ArrayList<>();
+    public List<ILightingGroupPackListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Null and duplicate listeners are ignored, so each listener gets an event at most once.
