@@ -121,8 +121,8 @@ public class LightingPowerImpl implements ILightingPower {
 
 
     /**
-     * Runs only for a non-empty list. The cached device is looked up from the first entry's devId
-     * and then applied to every entry in the list.
+     * Runs only for a non-empty list. The cached device is looked up from each entry's devId
+     * and that entry's powers are applied to it.
      */
     private void mergeDpPowers(List<DevDpInfo> list) {
         if (list == null || list.size() == 0) {
@@ -131,10 +131,11 @@ public class LightingPowerImpl implements ILightingPower {
         DecimalFormat bigDecimalFormat = new DecimalFormat("#.0");
         bigDecimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         // Throws if the device plugin service is not registered. A devId that is not cached gives
-        // null, and then every item is skipped.
-        DeviceRespBean devRespBean = PluginManager.service(ITuyaDevicePlugin.class).getDevListCacheManager().getDevRespBean(list.get(0).getDevId());
+        // null, and then that item is skipped.
+        DeviceRespBean devRespBean;
 
         for (DevDpInfo item : list) {
+            devRespBean = PluginManager.service(ITuyaDevicePlugin.class).getDevListCacheManager().getDevRespBean(item.getDevId());
             if (null != devRespBean) {
                 List<DpPower> dpPowers = item.getDpPowers();
                 if (null == dpPowers || dpPowers.isEmpty()) continue;
