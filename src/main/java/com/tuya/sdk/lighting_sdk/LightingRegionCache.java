@@ -109,16 +109,26 @@ public class LightingRegionCache {
     }
 
     /**
-     * Reads are not under the lock. Returns null when neither memory nor preferences hold any
-     * regions.
+     * Returns a copy taken under the read lock. Returns null when neither memory nor preferences
+     * hold any regions.
      */
     public List<LightingRegionListBean> getRegions() {
-        if (regions.size() != 0) {
-            return regions;
+        lock.readLock().lock();
+        try {
+            if (regions.size() != 0) {
+                return new ArrayList<>(regions);
+            }
+        } finally {
+            lock.readLock().unlock();
         }
         // 从偏好设置加载
         if (loadFromPreferences()) {
-            return regions;
+            lock.readLock().lock();
+            try {
+                return new ArrayList<>(regions);
+            } finally {
+                lock.readLock().unlock();
+            }
         }
         return null;
     }
@@ -161,9 +171,14 @@ public class LightingRegionCache {
                 List<LightingRegionListBean> regions = JSON.parseArray(jsonData, LightingRegionListBean.class);
                 // Clearing and adding here is repeated inside storeRegions, which also builds the
                 // index.
-                this.regions.clear();
-                this.regions.addAll(regions);
-                storeRegions(regions);
+                lock.writeLock().lock();
+                try {
+                    this.regions.clear();
+                    this.regions.addAll(regions);
+                    storeRegions(regions);
+                } finally {
+                    lock.writeLock().unlock();
+                }
                 return true;
             } catch (Exception e) {
                 L.e(logTag, "parseObject error: " + e.getMessage());
