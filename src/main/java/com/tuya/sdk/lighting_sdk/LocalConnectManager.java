@@ -310,7 +310,7 @@ public class LocalConnectManager implements NetWorkStatusEvent, ITuyaHardwareOnl
                 } else {
                     if (dev != null) {
                         L.d(TAG, "connect devId:" + devId + " localOnline:" + dev.getIsLocalOnline());
-                        this.connectDevice(devId);
+                        this.addHgwDevice(devId);
                     }
                 }
             }
