@@ -53,12 +53,12 @@ public class PowerBusiness extends Business implements IPowerBusiness {
         apiParams.putPostData("time", energyConsumptionParams.getTime());
         StringBuilder builder = new StringBuilder();
         // Sends the area ids joined by commas with the trailing comma cut off, so ids 3 and 7 give
-        // "3,7". An empty id list makes substring(0, -1) throw.
+        // "3,7". An empty id list sends an empty string.
         for (long id : energyConsumptionParams.getAreaId()) {
             builder.append(id+",");
         }
         String aStr = builder.toString();
-        String result = aStr.substring(0, aStr.length() - 1);
+        String result = aStr.isEmpty() ? aStr : aStr.substring(0, aStr.length() - 1);
         apiParams.putPostData("areaIds", result);
         apiParams.setGid(meshId);
         apiParams.setSessionRequire(true);
