@@ -123,11 +123,19 @@ public class ProjectConfigCache {
     }
 
     private void putAreaConfigs(int projectType, List<AreaConfig> configs) {
-        areaConfigMap.put(projectType, configs);
+        if (configs == null) {
+            areaConfigMap.remove(projectType);
+        } else {
+            areaConfigMap.put(projectType, configs);
+        }
     }
 
     private void putValidationConfigs(int projectType, HashMap<String, ValidationConfig> configs) {
-        validationConfigMap.put(projectType, configs);
+        if (configs == null) {
+            validationConfigMap.remove(projectType);
+        } else {
+            validationConfigMap.put(projectType, configs);
+        }
     }
 
     /**
