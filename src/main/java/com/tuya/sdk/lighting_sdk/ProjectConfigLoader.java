@@ -99,7 +99,9 @@ public class ProjectConfigLoader {
                 // A reply without space attributes is an error and leaves AreaConfigCache
                 // unchanged.
                 if (projectConfigRespBean == null || projectConfigRespBean.getSpaceAttributes() == null) {
-                    callback.onError("", "internal error, projectConfigRespBean cannot be null");
+                    if (callback != null) {
+                        callback.onError("", "internal error, projectConfigRespBean cannot be null");
+                    }
                     return;
                 }
                 AreaConfigCache.getInstance().setAreaConfigs(gid, projectConfigRespBean.getSpaceAttributes());
