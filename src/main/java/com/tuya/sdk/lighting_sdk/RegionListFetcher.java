@@ -39,10 +39,11 @@ public class RegionListFetcher {
 
             // On failure, falls back to the regions cached before the request.
             private void returnCachedRegions(BusinessResponse businessResponse, ArrayList<LightingRegionListBean> arrayList, String str) {
-                // With no cached regions, a failure produces no callback at all, neither success
-                // nor error.
+                // With no cached regions, a failure is reported to the callback as an error.
                 if (regions != null && regions.size() > 0 && iTuyaResultCallback != null) {
                     iTuyaResultCallback.onSuccess(regions);
+                } else if (iTuyaResultCallback != null) {
+                    iTuyaResultCallback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
         });
