@@ -141,8 +141,8 @@ public class TuyaAreaModule implements IDeviceMqttProtocolListener, ITuyaAreaMod
     }
 
     public void dealWithAreaTopic(int protocol, String topicId, JSONObject data) {
-        // Throws if data is null, before the null check in onAreaDpsReceived runs.
-        L.d(TAG, "dealWithAreaTopic: " + protocol + " topicId: " + topicId + " data: " + data.toJSONString());
+        // A null data is logged as "null"; onAreaDpsReceived then ignores it.
+        L.d(TAG, "dealWithAreaTopic: " + protocol + " topicId: " + topicId + " data: " + data);
         onAreaDpsReceived(topicId, data);
     }
 
@@ -151,9 +151,12 @@ public class TuyaAreaModule implements IDeviceMqttProtocolListener, ITuyaAreaMod
             return;
         }
 
-        // A missing "data" object causes a throw outside the try block. A missing or non-numeric
+        // A missing "data" object drops the message. A missing or non-numeric
         // areaId is caught here and the message is dropped.
         JSONObject subObject = object.getJSONObject("data");
+        if (subObject == null) {
+            return;
+        }
         final String dps = subObject.getString("dps");
         String areaIdStr = subObject.getString("areaId");
         try {
