@@ -18,8 +18,9 @@ public class TuyaCommercialLightingGroupPack {
      * @return
      */
     public static ILightingGroupManager getGroupManager() {
-        // The plugin is used directly from the lookup result.
+        // Returns null when the group pack plugin lookup yields null.
         ITuyaLightingGroupPackPlugin sPlugin = PluginManager.service(ITuyaLightingGroupPackPlugin.class);
+        if (sPlugin == null) return null;
         ILightingGroupManager lightingGroupManager = sPlugin.getGroupManager();
         return lightingGroupManager;
     }
@@ -46,6 +47,7 @@ public class TuyaCommercialLightingGroupPack {
     public static ILightingGroupPackDpsManager newGroupPackDpsManager(long groupPackId, GroupPackBean groupPackBean) {
         // The id and bean are passed to the plugin unchanged; this method does not check them.
         ITuyaLightingGroupPackPlugin tuyaLightingGroupPackPlugin = PluginManager.service(ITuyaLightingGroupPackPlugin.class);
+        if (tuyaLightingGroupPackPlugin == null) return null;
 
         ILightingGroupPackDpsManager lightingGroupPackDpsManager = tuyaLightingGroupPackPlugin.newGroupPackDpsManager(groupPackId,groupPackBean);
         return lightingGroupPackDpsManager;
