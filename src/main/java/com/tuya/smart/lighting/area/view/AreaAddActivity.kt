@@ -159,7 +159,7 @@ class AreaAddActivity : BaseProjectActivity() {
             clToolbar.title = "${getStringById(R.string.add)}${it?.name}"
             mAppBarLayout.setExpanded(false, true)
             setAreaName(it?.name ?: "")
-            dvAppointArea.setImageURI(Uri.parse(it?.iconUrl), this)
+            dvAppointArea.setImageURI(it?.iconUrl?.let { url -> Uri.parse(url) }, this)
         })
     }
 
