@@ -120,10 +120,10 @@ class EnergyChartFragment : Fragment(), IChartFragment {
         (findCachedView(AppResources.Ids.tv_energyUnit) as TextView?)?.text =
             EnergyFormatter.getEnergyUnit(responseBean.totalEnergy)
 
-        (findCachedView(AppResources.Ids.compare_top) as EnergyCompareView).setCompareType(1, 1)
-        (findCachedView(AppResources.Ids.compare_top) as EnergyCompareView).setCompareValue(responseBean.tbValue, responseBean.tb)
-        (findCachedView(AppResources.Ids.compare_bottom) as EnergyCompareView).setCompareType(1, 2)
-        (findCachedView(AppResources.Ids.compare_bottom) as EnergyCompareView).setCompareValue(responseBean.hbValue, responseBean.hb)
+        (findCachedView(AppResources.Ids.compare_top) as EnergyCompareView?)?.setCompareType(1, 1)
+        (findCachedView(AppResources.Ids.compare_top) as EnergyCompareView?)?.setCompareValue(responseBean.tbValue, responseBean.tb)
+        (findCachedView(AppResources.Ids.compare_bottom) as EnergyCompareView?)?.setCompareType(1, 2)
+        (findCachedView(AppResources.Ids.compare_bottom) as EnergyCompareView?)?.setCompareValue(responseBean.hbValue, responseBean.hb)
 
         // refreshChart adds every stored series again through addDataSet, so the old data sets are
         // removed first.
@@ -133,7 +133,7 @@ class EnergyChartFragment : Fragment(), IChartFragment {
         //如果数据都为0，不显示图表
         val show =
             hasNonZeroData(responseBean.data)
-        (findCachedView(AppResources.Ids.lineChart) as EnergyChartView).visibility = if (show) View.VISIBLE else View.GONE
+        (findCachedView(AppResources.Ids.lineChart) as EnergyChartView?)?.visibility = if (show) View.VISIBLE else View.GONE
     }
     /**
      * Returns true only if some non-null item has a non-zero totalEnergy. A null or empty list
