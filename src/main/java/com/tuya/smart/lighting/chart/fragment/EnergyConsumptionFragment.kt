@@ -30,11 +30,11 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
     private var viewCache: HashMap<Int, View?>? = null
     private val selectedTimes = ArrayList<Long>()
 
+    // Each onViewCreated creates this instance's provider and onDestroyView destroys it.
+    private lateinit var chartDataProvider: IChartDataProvider
+
     companion object Factory {
 
-        // This lives in the companion object, so all instances share one provider. Each
-        // onViewCreated replaces it and onDestroyView destroys the current one.
-        private lateinit var chartDataProvider: IChartDataProvider
         fun newInstance(bundle: Bundle): EnergyConsumptionFragment {
             val fragment = EnergyConsumptionFragment()
             fragment.arguments = bundle
@@ -79,6 +79,7 @@ class EnergyConsumptionFragment : BaseFragment(), TotalChooseTags {
         //添加第三个到第二个
         val childFragmentManager = childFragmentManager
         val transaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.forEach { transaction.remove(it) }
 
         // Indexes 2 and then 1 are added hidden, and index 0 is added visible in the same
         // transaction. All children are attached once, so switching later only needs hide and
