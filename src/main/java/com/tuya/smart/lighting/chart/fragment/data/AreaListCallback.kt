@@ -18,7 +18,7 @@ internal class AreaListCallback(
     }
 
     override fun onError(errorCode: String?, errorMessage: String?) {
-        // Throws if the error has no message, although failAction accepts null.
-        failAction(errorMessage!!)
+        // The message may be null; failAction accepts null.
+        failAction(errorMessage)
     }
 }
