@@ -101,7 +101,7 @@ public class GroupDeviceListPresenter extends BasePresenter {
             String query = new JSONObject().fluentPut("topCategory", topCategory).toJSONString();
             TuyaCommercialLightingGroupPack.newGroupPackInstance(homeId, packId).getAvailableDevices2JoinGroupPack(
                     areaId, String.valueOf(page), 20, query, callback((GroupDeviceListRespBean resp) -> show(resp.getDevices())));
-        } else if (!adding()) {
+        } else if (!adding() && page == 1) {
             PluginManager.service(ITuyaGroupPlugin.class).newGroupModelInstance()
                     .getGroupDeviceList(homeId, groupId, null, callback(this::show));
         } else if (page == 1) {
