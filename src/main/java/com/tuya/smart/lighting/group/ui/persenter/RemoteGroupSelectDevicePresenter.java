@@ -535,6 +535,10 @@ public class RemoteGroupSelectDevicePresenter extends BasePresenter {
         if (isPageFinishing()) {
             return;
         }
+        mAddSuccessDeviceIds.clear();
+        mAddFailDeviceIds.clear();
+        mDelSuccessDeviceIds.clear();
+        mDelFailDeviceIds.clear();
         if (!initDialog(mEditToAddDeviceIds.size() + mEditToDeleteDeviceIds.size())) {
             return;
         }
