@@ -86,8 +86,8 @@ class GroupMainDeviceViewModel : BaseViewModel() {
         if (viewStatusValue is Int && viewStatusValue == 2) {
             return
         }
-        // The offset is advanced before the request and is not rolled back if it fails or returns
-        // nothing.
+        // The offset is advanced before the request and is rolled back only if the request
+        // fails.
         offset ++
         loadMainDeviceList(false)
     }
@@ -134,6 +134,7 @@ class GroupMainDeviceViewModel : BaseViewModel() {
                 mDeviceMap[deviceBean.devId] = deviceBean
             }
         }, {
+            if (!isRefresh) offset--
             errorMsg.postValue(it)
         })
     }
