@@ -132,8 +132,8 @@ class RemoteGroupConfigViewModel : BaseViewModel() {
      * 加载更多数据
      */
     fun loadMoreData() {
-        // The page number is incremented before the request and is not rolled back on error or on
-        // an empty page, so the next load-more asks for the page after it.
+        // The page number is incremented before the request; it is rolled back on error but not on
+        // an empty page, so after an empty page the next load-more asks for the page after it.
         offset++
         queryRemoteDeviceList(false)
     }
@@ -224,6 +224,9 @@ class RemoteGroupConfigViewModel : BaseViewModel() {
 
                 override fun onError(errorCode: String, errorMessage: String) {
                     // 错误回调
+                    if (!refresh) {
+                        offset--
+                    }
                     processDialogStatus.postValue(false)
                     errorMsg.postValue(errorMessage)
                 }
