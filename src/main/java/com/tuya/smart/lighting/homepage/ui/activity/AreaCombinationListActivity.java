@@ -71,6 +71,9 @@ public class AreaCombinationListActivity extends BaseActivity implements View.On
         Intent intent = new Intent(context, AreaCombinationListActivity.class);
         intent.putExtra("bundle", extras);
         if (requestCode == 0) {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } else if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
