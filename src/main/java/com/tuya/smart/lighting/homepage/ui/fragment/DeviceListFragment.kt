@@ -509,7 +509,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
         if (items.isNullOrEmpty()) return
         // The new data is applied only when the row at this position still holds this device;
         // the payload lets the adapter redraw only the switch.
-        if (items[position].devId == current.devId) {
+        if (position in items.indices && items[position].devId == current.devId) {
             items[position] = current
             deviceAdapter?.notifyItemChanged(position, "tag_switch")
         }
