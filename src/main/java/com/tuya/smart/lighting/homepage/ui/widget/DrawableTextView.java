@@ -1,6 +1,8 @@
 package com.tuya.smart.lighting.homepage.ui.widget;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,6 +27,18 @@ public class DrawableTextView extends AppCompatTextView {
         super(null);
     }
 
+    public DrawableTextView(Context context) {
+        super(context);
+    }
+
+    public DrawableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DrawableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /**
      * Only ACTION_DOWN is checked, so a touch on a drawable fires at once and the event is
      * consumed before the normal click handling.
@@ -37,13 +51,12 @@ public class DrawableTextView extends AppCompatTextView {
             Drawable leftDrawable = drawables[0];
             int[] location = new int[2];
             getLocationOnScreen(location);
-            // The right edge test uses screen coordinates, while the left test compares raw screen
-            // X with getLeft(), which is relative to the parent.
+            // Both the right and the left edge tests use screen coordinates.
             if (drawable != null && event.getRawX() >= (location[0] + getWidth() - drawable.getBounds().width())
             ) {
                 clickListener.onRightDrawableClick(this);
                 return true;
-            } else if (leftDrawable != null && event.getRawX() <= (getLeft() + leftDrawable.getBounds().width())) {
+            } else if (leftDrawable != null && event.getRawX() <= (location[0] + leftDrawable.getBounds().width())) {
                 clickListener.onLeftDrawableClick(this);
                 return true;
             }
