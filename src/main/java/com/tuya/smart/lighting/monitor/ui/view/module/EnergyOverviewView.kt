@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.github.mikephil.charting.data.BarEntry
 import com.tuya.smart.lighting.sdk.bean.EnergyAreaDetailBean
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.ArrayList
+import java.util.Locale
 import kotlinx.android.synthetic.main.monitor_energy_chart_bar_fragment.*
 import unnamed.DisplayUtils
 import unnamed.SubentryAdapter
@@ -34,7 +36,7 @@ class EnergyOverviewView(
     }
 
     private val mFormat: DecimalFormat by lazy {
-        DecimalFormat("0.00")
+        DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     }
 
     /**
@@ -132,8 +134,8 @@ class EnergyOverviewView(
                 chartBean.data.forEach { subentryBean ->
                     if (SpanOptions.values[i] == subentryBean.getPurposeCode()) {
                         // The energy is rounded to two decimals by round-tripping through the
-                        // "0.00" text, e.g. 3.456 becomes 3.46. This parse assumes the default
-                        // locale uses '.' as the decimal separator.
+                        // "0.00" text, e.g. 3.456 becomes 3.46. The formatter always uses '.'
+                        // as the decimal separator, so the parse does not depend on the locale.
                         valsArr[i] = mFormat.format(subentryBean.getEnergy()).toFloat()
                     }
                 }
