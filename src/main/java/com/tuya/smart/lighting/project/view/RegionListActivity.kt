@@ -28,7 +28,9 @@ class RegionListActivity : BaseProjectActivity() {
 
     override fun initListeners() {
         regionId = intent.getStringExtra(REGION_ID)
-        showRegionFragment(null)
+        if (supportFragmentManager.fragments.isEmpty()) {
+            showRegionFragment(null)
+        }
     }
 
     fun showRegionFragment(locationId: String?) {
