@@ -69,7 +69,7 @@ public final class DataUtils {
                 if (key1.contains("switch") && dpTransferBean.getSwitch_led() != null && dpTransferBean.getSwitch_led().contains(key2)) {
                     inputMap.remove(key1);
                     inputMap.put(key2, entry.getValue());
-                } else if (key1.equals(key2)) {
+                } else if (!key1.contains("switch") && key1.equals(key2)) {
                     ValueSchemaBean brightSchemaProperty;
 
                     if (key1.contains("bright_value")) {
