@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,12 +101,15 @@ public class DpListPowerAdapter extends RecyclerView.Adapter {
 
 
     public void bindViewHolder(final PowerViewHolder holder, final int position) {
+        if (holder.valueWatcher != null) {
+            holder.valueEdit.removeTextChangedListener(holder.valueWatcher);
+        }
         // With an empty list the holder keeps whatever text it last showed.
         if (dpPowerBeans != null && dpPowerBeans.size() > 0) {
             holder.bindBean(dpPowerBeans.get(position));
         }
 
-        // Turns a first "." or "0" into "0." and trims input once the text already has decimal digits
+        // Turns a first "." or "0" into "0." and trims input after the point once the text already has decimal digits
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -122,10 +126,10 @@ public class DpListPowerAdapter extends RecyclerView.Adapter {
                     return "0.";
                 }
                 String[] split = temp.split("\\.");
-                if (split.length > 1) {
+                if (split.length > 1 && dstart > temp.indexOf(".")) {
                     int diff = (split[1].length() + 1) - 1;
                     if (diff > 0) {
-                        return source.subSequence(start, end - diff);
+                        return source.subSequence(start, Math.max(start, end - diff));
                     }
                 }
                 return null;
@@ -143,7 +147,7 @@ public class DpListPowerAdapter extends RecyclerView.Adapter {
 
         // Digits and a decimal point only, no sign.
         holder.valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        holder.valueEdit.addTextChangedListener(new TextWatcher() {
+        holder.valueWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -152,11 +156,11 @@ public class DpListPowerAdapter extends RecyclerView.Adapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
-                    holder.valueEdit.setTextSize(MicroContext.getApplication().getResources().getDimension(PanelR.dimen.mg_11));
+                    holder.valueEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, MicroContext.getApplication().getResources().getDimension(PanelR.dimen.mg_11));
                     holder.valueEdit.setTextColor(MicroContext.getApplication().getResources().getColor(PanelR.color.edit_exit_title));
                     holder.valueEdit.setHint(MicroContext.getApplication().getResources().getString(PanelR.string.ty_bl_enter_please));
                 } else {
-                    holder.valueEdit.setTextSize(MicroContext.getApplication().getResources().getDimension(PanelR.dimen.mg_11));
+                    holder.valueEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, MicroContext.getApplication().getResources().getDimension(PanelR.dimen.mg_11));
                     holder.valueEdit.setTextColor(MicroContext.getApplication().getResources().getColor(PanelR.color.edit_image_title));
                 }
             }
@@ -164,11 +168,11 @@ public class DpListPowerAdapter extends RecyclerView.Adapter {
             @Override
             public void afterTextChanged(Editable et) {
                 if (et.length() == 0) {
-                    holder.valueEdit.setTextSize(MicroContext.getApplication().getResources().getDimension(PanelR.dimen.mg_11));
+                    holder.valueEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, MicroContext.getApplication().getResources().getDimension(PanelR.dimen.mg_11));
                     holder.valueEdit.setTextColor(MicroContext.getApplication().getResources().getColor(PanelR.color.edit_exit_title));
                     holder.valueEdit.setHint(MicroContext.getApplication().getResources().getString(PanelR.string.ty_bl_enter_please));
                 } else {
-                    holder.valueEdit.setTextSize(MicroContext.getApplication().getResources().getDimension(PanelR.dimen.mg_11));
+                    holder.valueEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, MicroContext.getApplication().getResources().getDimension(PanelR.dimen.mg_11));
                     holder.valueEdit.setTextColor(MicroContext.getApplication().getResources().getColor(PanelR.color.edit_image_title));
                 }
                 // The value is saved into the bean on every keystroke, so clearing the field
@@ -190,7 +194,8 @@ public class DpListPowerAdapter extends RecyclerView.Adapter {
                 }
 
             }
-        });
+        };
+        holder.valueEdit.addTextChangedListener(holder.valueWatcher);
     }
 
     @Override
@@ -206,6 +211,7 @@ public class DpListPowerAdapter extends RecyclerView.Adapter {
         private final TextView nameView;
         private final LinearLayout container;
         private final EditText valueEdit;
+        private TextWatcher valueWatcher;
 
         public PowerViewHolder(View itemView) {
             super(itemView);
@@ -221,7 +227,8 @@ public class DpListPowerAdapter extends RecyclerView.Adapter {
                 // An empty value shows the hint in a smaller size. A non-empty value keeps the
                 // current size and sets the text.
                 if (TextUtils.isEmpty(bean.getDpPower())) {
-                    valueEdit.setTextSize(MicroContext.getApplication().getResources().getDimension(PanelR.dimen.ts_10));
+                    valueEdit.setText("");
+                    valueEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, MicroContext.getApplication().getResources().getDimension(PanelR.dimen.ts_10));
                     valueEdit.setTextColor(MicroContext.getApplication().getResources().getColor(PanelR.color.edit_exit_title));
                     valueEdit.setHint(MicroContext.getApplication().getResources().getString(PanelR.string.ty_bl_enter_please));
                 } else {
