@@ -62,7 +62,7 @@ class PersonalInfoActivity : BaseActivity(), IPersonalInfoView {
     }
 
     private fun initPresenter() {
-        // The loading indicator stays up until the first user detail arrives in the observer.
+        // The loading indicator stays up until the first user detail or error arrives in the observers.
         LoadingUtils.show(this)
         presenter = PersonalInfoPresenter(this, this)
         viewModel.loadUserInfo()
@@ -135,6 +135,7 @@ class PersonalInfoActivity : BaseActivity(), IPersonalInfoView {
         })
 
         viewModel.errorLiveData.observe(this, Observer {
+            LoadingUtils.hide()
             showToast(it)
         })
     }
