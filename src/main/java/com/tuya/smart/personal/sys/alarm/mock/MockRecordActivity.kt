@@ -37,10 +37,13 @@ class MockRecordActivity : AreaHostActivity() {
         val roomId = findViewById<EditText>(SysAlarmR.id.et_room_id).text.toString()
         val devId = findViewById<EditText>(SysAlarmR.id.et_device_id).text.toString()
         val alarmEvent = findViewById<EditText>(SysAlarmR.id.et_alarm_event).text.toString()
-        // toInt() throws NumberFormatException on empty or non-numeric input, so both type fields
-        // must hold integers before submitting.
-        val alarmType = findViewById<EditText>(SysAlarmR.id.et_alarm_type).text.toString().toInt()
-        val alarmSubType = findViewById<EditText>(SysAlarmR.id.et_alarm_sub_type).text.toString().toInt()
+        // Both type fields must hold integers; otherwise nothing is submitted.
+        val alarmType = findViewById<EditText>(SysAlarmR.id.et_alarm_type).text.toString().toIntOrNull()
+        val alarmSubType = findViewById<EditText>(SysAlarmR.id.et_alarm_sub_type).text.toString().toIntOrNull()
+        if (alarmType == null || alarmSubType == null) {
+            ToastUtils.showToast(this, "alarm type and sub type must be integers")
+            return
+        }
         // Category "1" always sends this fixed product id, and the typed product id is ignored.
         val pid = if ("1" == category) "1333299299680894976" else productId
         // Sends the current home id together with the fields as typed. The result arrives through
