@@ -54,7 +54,7 @@ public class AreaDialogAdapter extends RecyclerView.Adapter {
 
     public DialogItemViewHolder createItemView(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root view's layout params from the XML are not applied.
-        return new DialogItemViewHolder(View.inflate(context, R.layout.scene_recycle_item_top_dialog, null));
+        return new DialogItemViewHolder(View.inflate(parent.getContext(), R.layout.scene_recycle_item_top_dialog, null));
     }
 
     public void bindItem(DialogItemViewHolder holder, int position) {
