@@ -113,6 +113,7 @@ public class SpecialDayActivity extends BaseActivity implements View.OnClickList
         // picker.
         currentMonth = calendar.get(Calendar.MONTH) + 1;
         currentDay = calendar.get(Calendar.DATE);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // The value is set before the min and max are, so it only stays at the current year if the
         // picker accepts a value outside its range at that moment.
         yearPicker.setValue(currentYear);
