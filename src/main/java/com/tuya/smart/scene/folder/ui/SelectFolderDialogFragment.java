@@ -95,7 +95,8 @@ public class SelectFolderDialogFragment extends BottomSheetDialogFragment {
             public hbs onFolderClicked(@NonNull SceneFolderBean item, int position, @NonNull View view) {
                 // Tapping the already selected position changes nothing and only dismisses the
                 // dialog.
-                if (position != SelectFolderDialogFragment.this.selectedPosition) {
+                if (SelectFolderDialogFragment.this.selectedFolder == null
+                        || position != SelectFolderDialogFragment.this.selectedPosition) {
                     if (SelectFolderDialogFragment.this.selectedFolder != null) {
                         SelectFolderDialogFragment.this.selectedFolder.setSelect(false);
                         // Payload 17 makes the adapter restyle just the old item instead of
