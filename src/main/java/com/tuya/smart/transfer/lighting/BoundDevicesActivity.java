@@ -191,14 +191,17 @@ public class BoundDevicesActivity extends BaseActivity {
                     while (iterator.hasNext()) {
                         Map.Entry<Long, List<ComplexDeviceBean>> entry = iterator.next();
                         List<ComplexDeviceBean> deviceBeans = entry.getValue();
-                        // Only the first device of each success list is compared. A null list is
-                        // skipped, but an empty list would throw an exception.
-                        if (deviceBeans == null || !TextUtils.equals(deviceBeans.get(0).getDevId(), device.getDevId())) {
+                        // Only the first device of each success list is compared. A null or empty
+                        // list is skipped.
+                        if (deviceBeans == null || deviceBeans.isEmpty() || !TextUtils.equals(deviceBeans.get(0).getDevId(), device.getDevId())) {
                             continue;
                         }
                         onDeviceRemoved(device);
-                        break;
+                        return;
                     }
+                    LoadingUtils.hideLoading();
+                    ToastUtils.showErrorToast(BoundDevicesActivity.this,
+                            AppR.string.cl_transfer_devices_error);
                 } else {
                     String unSubGroupName = areaBean != null ? areaBean.getName() : "";
                     addDeviceToArea(areaId, unSubGroupName, device);
