@@ -60,7 +60,7 @@ public class ConnectedDevicesActivity extends BaseActivity implements ISetAreaSu
     }
 
     private void showDeviceFragment() {
-        getSupportFragmentManager().beginTransaction().add(AppR.id.rl_content, fragment, "device").commit();
+        getSupportFragmentManager().beginTransaction().replace(AppR.id.rl_content, fragment, "device").commit();
     }
 
     @Override
