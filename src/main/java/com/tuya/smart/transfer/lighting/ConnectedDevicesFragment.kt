@@ -51,6 +51,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
     private var successListener: ISetAreaSuccessDevices? = null
     private var continueUploading: Boolean = false
     private val handler: Handler = Handler(Looper.getMainLooper())
+    private var loadingTimer: Timer? = null
     /**
      * Copy-on-write because findDatum walks this list from listener callbacks, which may arrive
      * off the main thread, while updateDevices and onCreate clear and refill it.
@@ -181,13 +182,15 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
             view?.findViewById<TextView>(R.id.config_connected_devices_choose_next_tv)?.text =
                 requireContext().resources.getString(R.string.ty_lighting_stop_loading)
             // Stop loading automatically after one minute
-            Timer().schedule(object : TimerTask() {
+            loadingTimer?.cancel()
+            loadingTimer = Timer()
+            loadingTimer?.schedule(object : TimerTask() {
                 // Runs on the Timer's own background thread, so the view changes are moved onto
-                // the main dispatcher. Nothing cancels this task, so it can still fire after the
-                // user has stopped loading by hand or after the fragment is gone; requireContext()
-                // in setLoading then throws if the fragment is detached.
+                // the main dispatcher. The timer is cancelled when loading stops or the fragment
+                // is destroyed, and the work is skipped if loading already ended or it is detached.
                 override fun run() {
                     GlobalScope.launch (Dispatchers.Main){
+                        if (!isAdded || !this@ConnectedDevicesFragment.continueUploading) return@launch
                         successListener?.onCancel()
                         this@ConnectedDevicesFragment.continueUploading = false
                         setLoading(this@ConnectedDevicesFragment.continueUploading)
@@ -195,6 +198,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
                 }
             }, 60000L)
         } else {
+            loadingTimer?.cancel()
             view?.findViewById<ProgressBar>(R.id.pb)?.visibility = View.GONE
             view?.findViewById<ImageView>(R.id.config_connected_devices_choose_all_iv)?.visibility =
                 View.VISIBLE
@@ -477,6 +481,7 @@ class ConnectedDevicesFragment : Fragment(), IConnectedDeviceClickListener, ICon
         presenter.onDestroy()
         // Drops pending 300 ms refreshes so they cannot run on a destroyed fragment.
         handler.removeCallbacksAndMessages(null)
+        loadingTimer?.cancel()
         deviceService.b(statusListener, null)
     }
 
