@@ -257,9 +257,9 @@ class CombinePageTab @JvmOverloads constructor(
                 view.setSubTitleVisible(false)
             }
         }
-        // Binding always marks page 0 as selected; populate later re-highlights the pager's
-        // current item, but only on calls after the first.
-        if (position == 0) {
+        // Binding marks the pager's current item as selected; populate later re-highlights the
+        // pager's current item, but only on calls after the first.
+        if (position == (viewPager?.currentItem ?: 0)) {
             // current selected
             view.applyColors(selectedTextColor, selectedSubTextColor, selectBg, unselectBg)
         } else {
@@ -317,7 +317,7 @@ class CombinePageTab @JvmOverloads constructor(
             configureTab(pagerTabView, i, vpSize)
         }
 
-        // The first populate relies on the position-0 colours set by _bindTabView; later calls
+        // The first populate relies on the current-item colours set by _bindTabView; later calls
         // sync with the pager's current item.
         if (bound) {
             _highlightTab(viewPager?.currentItem ?: 0)
