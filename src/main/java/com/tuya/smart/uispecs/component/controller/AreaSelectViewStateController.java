@@ -205,6 +205,7 @@ public class AreaSelectViewStateController {
         // through and keeps existing rows.
         if ((temp == null || temp.isEmpty()) && !isLoadMore) {
             mHierarchyDataBeans.clear();
+            mLastChoicePosition = -1;
             mCustomHierarchyAdapter.notifyDataSetChanged();
             setEmptyView();
         } else {
@@ -214,10 +215,13 @@ public class AreaSelectViewStateController {
             if (!isLoadMore) {
                 mHierarchyDataBeans.clear();
                 mChooseBean.clear();
+                mLastChoicePosition = -1;
             }
             // Rows arriving already checked are added to the chosen list.
             addCheckedData(temp);
-            mHierarchyDataBeans.addAll(temp);
+            if (temp != null) {
+                mHierarchyDataBeans.addAll(temp);
+            }
             mCustomHierarchyAdapter.notifyDataSetChanged();
             // rows replace an earlier empty page's view; the bottom bar comes back unless the caller hid it
             mEmptyView.setVisibility(View.GONE);
