@@ -512,9 +512,10 @@ public class AreaControlPresenter implements IPresenter, ILightingDataListener,
 
     /**
      * Stops queued UI callbacks and leaves the event bus so no callbacks reach a destroyed view.
-     * refreshHandler is a separate handler that this does not clear.
+     * refreshHandler is a separate handler that this also clears.
      */
     public void onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null);
         dataManager.onDestroy();
         uiHandler.removeCallbacksAndMessages(null);
         TuyaSdk.getEventBus().unregister(this);
