@@ -204,8 +204,8 @@ public class AreaDpControlUiManager implements View.OnClickListener, IDpControlD
      * @param isManual 是否需要通知tag
      */
     private void setPagerMode(boolean isManual) {
-        // The tag stays set after this call, so later swipes are judged by whatever value was
-        // stored last.
+        // The tag applies only to the page change made here, and is reset to true afterwards so
+        // later swipes count as user-driven.
         viewPager.setTag(isManual);
         // Page indices 0, 1 and 2 must match the order in which setupPager adds the white,
         // colorful and scene views.
@@ -216,6 +216,7 @@ public class AreaDpControlUiManager implements View.OnClickListener, IDpControlD
         } else if (dpsWrapper.getAreaDpMode() == AreaDpMode.MODE_SCENE) {
             viewPager.setCurrentItem(2);
         }
+        viewPager.setTag(true);
     }
 
     /**
