@@ -161,7 +161,7 @@ public class BlueMeshGroupPresenter extends BaseReactPresenter
         // Multicasts to the group's local id. The category is resolved from the DP keys being
         // sent, falling back to the device category.
         meshDevice.multicastDps(groupBean.getLocalId(), DpCodeConverter.resolveCategory(dpsMap.keySet(),
-                deviceBean.getCategory()), dps, new IResultCallback() {
+                category), dps, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 L.e(TAG, "rn send onError :" + code + "  " + error);
