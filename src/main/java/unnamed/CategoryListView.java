@@ -71,6 +71,8 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
 
     private boolean noNumberTab = false;
 
+    private boolean labelsHidden = false;
+
     private ITuyaResultCallback<List<String>> chooseAreaCallback;
 
     private OnChooseModeDevListener chooseModeDevListener;
@@ -191,7 +193,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
                 }
                 int currentPage = viewPager.getCurrentItem();
 
-                if (chooseModeDevListener != null) {
+                if (chooseModeDevListener != null || areaId != -1) {
                     List<Object> choosedClientDevs = new ArrayList<>();
                     List<String> chooseAreaIds = new ArrayList<>();
                     // Stays true only when every chosen ClientDevUIBean has the lighting category;
@@ -292,7 +294,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
             chooseAllLayout.setVisibility(GONE);
         }
         //无数字模式下两个Tab都隐藏
-        if (noNumberTab) {
+        if (noNumberTab || labelsHidden) {
             combinePagerTab.setVisibility(GONE);
             pagerTabNoNumber.setVisibility(GONE);
         }
@@ -305,7 +307,7 @@ public class CategoryListView extends LinearLayout implements IClientListLocalVi
     public void hideLabels() {
         // The flag is set so that later data updates keep both strips hidden, not only the current
         // call.
-        noNumberTab = true;
+        labelsHidden = true;
         combinePagerTab.setVisibility(GONE);
         pagerTabNoNumber.setVisibility(GONE);
     }
