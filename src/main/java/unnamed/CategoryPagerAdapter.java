@@ -215,8 +215,8 @@ public class CategoryPagerAdapter extends BaseTabPagerAdapter {
       pageViews.put(position, lightingListLayout);
     }
 
-    // Guards a title list shorter than the data list; getPageTitle and getPageSubtitle have no
-    // such guard and throw for those positions.
+    // Guards a title list shorter than the data list; getPageTitle and getPageSubtitle guard the
+    // same way for those positions.
     if(null != this.titleBeans && this.titleBeans.size() > position) {
       lightingListLayout.setCategory(this.titleBeans.get(position).getCategory());
     }
@@ -243,7 +243,7 @@ public class CategoryPagerAdapter extends BaseTabPagerAdapter {
 
   @Override
   public CharSequence getPageTitle(int position) {
-    if(null != titleBeans && !titleBeans.isEmpty()) {
+    if(null != titleBeans && titleBeans.size() > position) {
       return titleBeans.get(position).getName();
     }
     // A single space rather than an empty string when there are no titles at all.
@@ -251,7 +251,7 @@ public class CategoryPagerAdapter extends BaseTabPagerAdapter {
   }
 
   @Override public String getPageSubtitle(int position) {
-    if(null != titleBeans && !titleBeans.isEmpty()) {
+    if(null != titleBeans && titleBeans.size() > position) {
       return String.valueOf(titleBeans.get(position).getCount());
     }
     return " ";
