@@ -96,10 +96,13 @@ public class DevBaseInfoUpdater implements UpdateDevBaseInfoRespority {
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DeviceTaskResultBean>() {
 
+            private Disposable upstream;
+
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so the stream can be cut after the first result; a second call overwrites
                 // the previous handle.
+                upstream = d;
                 disposable = d;
             }
 
@@ -112,9 +115,11 @@ public class DevBaseInfoUpdater implements UpdateDevBaseInfoRespority {
 
                 // Disposing after the first result ends the chain, so at most one onSuccess
                 // reaches the callback.
-                if (disposable != null && !disposable.isDisposed()) {
-                    disposable.dispose();
-                    disposable = null;
+                if (upstream != null && !upstream.isDisposed()) {
+                    upstream.dispose();
+                    if (disposable == upstream) {
+                        disposable = null;
+                    }
                 }
 
                 // A null result passes silently, with neither success nor error reported.
@@ -125,9 +130,11 @@ public class DevBaseInfoUpdater implements UpdateDevBaseInfoRespority {
 
             @Override
             public void onError(Throwable e) {
-                if (disposable != null && !disposable.isDisposed()) {
-                    disposable.dispose();
-                    disposable = null;
+                if (upstream != null && !upstream.isDisposed()) {
+                    upstream.dispose();
+                    if (disposable == upstream) {
+                        disposable = null;
+                    }
                 }
 
                 if (null != callback) {
