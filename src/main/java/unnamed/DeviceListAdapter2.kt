@@ -37,17 +37,20 @@ class DeviceListAdapter2 constructor(
 
     /**
      * Replaces a device in place and redraws only the part named by tag; a device never bound, or
-     * whose cached position is now past the end, is dropped.
+     * no longer in the list, is dropped.
      */
     fun updateDevice(current: DeviceListWrapperBean, tag: String) {
         //devices里面check是否还存在，不存在就丢弃
         if (devices.isNotEmpty() && positionByDevId.containsKey(current.devId)) {
             positionByDevId[current.devId]!!.apply {
                 // Positions are cached at bind time and can go stale after removals, so an index
-                // beyond the list is skipped to avoid an out-of-bounds write.
-                if (this < devices.size) {
-                    devices[this] = current
-                    notifyItemChanged(this, tag)
+                // beyond the list, or one now holding another device, is looked up again.
+                val index = if (this < devices.size && devices[this].devId == current.devId) this
+                    else devices.indexOfFirst { it.devId == current.devId }
+                if (index >= 0) {
+                    positionByDevId[current.devId] = index
+                    devices[index] = current
+                    notifyItemChanged(index, tag)
                 }
             }
         }
@@ -70,8 +73,9 @@ class DeviceListAdapter2 constructor(
                 }
             }
         }
-        // Removal never updates positionByDevId, so every row is rebound to refresh cached
-        // positions.
+        positionByDevId.remove(devId)
+        // Removal drops only the removed devId from positionByDevId, so every row is rebound to
+        // refresh cached positions.
         notifyDataSetChanged()
     }
 
