@@ -76,7 +76,7 @@ object DeviceListManager {
         }
 
         private fun handleResult(bean: LightingDeviceListBean?) {
-            isQuerying = false
+            if (bean == null) isQuerying = false
             // A null result only clears the running flag; callbacks stay queued and wait for the
             // next query.
             bean?.let {
@@ -93,6 +93,7 @@ object DeviceListManager {
                     GlobalScope.launch(AppDispatchers.main()) {
                         // Callers are notified only after convertDevices has added this page to
                         // deviceList and deviceMap.
+                        isQuerying = false
                         callbacks.forEach { it.onSuccess(bean) }
                         callbacks.clear()
                     }
@@ -205,6 +206,7 @@ object DeviceListManager {
     ): List<DeviceListWrapperBean> {
         // 收集本次转换的结果
         val data = ArrayList<DeviceListWrapperBean>()
+        val ids = ArrayList<String>()
 
         // 切换到后台线程执行耗时的数据构建操作
         withContext(AppDispatchers.io()) {
@@ -216,12 +218,17 @@ object DeviceListManager {
                 val wrapperBean: DeviceListWrapperBean =
                     DeviceListWrapperMapper.buildDeviceWrapper(null, mDeviceService, deviceBean)
 
-                // 更新数据源
+                data.add(wrapperBean)
+                ids.add(device.devId)
+            }
+        }
+
+        // 切换到主线程更新数据源
+        withContext(AppDispatchers.main()) {
+            data.forEachIndexed { index, wrapperBean ->
                 getDeviceList().add(wrapperBean)
                 // A repeated devId replaces the map entry, but the list keeps both copies.
-                getDeviceMap()[device.devId] = wrapperBean
-
-                data.add(wrapperBean)
+                getDeviceMap()[ids[index]] = wrapperBean
             }
         }
         return data
