@@ -64,8 +64,7 @@ class DevicePanelViewModel : kz() {
         // Copied to a local so the null check smart-casts and a later reassignment of the property
         // cannot affect this pass.
         val ruleIds = ruleIds
-        // With no rule IDs the list is always empty, even when the server returned devices.
-        if (ruleIds.isNullOrEmpty()) return result
+        // With no rule IDs the devices are still listed, none flagged as chosen.
         if (source.isNullOrEmpty()) return result
         source.forEach {
             // 剔除当前设备
@@ -75,7 +74,7 @@ class DevicePanelViewModel : kz() {
             target.iconUrl = it.iconUrl
             target.name = it.name
             // Marks devices already chosen in the rule so the panel can flag them.
-            target.isRule = ruleIds.contains(it.devId)
+            target.isRule = ruleIds?.contains(it.devId) == true
             result.add(target)
         }
         return result
