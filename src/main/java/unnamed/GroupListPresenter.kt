@@ -31,6 +31,7 @@ class GroupListPresenter(private val view: IGroupListView) {
     }
 
     fun loadGroups(refresh: Boolean) {
+        if (loading) return
         if (refresh) {
             offsetKey = null
             end = false
