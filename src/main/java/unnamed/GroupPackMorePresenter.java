@@ -131,7 +131,7 @@ public class GroupPackMorePresenter extends GroupSubEditPresenter {
 
                 // The device count can change between showing the dialog and pressing the button,
                 // so it is checked again here.
-                if (groupPack.getDeviceNum() > 0) {
+                if (groupPack.getDeviceNum() > 0 && IdentityCacheManager.getInstance().isContainsCode("GROUP_SUB_EDIT")) {
                     Bundle goBundle = intent.getExtras();
                     UrlRouter.execute(UrlRouter.makeUrlBuilder(m, "group", goBundle));
                 }
