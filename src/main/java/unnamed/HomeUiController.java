@@ -174,7 +174,7 @@ public class HomeUiController implements View.OnClickListener, IHomepageControlV
                 } else {
                     ViewGroup scrollableView = (ViewGroup) viewGroup.findViewWithTag("scrollable_view");
                     if (scrollableView != null) {
-                        return scrollableView.canScrollVertically(1);
+                        return scrollableView.canScrollVertically(-1);
                     }
                 }
                 return viewGroup.canScrollVertically(-1);
