@@ -142,9 +142,9 @@ public class HomepagePresenter extends BasePresenter implements IPresenter, ILig
             if (wrapper.getAreaBean().getClientCount() > 0) {
                 if (wrapper.getAreaBean().getLightingClientCount() > 0) {
                     if (wrapper.getAreaBean().getQuickSwitchStatus() == 1) {
-                        // getHomeBean() is dereferenced without a null check here, unlike in the
+                        // With no current project loaded, the request is skipped, as in the
                         // a(boolean) callback.
-                        if (!wrapper.getAreaBean().isReadOnly() && this.dataModel.getCurrentProject().getProjectType() != 1) {
+                        if (!wrapper.getAreaBean().isReadOnly() && this.dataModel.getCurrentProject() != null && this.dataModel.getCurrentProject().getProjectType() != 1) {
                             LoadingUtils.showLoading(activity);
 
                             TuyaCommercialLightingArea.getLightingAreaManager().getAreaSigMeshGroupsInfo(LightingProjectManager.getInstance().b(), wrapper.getAreaBean().getAreaId(), new ITuyaResultCallback() {
