@@ -1,11 +1,16 @@
 package unnamed
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 
-class LegendView protected constructor() : ViewGroup(null), View.OnClickListener {
+class LegendView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ViewGroup(context, attrs), View.OnClickListener {
     private val entries = mutableListOf<LegendEntry>()
 
     private val legendColors = HashMap<Int, Int>()
