@@ -198,7 +198,9 @@ class LightingAreaPresenter(
             object : BooleanConfirmAndCancelListener {
                 override fun onConfirm(dialog: Any?): Boolean {
 
-                    putDeviceInGroup(devId, position);
+                    if (TuyaHomeSdk.getDataInstance().getDeviceBean(devId) != null) {
+                        putDeviceInGroup(devId, position);
+                    }
                     return true
                 }
 
@@ -232,7 +234,7 @@ class LightingAreaPresenter(
 
     /**
      * Throws NullPointerException when the device is unknown to the home data instance, after the
-     * loading indicator is already shown.
+     * loading indicator is hidden again.
      */
     fun putDeviceInGroup(devId: String, position: Int) {
         LoadingUtils.showLoading(context)
@@ -254,6 +256,7 @@ class LightingAreaPresenter(
             }
 
         } else {
+            LoadingUtils.hideLoading()
             throw java.lang.NullPointerException()
         }
     }
