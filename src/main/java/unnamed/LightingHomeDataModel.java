@@ -389,9 +389,9 @@ public class LightingHomeDataModel implements IModel, ILightingDataModule {
             return;
         }
 
-        // getAreaBean reads the area cache, and its result is dereferenced here with no null
-        // check.
-        LogUtils.log("HomeDataModule", areaStatusListener + "---updateAreaDps-->projectId:" + familyId + "  areaId:" + areaId + "  areaName:" + getAreaBean(areaId).getName());
+        // getAreaBean reads the area cache, and its result is null when the area is not cached.
+        AreaBean logAreaBean = getAreaBean(areaId);
+        LogUtils.log("HomeDataModule", areaStatusListener + "---updateAreaDps-->projectId:" + familyId + "  areaId:" + areaId + "  areaName:" + (logAreaBean != null ? logAreaBean.getName() : null));
         if (groupAreaWrapper != null) {
             if (groupAreaWrapper.getAreaBean() != null) {
                 if (groupAreaWrapper.getAreaBean().getAreaId() == areaId) {
