@@ -76,8 +76,9 @@ class LineDataRenderer(chart: LineDataProvider, animator: ChartAnimator, viewPor
         }
         if (set.isHorizontalHighlightIndicatorEnabled) {
             path.reset()
-            path.moveTo(mViewPortHandler.contentLeft, y)
-            path.lineTo(mViewPortHandler.contentRight, y)
+            val pixY = mChart.getTransformer((set as LineDataSet).axisDependency).getPixelForValues(x, y).y.toFloat()
+            path.moveTo(mViewPortHandler.contentLeft, pixY)
+            path.lineTo(mViewPortHandler.contentRight, pixY)
             c.drawPath(path, mHighlightPaint)
         }
     }
