@@ -87,10 +87,12 @@ class LocalMeshDeviceAdapter(private val context: Context, private val data: Arr
             }
             else -> {
 
-                // For online sig mesh rows, the icon and offline text visibility are left as a
-                // recycled holder had them.
+                // For online sig mesh rows, the bluetooth icon is shown and the offline text is
+                // hidden.
                 holder.shadeView.visibility = View.GONE
                 if (data[position].isSigMesh) {
+                    holder.bluetoothIconView.visibility = View.VISIBLE
+                    holder.offlineView.visibility = View.GONE
                     holder.bluetoothIconView.setImageResource(R.drawable.lighting_scene_bluetooth_icon)
                 }else{
                     holder.bluetoothIconView.visibility = View.GONE
