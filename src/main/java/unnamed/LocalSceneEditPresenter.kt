@@ -102,8 +102,9 @@ class LocalSceneEditPresenter(context: Activity, view: IFuncListView) :
 
                 val commands = ArrayList<DpCommandBean>()
                 // Every device gets the same data points, taken from the edited task. A null
-                // executorProperty, or a data point missing from a device's schema, throws here.
+                // executorProperty throws here; a data point missing from a device's schema is skipped.
                 for (mutableEntry in executorProperty!!.entries) {
+                    if (schemaMap!![mutableEntry.key] == null) continue
                     val dpCommandBean = DpCommandBean()
                     dpCommandBean.dpId = mutableEntry.key
                     if (schemaMap!![mutableEntry.key]!!.schemaType == "enum") {
