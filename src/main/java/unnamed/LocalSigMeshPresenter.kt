@@ -130,7 +130,10 @@ class LocalSigMeshPresenter(private val activity: Activity, private val view: IL
         LoadingUtils.showLoading(activity)
         manager.updateSchedule(homeId, current, object : ITuyaResultCallback<SceneBean> {
             override fun onSuccess(result: SceneBean) = done(meshId, sceneLocalId, devIds)
-            override fun onError(errorCode: String, errorMessage: String) = view.a(errorMessage)
+            override fun onError(errorCode: String, errorMessage: String) {
+                LoadingUtils.dismissLoading()
+                view.a(errorMessage)
+            }
         })
     }
 
