@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
@@ -42,7 +43,9 @@ class PersonalInfoPresenter(private val activity: Activity, private val view: IP
     }
 
     fun takePhoto() {
-        activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA)
+        val output = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues()) ?: return
+        photo = output
+        activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output), REQUEST_CAMERA)
     }
 
     /** Saves the photo last picked as the user's avatar. */
@@ -56,7 +59,7 @@ class PersonalInfoPresenter(private val activity: Activity, private val view: IP
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK || (requestCode != REQUEST_ALBUM && requestCode != REQUEST_CAMERA)) return
-        photo = data?.data ?: return
+        photo = (if (requestCode == REQUEST_CAMERA) photo else data?.data) ?: return
         if (CheckPermissionUtils.checkSinglePermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 6,
                 activity.getString(R.string.ty_set_photoalbum))) {
             savePhoto()
