@@ -58,14 +58,10 @@ class ProjectUseCaseImpl : IProjectUseCase {
             TuyaLightingKitSDK.getInstance().lightingProjectManager.getProjectConfigList(object : ITuyaResultCallback<List<LightingProjectConfigsBean>?> {
 
                 override fun onSuccess(result: List<LightingProjectConfigsBean>?) {
-                    // A null list, or no entry with a matching projectType, invokes neither
-                    // callback method. A list with duplicate matches delivers one result per
-                    // match.
-                    result?.forEach {
-                        if(it.projectType == projectType) {
-                            buildValidationBean(it.validationConditions, callback)
-                        }
-                    }
+                    // A null list, or no entry with a matching projectType, falls back to the
+                    // default limits. Only the first matching entry is used.
+                    val match = result?.firstOrNull { it.projectType == projectType }
+                    buildValidationBean(match?.validationConditions, callback)
                 }
 
                 override fun onError(errorCode: String?, errorMsg: String?) {
