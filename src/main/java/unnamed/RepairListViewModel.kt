@@ -36,7 +36,7 @@ class RepairListViewModel : BaseViewModel() {
         repairManager.getUseCaseFactory()?.fetchRepairList(deviceId, pageNumber, pageSize, listType, {
             // An empty first page is reported as an empty list (1); an empty later page means the
             // end was reached (2).
-            if (it.result.isEmpty() && pageNumber == 1) {
+            if (it.result.isNullOrEmpty() && pageNumber == 1) {
                 loadState.postValue(1);
             } else if (it.result.isNullOrEmpty()) {
                 loadState.postValue(2);
@@ -45,6 +45,7 @@ class RepairListViewModel : BaseViewModel() {
                 pageResult.postValue(PagedResult(isLoadMore, it.result));
             }
         }) {
+            if (!isLoadMore) pageNumber--
             pageError.postValue(it)
         }
     }
