@@ -87,6 +87,7 @@ public class SceneAreaSelectPresenter extends BasePresenter {
             // Offline marks are shown only for actions; with source 0 every item is built with
             // showOffline false.
             SceneAreaSelectPresenter.this.applyEntities(bean.getList(), SceneAreaSelectPresenter.this.source != 0);
+            SceneAreaSelectPresenter.this.loadingMore = false;
          }
 
          public void onError(String code, String error) {
@@ -171,11 +172,12 @@ public class SceneAreaSelectPresenter extends BasePresenter {
    }
 
    /**
-    * The current offsetKey is reused, so switching type after paging continues from that offset
-    * instead of restarting at "1".
+    * Paging restarts at "1" for the new type.
     */
    public void loadByType(int type) {
       this.displayMode = type;
+      this.offsetKey = "1";
+      this.endReached = false;
       this.dataSource.queryEntities(this.areaIds, type, this.offsetKey, this.source, this.pageCallback);
    }
 
