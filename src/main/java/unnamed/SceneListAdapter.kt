@@ -78,7 +78,7 @@ class SceneListAdapter constructor(
         }
         holder.rootView.layoutParams = params
 
-        (holder.rootView.background as GradientDrawable).setColor(
+        (holder.rootView.background.mutate() as GradientDrawable).setColor(
             Color.parseColor(tintColors[position % tintColors.size])
         )
 
@@ -87,7 +87,7 @@ class SceneListAdapter constructor(
         holder.sceneName.setTextColor(Color.parseColor(accentColors[position % accentColors.size]))
         val drawable = ContextCompat.getDrawable(context, R.drawable.lighting_scene_manual_edit)
         // Wrapping before tinting applies the tint across platform versions.
-        val wrappedDrawable = DrawableCompat.wrap(drawable!!)
+        val wrappedDrawable = DrawableCompat.wrap(drawable!!.mutate())
         DrawableCompat.setTint(wrappedDrawable, Color.parseColor(accentColors[position % accentColors.size]))
         holder.settingIcon.setImageDrawable(wrappedDrawable)
 
