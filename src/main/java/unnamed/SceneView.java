@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,15 +110,18 @@ public class SceneView extends AbsDpModeView {
 
     private void onSceneClicked(final SceneItemBean scene){
         LogUtils.log("SceneView","scene:"+ JSON.toJSONString(scene));
-        // On success the dialog is told the new scene. On error nothing changes or is shown.
+        // On success the dialog is told the new scene. On error the previous highlight is restored and the error is shown.
         presenter.a(dialogView.getDpsWrapper(), scene.getType(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-
+                if (selectedScene != null) adapter.setSceneType(selectedScene);
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess() {
+                selectedScene = scene.getType();
+                adapter.setSceneType(selectedScene);
                 dialogView.onSceneTypeChanged(scene.getType());
             }
         });
