@@ -24,6 +24,7 @@ import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,8 +90,8 @@ public class SigMeshManager implements ITuyaBlueMeshSearchListener, IMeshDevList
     private final SafeHandler mainHandler = new SafeHandler(Looper.getMainLooper());
 
     /**
-     * The batch being collected or sent. It is cleared when the lookup answers, whether it
-     * succeeds or fails.
+     * The batch being collected. Its MACs are taken out of it when the lookup is sent, so a
+     * later collector can fill it while that lookup is in flight.
      */
     private final List<String> batchMacList = new CopyOnWriteArrayList<>();
 
@@ -265,12 +266,13 @@ public class SigMeshManager implements ITuyaBlueMeshSearchListener, IMeshDevList
             }
             return;
         }
+        final List<String> requestMacs = new ArrayList<>(batchMacList);
+        batchMacList.removeAll(requestMacs);
         TuyaCommercialLightingDevice.getSearchMacManager().getDeviceListByMac(
                 LightingProjectManager.getInstance().getHomeId(),
-                JSONObject.toJSONString(batchMacList.toArray()), new ITuyaDataCallback<ProjectDeviceMacBean>() {
+                JSONObject.toJSONString(requestMacs.toArray()), new ITuyaDataCallback<ProjectDeviceMacBean>() {
                     @Override
                     public void onSuccess(ProjectDeviceMacBean projectDeviceMacBean) {
-                        batchMacList.clear();
                         L.d(TAG, "onSuccess: " + (projectDeviceMacBean != null && projectDeviceMacBean.getDevices() != null
                                 ? projectDeviceMacBean.getDevices().size() : 0));
                         if (projectDeviceMacBean == null || projectDeviceMacBean.getDevices() == null || projectDeviceMacBean.getDevices().isEmpty()) {
@@ -296,7 +298,6 @@ public class SigMeshManager implements ITuyaBlueMeshSearchListener, IMeshDevList
                         L.e(TAG, "onError: " + errorCode + " errorMessage:" + errorMessage);
                         // A failed batch is dropped, not retried. Only MACs still pending are
                         // scheduled.
-                        batchMacList.clear();
                         scheduleBatchRequest();
                     }
                 });
