@@ -61,6 +61,7 @@ class SysAlarmViewModel : BaseViewModel() {
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {
+                    if (page > 1 && pageNumber == page) pageNumber--
                     errorData.postValue(errorMessage ?: errorCode)
                 }
             })
