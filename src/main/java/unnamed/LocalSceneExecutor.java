@@ -127,8 +127,8 @@ public class LocalSceneExecutor extends BaseSceneFuncPresenter {
                         DpCommandBean bean = new DpCommandBean();
                         bean.dpId = entry.getKey();
 
-                        // Each DP key in the executor properties must exist in the device schema,
-                        // otherwise get returns null here.
+                        // A DP key missing from this device's schema is skipped.
+                        if (schemaBeanMap.get(entry.getKey()) == null) continue;
                         if (schemaBeanMap.get(entry.getKey()).getSchemaType().equals("enum")) {
                             String property = schemaBeanMap.get(entry.getKey()).getProperty();
                             JSONObject jsonObject = JSON.parseObject(property);

@@ -113,13 +113,13 @@ class LocalSceneTaskPresenter : BaseSceneFuncPresenter {
                 if (devIds.isNotEmpty()) {
                     for (devId in devIds) {
                         val uiBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId)
-                        // Throws if a device id has no cached device bean or any dp in
-                        // executorProperty is missing from its schema.
+                        // Throws if a device id has no cached device bean; a dp in
+                        // executorProperty that is missing from its schema is skipped.
                         val schemaMap = uiBean!!.schemaMap
                         val dpCommandBeanList = ArrayList<DpCommandBean>()
 
                         for (entry in executorProperty!!.entries) {
-
+                            if (schemaMap[entry.key] == null) continue
                             val dpBean = DpCommandBean()
                             dpBean.dpId = entry.key
                             // Enum dps are sent as the index of the value in the schema "range"
@@ -171,6 +171,7 @@ class LocalSceneTaskPresenter : BaseSceneFuncPresenter {
 
                 // Throws if the current task has no executorProperty.
                 for (entry in executorProperties!!) {
+                    if (schemaMap?.get(entry.key) == null) continue
                     val dpBean = DpCommandBean()
                     dpBean.dpId = entry.key
                     if (schemaMap!![entry.key]!!.schemaType == "enum") {

@@ -92,6 +92,7 @@ public class SceneAreaSelectPresenter extends BasePresenter {
 
          public void onError(String code, String error) {
             SceneAreaSelectPresenter.this.loading = false;
+            SceneAreaSelectPresenter.this.loadingMore = false;
             ToastUtils.showToast(SceneAreaSelectPresenter.this.activity, error);
          }
       };

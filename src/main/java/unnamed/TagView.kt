@@ -46,7 +46,7 @@ class TagView(mContext: Context, val tagEntry: TagEntry) : FrameLayout(mContext)
         tvEntryName.text = tagEntry.entryName
         // A color of 0 keeps the background from the layout.
         if (tagEntry.color != 0 && tagView.background is GradientDrawable) {
-            (tagView.background as GradientDrawable).setColor(tagEntry.color)
+            (tagView.background.mutate() as GradientDrawable).setColor(tagEntry.color)
         }
     }
 

@@ -147,11 +147,16 @@ public class LightingRegionCache {
                 return null;
             }
         }
-        LightingRegionListBean item = regionsById.get(id);
-        if (item == null) {
-            return null;
+        lock.readLock().lock();
+        try {
+            LightingRegionListBean item = regionsById.get(id);
+            if (item == null) {
+                return null;
+            }
+            return item.children;
+        } finally {
+            lock.readLock().unlock();
         }
-        return item.children;
     }
 
     /**

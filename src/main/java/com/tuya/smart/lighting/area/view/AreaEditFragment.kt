@@ -146,7 +146,7 @@ class AreaEditFragment : LightingBaseFragment(), OnAreaChangeObserver {
         })
         viewModel.areaConfig.observe(viewLifecycleOwner, Observer { config: AreaConfig ->
             areaName = config.name
-            mDvAreaLogo.setImageURI(Uri.parse(config.iconUrl), this)
+            mDvAreaLogo.setImageURI(config.iconUrl?.let { Uri.parse(it) }, this)
             nameView?.title = config.name + getString(R.string.cl_name_unit)
         })
         viewModel.currentArea.observe(viewLifecycleOwner, Observer { config: AreaConfig ->

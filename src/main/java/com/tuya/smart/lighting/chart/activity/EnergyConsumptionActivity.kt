@@ -47,6 +47,7 @@ class EnergyConsumptionActivity : BaseToolbarActivity(), TotalChooseTags {
 
     override fun initData() {
         supportFragmentManager.beginTransaction().apply {
+            supportFragmentManager.fragments.forEach { remove(it) }
             (fragments.size - 1 downTo 1).forEach {
                 add(ChartResources.ViewIds.flPlaceHolder, fragments[it]).hide(fragments[it])
             }

@@ -44,8 +44,8 @@ class CombinePageTabView @JvmOverloads constructor(
     fun applyColors(titColor: Int, descColor: Int, bgRes: Int, unSelectRes: Int) {
 
         tv_title?.setTextColor(titColor)
-        (ll_bg?.background as GradientDrawable).setColor(bgRes)
-        (tv_subtitle?.background as GradientDrawable).setColor(unSelectRes)
+        (ll_bg?.background?.mutate() as GradientDrawable).setColor(bgRes)
+        (tv_subtitle?.background?.mutate() as GradientDrawable).setColor(unSelectRes)
         tv_subtitle?.setTextColor(descColor)
     }
 
@@ -67,9 +67,9 @@ class CombinePageTabView @JvmOverloads constructor(
         unSelectSubBg: Int
     ) {
         // The same cast requirement as in applyColors applies here.
-        val preBg: GradientDrawable = ll_bg?.background as GradientDrawable
+        val preBg: GradientDrawable = ll_bg?.background?.mutate() as GradientDrawable
         val currentBg: GradientDrawable =
-            tv_subtitle?.background as GradientDrawable
+            tv_subtitle?.background?.mutate() as GradientDrawable
 
         // With ratio 0 the result is the first colour and with 1 the second, so the caller picks
         // the direction by the order of its arguments.

@@ -275,6 +275,8 @@ public class GroupDeviceListPresenter extends BasePresenter {
 
             @Override
             public void onError(String code, String error) {
+                // Only the pack list asks for pages past the first; a failed one is asked again.
+                if (page > 1) page--;
                 view.loadFinish();
                 ToastUtils.showToast(activity, error);
             }

@@ -340,6 +340,7 @@ public class RemoteGroupSelectDevicePresenter extends BasePresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (!isFirstCall) offsetKey -= 1;
                 ToastUtils.showToast(mActivity, errorMessage);
                 mView.loadFinish();
                 loading = false;

@@ -126,6 +126,7 @@ class DeviceBatchFiltrateActivity : BaseActivity() {
             // A requestCode of 0 means no result is wanted, so the screen is started plainly. Any
             // other value asks for a result, but only when the context is an Activity.
             if (requestCode == 0) {
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             } else {
                 if (context is Activity) {

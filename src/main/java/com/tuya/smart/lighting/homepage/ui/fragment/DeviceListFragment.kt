@@ -549,7 +549,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
         if (items.isNullOrEmpty()) return
         // Updated only when the row at this position still holds the renamed device, since the
         // list may have shifted; the payload limits the redraw to the name.
-        if (items[position].devId == devId) {
+        if (position in items.indices && items[position].devId == devId) {
             items[position].deviceName = newName
             deviceAdapter?.notifyItemChanged(position, "tag_rename")
         }
