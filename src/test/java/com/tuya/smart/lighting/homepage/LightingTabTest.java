@@ -246,6 +246,14 @@ public class LightingTabTest {
     }
 
     @Test
+    public void swipingTheLightDialogToTheColourPageSetsColourMode() {
+        View dialog = lightDialog(switchToTheHotel(areaList()));
+        ((ViewPager) dialog.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        assertEquals(Arrays.asList((Object) "colour", "colour"), hotelLights("21"));
+    }
+
+    @Test
     public void failedSwitchCommandLeavesTheAreaOn() {
         RecyclerView list = areaList();
         String before = buildingADps();

@@ -12,6 +12,7 @@ import com.tuya.smart.lighting.sdk.identity.IdentityCacheManager
 import android.os.Bundle
 import com.tuya.smart.lighting.chart.activity.EnergyConsumptionActivity
 import java.time.LocalDate
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +30,7 @@ class EnergyDetailTest {
     private fun items(root: View, id: Int) =
         root.findViewById<View>(id).findViewById<RecyclerView>(R.id.rv_subentryEnergy).adapter!!.itemCount
 
-    @Test
-    fun areaPageAndComparisonByDayMonthYear() {
+    private fun openDetail(): EnergyDetailActivity {
         MonitorScreens.start()
         // As the permission loader leaves it for an energy manager.
         IdentityCacheManager.getInstance().setCache(hashSetOf("energyManage", "device_monitor"))
@@ -41,6 +41,12 @@ class EnergyDetailTest {
         val screen = Robolectric.buildActivity(EnergyDetailActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         MonitorScreens.idle()
+        return screen
+    }
+
+    @Test
+    fun areaPageAndComparisonByDayMonthYear() {
+        val screen = openDetail()
 
         val pager = screen.findViewById<ViewPager>(R.id.vp_viewPage)
         assertEquals(2, pager.adapter!!.count)
@@ -71,6 +77,21 @@ class EnergyDetailTest {
             page.findViewById<View>(tab).performClick()
             MonitorScreens.idle()
             assertTrue(MonitorScreens.texts(page).contains(total))
+        }
+    }
+
+    @Test
+    fun areaBarsByPurposeInALocaleWithADecimalComma() {
+        val before = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val area = openDetail().findViewById<View>(R.id.nsv_scroll)
+            MonitorScreens.click(area.findViewById<View>(R.id.view_dateChange).findViewById(R.id.tv_tabYear))
+            MonitorScreens.idle()
+            val set = (area.findViewById<ViewGroup>(R.id.chart_bar).getChildAt(0) as BarChart).data.getDataSetByIndex(0)
+            assertTrue(set.entries.sumOf { it.yVals[0].toDouble() } > 0)
+        } finally {
+            Locale.setDefault(before)
         }
     }
 

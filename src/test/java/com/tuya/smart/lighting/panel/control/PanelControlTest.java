@@ -1,6 +1,7 @@
 package com.tuya.smart.lighting.panel.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import standin.cloud.Cloud;
 import unnamed.DeviceMorePage;
@@ -51,7 +52,7 @@ public class PanelControlTest {
         }
     }
 
-    private LightingMultiSwitchDevListActivity openPicker(String devId) {
+    private LightingMultiSwitchDevListActivity openPicker(String devId, String... chosen) {
         RuntimeEnvironment.getApplication();
         JSONObject second = JSON.parseObject(Cloud.get().find("devices", "devId", "vdevsw1").toJSONString());
         second.put("devId", "vdevsw2");
@@ -60,7 +61,7 @@ public class PanelControlTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("devId", devId);
-        bundle.putStringArrayList("seletedDevIds", new ArrayList<>(Collections.singletonList("vdevsw2")));
+        bundle.putStringArrayList("seletedDevIds", new ArrayList<>(Arrays.asList(chosen)));
         bundle.putString("sendSwitchName", "Lobby Switch");
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(host, "multiSwitchDevList", bundle, 5)));
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
@@ -72,7 +73,7 @@ public class PanelControlTest {
 
     @Test
     public void picksTheSwitchesThatShareControl() {
-        LightingMultiSwitchDevListActivity page = openPicker("vdevsw1");
+        LightingMultiSwitchDevListActivity page = openPicker("vdevsw1", "vdevsw2");
         ListView list = page.findViewById(R.id.lv_multi_switch_dev);
         assertEquals(1, list.getCount());
         assertEquals("Lobby Switch 2", list.getItemAtPosition(0));
@@ -87,6 +88,13 @@ public class PanelControlTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getStringArrayListExtra("seletedDevIds").isEmpty());
+    }
+
+    @Test
+    public void aSwitchWithNoPartnersYetListsTheOthersUnchosen() {
+        ListView list = openPicker("vdevsw1").findViewById(R.id.lv_multi_switch_dev);
+        assertEquals(1, list.getCount());
+        assertFalse(list.isItemChecked(0));
     }
 
     @Test
