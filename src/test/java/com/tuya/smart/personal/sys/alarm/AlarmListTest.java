@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Method;
 
 import standin.cloud.Cloud;
+import standin.cloud.CloudHandlers;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +52,7 @@ public class AlarmListTest {
         assertEquals(activity.getString(R.string.cl_user_center_record_cleared), status.getText().toString());
     }
 
-    @Test
-    public void listsExceptionsAndLoadsMore() throws Exception {
+    private static SysAlarmActivity twentyOneExceptions() {
         RuntimeEnvironment.getApplication();
         for (int i = 0; i < 21; i++) {
             JSONObject a = new JSONObject();
@@ -64,13 +64,33 @@ public class AlarmListTest {
             a.put("alarmTime", 1700000000000L + i);
             Cloud.get().table("alarms").add(a);
         }
-        SysAlarmActivity activity = open("sys_exception", new Bundle(), SysAlarmActivity.class);
-        RecyclerView list = rows(activity);
-        assertEquals(20, list.getAdapter().getItemCount());
+        return open("sys_exception", new Bundle(), SysAlarmActivity.class);
+    }
+
+    private static void scrolledToTheEnd(RecyclerView list) throws Exception {
         Method idleState = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
         idleState.setAccessible(true);
         idleState.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
         idle();
+    }
+
+    @Test
+    public void listsExceptionsAndLoadsMore() throws Exception {
+        RecyclerView list = rows(twentyOneExceptions());
+        assertEquals(20, list.getAdapter().getItemCount());
+        scrolledToTheEnd(list);
+        assertEquals(22, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() throws Exception {
+        RecyclerView list = rows(twentyOneExceptions());
+        Cloud.get().register("tuya.m.cl.sysalarm.query", r -> {
+            throw new Cloud.CloudError("TIMEOUT", "timed out");
+        });
+        scrolledToTheEnd(list);
+        CloudHandlers.registerAll();
+        scrolledToTheEnd(list);
         assertEquals(22, list.getAdapter().getItemCount());
     }
 
