@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import standin.cloud.Cloud;
+import standin.cloud.CloudHandlers;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,19 +62,27 @@ public class RepairListTest {
         assertEquals(1, list(activity, 2).getAdapter().getItemCount());
     }
 
-    @Test
-    public void loadsTheNextPageAtTheEndAndPullToRefreshStartsAgain() throws Exception {
+    private static RepairListActivity twentyFiveOpenTickets() {
         RuntimeEnvironment.getApplication();
         for (int i = 0; i < 24; i++) {
             ticket("P" + i, 1700000000000L + i);
         }
-        RepairListActivity activity = open("lighting_repair", project(1000, null), RepairListActivity.class);
-        RecyclerView open = list(activity, 1);
-        assertEquals(20, open.getAdapter().getItemCount());
+        return open("lighting_repair", project(1000, null), RepairListActivity.class);
+    }
+
+    private static void scrolledToTheEnd(RecyclerView list) throws Exception {
         Method idleState = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
         idleState.setAccessible(true);
-        idleState.invoke(open, RecyclerView.SCROLL_STATE_IDLE);
+        idleState.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
         idle();
+    }
+
+    @Test
+    public void loadsTheNextPageAtTheEndAndPullToRefreshStartsAgain() throws Exception {
+        RepairListActivity activity = twentyFiveOpenTickets();
+        RecyclerView open = list(activity, 1);
+        assertEquals(20, open.getAdapter().getItemCount());
+        scrolledToTheEnd(open);
         assertEquals(25, open.getAdapter().getItemCount());
 
         SwipeRefreshLayout refresh = tab(activity, 1).findViewById(R.id.refresh_layout);
@@ -82,6 +91,18 @@ public class RepairListTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         idle();
         assertEquals(20, list(activity, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() throws Exception {
+        RecyclerView open = list(twentyFiveOpenTickets(), 1);
+        Cloud.get().register("tuya.m.cl.ticket.list", r -> {
+            throw new Cloud.CloudError("TIMEOUT", "timed out");
+        });
+        scrolledToTheEnd(open);
+        CloudHandlers.registerAll();
+        scrolledToTheEnd(open);
+        assertEquals(25, open.getAdapter().getItemCount());
     }
 
     @Test
