@@ -17,9 +17,9 @@ class CreateProjectViewModel : StatusViewModel() {
      * instance, not a copy.
      */
     private val projectParams = HashMap<String, String>()
-    private val paramsLiveData = kt<HashMap<String, String>>(projectParams)
-    private val projectLiveData = kt<ProjectBizBean>()
-    private val validationLiveData = kt<ProjectValidationBizBean>()
+    private val paramsLiveData = MutableLiveData<HashMap<String, String>>(projectParams)
+    private val projectLiveData = MutableLiveData<ProjectBizBean>()
+    private val validationLiveData = MutableLiveData<ProjectValidationBizBean>()
     /**
      * Failure messages are keyed by timestamp in milliseconds, so two failures in the same
      * millisecond keep only the later message.
@@ -28,11 +28,11 @@ class CreateProjectViewModel : StatusViewModel() {
     private var requestCount = 0
     private var hasLoaded: Boolean = false
 
-    fun getParamsLiveData(): kt<HashMap<String, String>> = paramsLiveData
+    fun getParamsLiveData(): MutableLiveData<HashMap<String, String>> = paramsLiveData
 
-    fun getProjectLiveData(): kt<ProjectBizBean> = projectLiveData
+    fun getProjectLiveData(): MutableLiveData<ProjectBizBean> = projectLiveData
 
-    fun getValidationLiveData(): kt<ProjectValidationBizBean> = validationLiveData
+    fun getValidationLiveData(): MutableLiveData<ProjectValidationBizBean> = validationLiveData
 
     /**
      * 编辑项目的接口

@@ -1,12 +1,13 @@
 package unnamed
 
 import android.text.TextUtils
+import androidx.lifecycle.ViewModel
 import com.tuya.smart.android.network.Business
 import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.control.bean.PanelDeviceBean
 import com.tuya.smart.sdk.bean.DeviceBean
 
-class DevicePanelViewModel : kz() {
+class DevicePanelViewModel : ViewModel() {
     var homeId = -1L
 
     private var areaId = -1L
@@ -24,12 +25,12 @@ class DevicePanelViewModel : kz() {
     /**
      * 返回的设备列表
      */
-    val devices = kt<ArrayList<PanelDeviceBean>>()
+    val devices = MutableLiveData<ArrayList<PanelDeviceBean>>()
 
     /**
      * 异常时发送消息
      */
-    val error = kt<String>()
+    val error = MutableLiveData<String>()
 
     private val repository: MultiControlDeviceBusiness = MultiControlDeviceBusiness()
 

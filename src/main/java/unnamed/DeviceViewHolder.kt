@@ -22,7 +22,7 @@ class DeviceViewHolder(context: Context, itemView: View, private val mode: Int) 
     /**
      * Nullable drawable; setNameIcon(true) then just leaves the name without a right icon.
      */
-    private val editNameIcon: Drawable? = fw.a(context, R.drawable.lighting_homepage_dev_edit_name_icon)
+    private val editNameIcon: Drawable? = ContextCompat.getDrawable(context, R.drawable.lighting_homepage_dev_edit_name_icon)
 
     val rootView: LinearLayout = itemView.findViewById(R.id.cl_root_view)
     val errorView: RelativeLayout = itemView.findViewById(R.id.lighting_home_device_error)

@@ -10,10 +10,10 @@ class ProjectListViewModel : StatusViewModel(){
 
     private val useCaseFactory: IProjectUseCaseFactory? by lazy { ProjectManagerImpl().getProjectUseCaseFactory() }
 
-    private val projectListLiveData = kt<List<ProjectBizBean>>()
-    private val projectConfigLiveData = kt<List<LightingProjectConfigsBean>>()
-    private val validateAlertLiveData = kt<ValidateAlertInfoBean>()
-    private val errorLiveData = kt<String>()
+    private val projectListLiveData = MutableLiveData<List<ProjectBizBean>>()
+    private val projectConfigLiveData = MutableLiveData<List<LightingProjectConfigsBean>>()
+    private val validateAlertLiveData = MutableLiveData<ValidateAlertInfoBean>()
+    private val errorLiveData = MutableLiveData<String>()
 
     fun getProjectListLiveData() = projectListLiveData
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.lighting.sdk.bean.AreaBean;
 import com.tuya.smart.scene.action.view.IAreaSelectView;
@@ -22,7 +23,6 @@ import java.util.List;
 import unnamed.R;
 import unnamed.BaseActivity;
 import unnamed.ActivityNavigator;
-import unnamed.fw;
 import unnamed.CounterBox;
 import unnamed.SceneAreaSelectPresenter;
 
@@ -117,7 +117,7 @@ public class AreaSelectActivity extends BaseActivity implements IAreaSelectView,
         viewStateController.setEmptyListText(getResources().getString(deviceCategory ? R.string.scene_empty_category_list_tip : R.string.scene_empty_device_list_tip));
         viewStateController.setMultipleChoice(true);
         View inflate = viewStateController.getInflate();
-        inflate.setBackgroundColor(fw.c(this, R.color.scene_bg_color));
+        inflate.setBackgroundColor(ContextCompat.getColor(this, R.color.scene_bg_color));
         contentLayout.addView(inflate);
     }
 

@@ -3,6 +3,7 @@ package com.tuya.smart.scene.action.activity
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.tuya.android.tracker.core.ViewTrackerAgent
@@ -15,7 +16,6 @@ import unnamed.CounterBox
 import unnamed.DevicesAndGroupPresenter
 import unnamed.SceneColorUtil
 import unnamed.ScenePagerAdapter
-import unnamed.fw
 
 /**
  * Two-tab picker: tab 0 lists scene type 1 and tab 1 type 3, each a SceneDevicesAndGroupFragment;
@@ -59,7 +59,7 @@ class DevicesAndGroupActivity : BaseActivity(), View.OnClickListener, ViewPager.
         val tabTextHighColor = AppResources5.color.primary_button_select_color
         // Overwrites the default primaryColor before any page scroll, so the indicator blend uses
         // the themed color.
-        primaryColor = fw.c(this, tabTextHighColor)
+        primaryColor = ContextCompat.getColor(this, tabTextHighColor)
         val pagerTab = findViewById<View>(AppResources5.id.pb_scene) as PagerTab
         pagerTab.setViewPager(mViewPager)
         setTitle(getString(AppResources5.string.cl_scene_exe_task_add))

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import com.tuya.smart.lighting.sdk.bean.AreaBean
 import com.tuya.smart.scene.action.view.IAreaSelectView
 import com.tuya.smart.uispecs.component.controller.AreaSelectViewStateController
@@ -13,7 +14,6 @@ import com.tuya.smart.uispecs.component.iview.IAreaSelectViewState
 import com.tuyasmart.stencil.base.fragment.BaseFragment
 import unnamed.AppResources5
 import unnamed.SceneAreaSelectPresenter
-import unnamed.fw
 
 /**
  * One list of selectable items for a scene; sceneType picks the empty text and what the presenter
@@ -66,7 +66,7 @@ class SceneDevicesAndGroupFragment :
         areaSelectController?.setEmptyListText(emptyText)
         areaSelectController?.setMultipleChoice(true)
         val content = areaSelectController?.inflate
-        content?.setBackgroundColor(fw.c(requireContext(), AppResources5.color.scene_bg_color))
+        content?.setBackgroundColor(ContextCompat.getColor(requireContext(), AppResources5.color.scene_bg_color))
         val rootView = requireView().findViewById<FrameLayout>(AppResources5.id.scene_device_group_fl)
         // The controller's view is added into the layout's frame rather than returned from
         // onCreateView, so it needs requireView here.

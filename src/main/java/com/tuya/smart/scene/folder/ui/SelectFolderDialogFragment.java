@@ -24,11 +24,11 @@ import com.tuya.smart.scene.ui.widget.FolderTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 import unnamed.AppResources5;
 import unnamed.SceneFolderViewModel;
-import unnamed.hbs;
 
 /**
  * Bottom-sheet picker for a scene folder. The "type" argument chooses which folder list and which
@@ -92,7 +92,7 @@ public class SelectFolderDialogFragment extends BottomSheetDialogFragment {
         listView.setLayoutManager(layoutManager);
         this.adapter = new SelectFolderDialogFragment.FolderAdapter((List)(new ArrayList()));
         adapter.setItemClickListener(new Function3() {
-            public hbs onFolderClicked(@NonNull SceneFolderBean item, int position, @NonNull View view) {
+            public Unit onFolderClicked(@NonNull SceneFolderBean item, int position, @NonNull View view) {
                 // Tapping the already selected position changes nothing and only dismisses the
                 // dialog.
                 if (SelectFolderDialogFragment.this.selectedFolder == null
@@ -206,7 +206,7 @@ public class SelectFolderDialogFragment extends BottomSheetDialogFragment {
      */
     class FolderAdapter extends RecyclerView.Adapter {
         private final List<SceneFolderBean> items;
-        private Function3<SceneFolderBean, Integer, View, hbs> itemClickListener;
+        private Function3<SceneFolderBean, Integer, View, Unit> itemClickListener;
 
         FolderAdapter(List<SceneFolderBean> items) {
             this.items = items;
@@ -227,7 +227,7 @@ public class SelectFolderDialogFragment extends BottomSheetDialogFragment {
             return createFolderViewHolder(parent, viewType);
         }
 
-        public void setItemClickListener(@NonNull Function3<SceneFolderBean, Integer, View, hbs> itemClickListener) {
+        public void setItemClickListener(@NonNull Function3<SceneFolderBean, Integer, View, Unit> itemClickListener) {
             this.itemClickListener = itemClickListener;
         }
 

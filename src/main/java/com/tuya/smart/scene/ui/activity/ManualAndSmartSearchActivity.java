@@ -21,12 +21,12 @@ import com.tuya.smart.sdk.api.ISmartUpdateListener;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.AreaHostActivity;
 import unnamed.LogUtils;
 import unnamed.R;
-import unnamed.hbs;
 
 /**
  * Search screen for scenes. Type 0 (manual) and type 2 (smart) pick different hints and empty
@@ -43,7 +43,7 @@ public class ManualAndSmartSearchActivity extends AreaHostActivity implements Vi
     private EditText searchInput;
     public String searchKeyword = "";
     private long lastSearchTime = 0;
-    private Function1<String, hbs> keywordCallback;
+    private Function1<String, Unit> keywordCallback;
 
     /**
      * Re-runs the last non-empty search whenever the SDK reports a scene change, so results stay
@@ -87,18 +87,18 @@ public class ManualAndSmartSearchActivity extends AreaHostActivity implements Vi
 
         // Each keyword starts a fresh search, whatever the type.
         if (type == 0) {
-            keywordCallback = new Function1<String, hbs>() {
+            keywordCallback = new Function1<String, Unit>() {
                 @Override
-                public hbs invoke(String s) {
+                public Unit invoke(String s) {
                     if (searchFragment != null)
                         searchFragment.searchDevices(s);
                     return null;
                 }
             };
         } else {
-            keywordCallback = new Function1<String, hbs>() {
+            keywordCallback = new Function1<String, Unit>() {
                 @Override
-                public hbs invoke(String s) {
+                public Unit invoke(String s) {
                     if (searchFragment != null)
                         searchFragment.searchDevices(s);
                     return null;

@@ -13,6 +13,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,8 +52,6 @@ import unnamed.LightingProjectManager
 import unnamed.R
 import unnamed.ToastUtils
 import unnamed.UrlRouter
-import unnamed.fw
-import unnamed.gq
 import unnamed.setBatchEditEnable
 
 /**
@@ -316,7 +316,7 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
 
         // setBackgroundColor: 设置刷新头部背景
         requireView().findViewById<View>(R.id.swipe_refresh_header)
-            .setBackgroundColor(fw.c(requireContext(), R.color.transparent))
+            .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
         // setRefreshCompleteDelayDuration: 设置 刷新完成的回弹延迟
         requireView().findViewById<SwipeToLoadLayout>(R.id.swipe_layout_device_list).setRefreshCompleteDelayDuration(1000)
         requireView().findViewById<SwipeToLoadLayout>(R.id.swipe_layout_device_list)
@@ -406,22 +406,22 @@ class DeviceListFragment : Fragment(), IDeviceListView, IDeviceOperationView, ID
             view?.findViewById<LinearLayout>(R.id.ll_dev_list_homepage)?.visibility = View.VISIBLE
             deviceAdapter?.replaceDevices(deviceWrappers)
         }
-        val newIcon: Drawable? = fw.a(
+        val newIcon: Drawable? = ContextCompat.getDrawable(
             requireContext(),
             R.drawable.uispecs_menu_name_more
         )
         // The tint below works on this wrapped drawable, and the icon gets the tinted copy: black
         // with no tag filter, the accent color while one is active.
-        val drawable= gq.g(newIcon!!)
+        val drawable= DrawableCompat.wrap(newIcon!!)
         if (currentTag.isEmpty()) {
-            gq.a(drawable, fw.c(requireContext(), R.color.black))
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(requireContext(), R.color.black))
             view?.findViewById<TextView>(R.id.tv_device_list_choose_type)?.setTextColor(
-                fw.c(requireContext(), R.color.black))
+                ContextCompat.getColor(requireContext(), R.color.black))
             view?.findViewById<ImageView>(R.id.iv_device_list_choose_type_icon)?.setImageDrawable(drawable)
         } else {
-            gq.a(drawable, fw.c(requireContext(), R.color.primary_button_select_color))
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(requireContext(), R.color.primary_button_select_color))
             view?.findViewById<TextView>(R.id.tv_device_list_choose_type)?.setTextColor(
-                fw.c(requireContext(), R.color.primary_button_select_color))
+                ContextCompat.getColor(requireContext(), R.color.primary_button_select_color))
             view?.findViewById<ImageView>(R.id.iv_device_list_choose_type_icon)?.setImageDrawable(drawable)
         }
         // Every fresh list in choose mode drops earlier picks, because ids chosen before may no

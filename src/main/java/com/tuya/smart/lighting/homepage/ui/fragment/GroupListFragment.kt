@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -31,7 +32,6 @@ import unnamed.GroupPackCache
 import unnamed.GroupPermissionChecker
 import unnamed.LightingResources
 import unnamed.ToastUtils
-import unnamed.fw
 
 class GroupListFragment : BaseFragment(), IGroupListView {
 
@@ -107,7 +107,7 @@ class GroupListFragment : BaseFragment(), IGroupListView {
 
         requireView().findViewById<SwipeToLoadLayout>(LightingResources.id.swipe_layout_device_list)?.setTargetView(recyclerView)
         requireView().findViewById<View>(LightingResources.id.swipe_refresh_header)?.setBackgroundColor(
-            fw.c(requireContext(), LightingResources.color.transparent)
+            ContextCompat.getColor(requireContext(), LightingResources.color.transparent)
         )
         requireView().findViewById<SwipeToLoadLayout>(LightingResources.id.swipe_layout_device_list)?.apply {
             // Refresh completion is delayed by 1000 ms.

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.lighting.sdk.bean.EnergyPurposeBean
 import java.util.ArrayList
 import unnamed.AppContextProvider
 import unnamed.R
-import unnamed.fw
 
 /**
  * Lists energy purposes; a null list shows as empty.
@@ -58,15 +58,15 @@ class DeviceEnergyPopupWindowAdapter(private val context: Context, private val d
             // Both branches set background, alpha and text color, so a recycled holder never keeps
             // the other state.
             if (purposeBean.isSelected) {
-                nameView.background = fw.a(AppContextProvider.getAppContext(), R.drawable.monitor_shape_fill_r4_primary)
+                nameView.background = ContextCompat.getDrawable(AppContextProvider.getAppContext(), R.drawable.monitor_shape_fill_r4_primary)
                 // 10% opacity: 0.1 × 255 = 25.5, truncated to 25.
                 nameView.background.alpha = 0.1f.times(255).toInt()
-                nameView.setTextColor(fw.c(AppContextProvider.getAppContext(), R.color.primary_button_select_color))
+                nameView.setTextColor(ContextCompat.getColor(AppContextProvider.getAppContext(), R.color.primary_button_select_color))
             } else {
-                nameView.background = fw.a(AppContextProvider.getAppContext(), R.drawable.monitor_shape_fill_r4_f5f5f5)
+                nameView.background = ContextCompat.getDrawable(AppContextProvider.getAppContext(), R.drawable.monitor_shape_fill_r4_f5f5f5)
                 // Restores full opacity in case this drawable's alpha was lowered earlier.
                 nameView.background.alpha = 255
-                nameView.setTextColor(fw.c(AppContextProvider.getAppContext(), R.color.monitor_color_b3000000))
+                nameView.setTextColor(ContextCompat.getColor(AppContextProvider.getAppContext(), R.color.monitor_color_b3000000))
             }
         }
     }

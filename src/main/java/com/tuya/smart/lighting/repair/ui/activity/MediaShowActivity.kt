@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
@@ -17,7 +18,6 @@ import unnamed.DefaultHttpDataSourceFactory
 import unnamed.LampRes
 import unnamed.LogUtils
 import unnamed.StatusBarUtils
-import unnamed.fw
 
 class MediaShowActivity : BaseProjectActivity() {
 
@@ -65,7 +65,7 @@ class MediaShowActivity : BaseProjectActivity() {
 
     private fun setupToolbar3() {
         initToolbar()
-        setNavigationIcon(fw.a(this, LampRes.DrawableIds.repair_icon_arrow_white))
+        setNavigationIcon(ContextCompat.getDrawable(this, LampRes.DrawableIds.repair_icon_arrow_white))
     }
 
     override fun initSystemBarColor() {
