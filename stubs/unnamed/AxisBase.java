@@ -50,22 +50,12 @@ public class AxisBase {
         this.enabled = enabled;
     }
 
-    /** setEnabled(boolean). */
-    public void e(boolean enabled) {
-        setEnabled(enabled);
-    }
-
     public int getTextColor() {
         return textColor;
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-    }
-
-    /** setTextColor(int). */
-    public void a(int color) {
-        setTextColor(color);
     }
 
     public float getTextSize() {
@@ -75,11 +65,6 @@ public class AxisBase {
     /** Text size in dp, as the library takes it. */
     public void setTextSize(float size) {
         this.textSize = size * android.content.res.Resources.getSystem().getDisplayMetrics().density;
-    }
-
-    /** setTextSize(float). */
-    public void h(float size) {
-        setTextSize(size);
     }
 
     public Typeface getTypeface() {
@@ -102,11 +87,6 @@ public class AxisBase {
         this.yOffset = yOffset;
     }
 
-    /** setYOffset(float). */
-    public void g(float offset) {
-        setYOffset(offset);
-    }
-
     public IAxisValueFormatter getValueFormatter() {
         if (valueFormatter == null) {
             valueFormatter = new IAxisValueFormatter() {
@@ -125,27 +105,12 @@ public class AxisBase {
         this.valueFormatter = formatter;
     }
 
-    /** setValueFormatter. */
-    public void a(IAxisValueFormatter formatter) {
-        setValueFormatter(formatter);
-    }
-
-    /** getValueFormatter(). */
-    public IAxisValueFormatter p() {
-        return getValueFormatter();
-    }
-
     public int getGridColor() {
         return gridColor;
     }
 
     public void setGridColor(int gridColor) {
         this.gridColor = gridColor;
-    }
-
-    /** setGridColor(int). */
-    public void e(int color) {
-        setGridColor(color);
     }
 
     public float getGridLineWidth() {
@@ -160,22 +125,12 @@ public class AxisBase {
         gridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    /** enableGridDashedLine. */
-    public void a(float lineLength, float spaceLength, float phase) {
-        enableGridDashedLine(lineLength, spaceLength, phase);
-    }
-
     public int getAxisLineColor() {
         return axisLineColor;
     }
 
     public void setAxisLineColor(int color) {
         this.axisLineColor = color;
-    }
-
-    /** setAxisLineColor(int). */
-    public void b(int color) {
-        setAxisLineColor(color);
     }
 
     public float getAxisLineWidth() {
@@ -186,22 +141,12 @@ public class AxisBase {
         this.axisLineWidth = width;
     }
 
-    /** setAxisLineWidth(float). */
-    public void a(float width) {
-        setAxisLineWidth(width);
-    }
-
     public boolean isDrawGridLinesEnabled() {
         return drawGridLines;
     }
 
     public void setDrawGridLines(boolean enabled) {
         this.drawGridLines = enabled;
-    }
-
-    /** setDrawGridLines(boolean). */
-    public void a(boolean enabled) {
-        setDrawGridLines(enabled);
     }
 
     public boolean isDrawAxisLineEnabled() {
@@ -212,22 +157,12 @@ public class AxisBase {
         this.drawAxisLine = enabled;
     }
 
-    /** setDrawAxisLine(boolean). */
-    public void b(boolean enabled) {
-        setDrawAxisLine(enabled);
-    }
-
     public boolean isDrawLabelsEnabled() {
         return drawLabels;
     }
 
     public void setDrawLabels(boolean enabled) {
         this.drawLabels = enabled;
-    }
-
-    /** setDrawLabels(boolean). */
-    public void d(boolean enabled) {
-        setDrawLabels(enabled);
     }
 
     public boolean isCenterAxisLabelsEnabled() {
@@ -247,11 +182,6 @@ public class AxisBase {
         this.granularityEnabled = enabled;
     }
 
-    /** setGranularityEnabled(boolean). */
-    public void f(boolean enabled) {
-        setGranularityEnabled(enabled);
-    }
-
     public int getLabelCount() {
         return labelCount;
     }
@@ -266,11 +196,6 @@ public class AxisBase {
         this.forceLabels = force;
     }
 
-    /** setLabelCount(int, boolean). */
-    public void a(int count, boolean force) {
-        setLabelCount(count, force);
-    }
-
     public float getAxisMinimum() {
         return mAxisMinimum;
     }
@@ -281,20 +206,10 @@ public class AxisBase {
         mAxisRange = Math.abs(mAxisMaximum - min);
     }
 
-    /** setAxisMinimum(float). */
-    public void c(float min) {
-        setAxisMinimum(min);
-    }
-
     public void setAxisMaximum(float max) {
         customAxisMax = true;
         mAxisMaximum = max;
         mAxisRange = Math.abs(max - mAxisMinimum);
-    }
-
-    /** setAxisMaximum(float). */
-    public void d(float max) {
-        setAxisMaximum(max);
     }
 
     /** Sets the shown range from the data range; fixed ends stay, the others get the given margins. */

@@ -30,11 +30,6 @@ public class Highlight {
         return dataSetIndex;
     }
 
-    /** getDataSetIndex(). */
-    public int e() {
-        return dataSetIndex;
-    }
-
     public boolean equalTo(Highlight h) {
         return h != null && h.x == x && h.dataSetIndex == dataSetIndex && h.stackIndex == stackIndex;
     }

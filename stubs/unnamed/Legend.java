@@ -12,8 +12,4 @@ public class Legend {
         this.enabled = enabled;
     }
 
-    /** setEnabled(boolean). */
-    public void e(boolean enabled) {
-        setEnabled(enabled);
-    }
 }

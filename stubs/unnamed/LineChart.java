@@ -77,7 +77,7 @@ public class LineChart extends BarLineChartBase<LineData> implements LineDataPro
         float bestDy = Float.MAX_VALUE;
         for (int i = 0; i < mData.getDataSetCount(); i++) {
             ILineDataSet set = mData.getDataSetByIndex(i);
-            if (!set.m() || set.getEntryCount() == 0) continue;
+            if (!set.isHighlightEnabled() || set.getEntryCount() == 0) continue;
             Transformer trans = getTransformer(set.getAxisDependency());
             MPPointD value = trans.getValuesByTouchPoint(x, y);
             Entry e = set.getEntryForXValue((float) value.x, (float) value.y);

@@ -74,7 +74,7 @@ public class LineChartRenderer {
                 if (set.isVisible() && set.getEntryCount() > 0) {
                     mRenderPaint.setStrokeWidth(set.getLineWidth());
                     mRenderPaint.setPathEffect(set.getDashPathEffect());
-                    b(c, set);
+                    drawLinear(c, set);
                 }
             }
         }
@@ -82,7 +82,7 @@ public class LineChartRenderer {
     }
 
     /** Draws one data set as straight segments between its visible entries. */
-    protected void b(Canvas c, ILineDataSet set) {
+    protected void drawLinear(Canvas c, ILineDataSet set) {
         Transformer trans = mChart.getTransformer(set.getAxisDependency());
         float phaseY = mAnimator.getPhaseY();
         mXBounds.set(mChart, set);
@@ -181,7 +181,7 @@ public class LineChartRenderer {
         }
         for (Highlight high : indices) {
             ILineDataSet set = data.getDataSetByIndex(high.getDataSetIndex());
-            if (set == null || !set.m()) continue;
+            if (set == null || !set.isHighlightEnabled()) continue;
             Entry e = set.getEntryForXValue(high.getX(), high.getY());
             if (!isInBoundsX(e, set)) continue;
             MPPointD pix = mChart.getTransformer(set.getAxisDependency())

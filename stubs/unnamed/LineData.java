@@ -34,11 +34,6 @@ public class LineData {
         return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }
 
-    /** getDataSetByIndex(int). */
-    public ILineDataSet a(int index) {
-        return getDataSetByIndex(index);
-    }
-
     public int getEntryCount() {
         int n = 0;
         for (ILineDataSet s : dataSets) n += s.getEntryCount();

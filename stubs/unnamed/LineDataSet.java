@@ -73,18 +73,8 @@ public class LineDataSet implements ILineDataSet {
     }
 
     @Override
-    public int B() {
-        return getEntryCount();
-    }
-
-    @Override
     public Entry getEntryForIndex(int index) {
         return index >= 0 && index < entries.size() ? entries.get(index) : null;
-    }
-
-    @Override
-    public Entry e(int index) {
-        return getEntryForIndex(index);
     }
 
     @Override
@@ -94,11 +84,6 @@ public class LineDataSet implements ILineDataSet {
             if (e != null && e.getX() == x) found.add(e);
         }
         return found;
-    }
-
-    @Override
-    public List<Entry> a(float x) {
-        return getEntriesForXValue(x);
     }
 
     @Override
@@ -146,17 +131,12 @@ public class LineDataSet implements ILineDataSet {
     }
 
     @Override
-    public int j() {
-        return getColor();
-    }
-
-    @Override
     public int getColor(int index) {
         return colors.get(index % colors.size());
     }
 
     @Override
-    public List<Integer> i() {
+    public List<Integer> getColors() {
         return Collections.unmodifiableList(colors);
     }
 
@@ -165,28 +145,13 @@ public class LineDataSet implements ILineDataSet {
         colors.add(color);
     }
 
-    /** setColor(int). */
-    public void c(int color) {
-        setColor(color);
-    }
-
     @Override
     public Drawable getFillDrawable() {
         return fillDrawable;
     }
 
-    @Override
-    public Drawable N() {
-        return fillDrawable;
-    }
-
     public void setFillDrawable(Drawable drawable) {
         this.fillDrawable = drawable;
-    }
-
-    /** setFillDrawable. */
-    public void a(Drawable drawable) {
-        setFillDrawable(drawable);
     }
 
     @Override
@@ -201,11 +166,6 @@ public class LineDataSet implements ILineDataSet {
 
     @Override
     public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
-    }
-
-    @Override
-    public YAxis.AxisDependency z() {
         return axisDependency;
     }
 
@@ -233,11 +193,6 @@ public class LineDataSet implements ILineDataSet {
         this.drawFilled = filled;
     }
 
-    /** setDrawFilled(boolean). */
-    public void f(boolean filled) {
-        setDrawFilled(filled);
-    }
-
     @Override
     public boolean isDrawCirclesEnabled() {
         return drawCircles;
@@ -247,27 +202,17 @@ public class LineDataSet implements ILineDataSet {
         this.drawCircles = enabled;
     }
 
-    /** setDrawCircles(boolean). */
-    public void e(boolean enabled) {
-        setDrawCircles(enabled);
-    }
-
     public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
     }
 
-    /** setDrawValues(boolean). */
-    public void a(boolean enabled) {
-        setDrawValues(enabled);
-    }
-
     @Override
-    public boolean H() {
+    public boolean isDrawSteppedEnabled() {
         return stepped;
     }
 
     @Override
-    public boolean m() {
+    public boolean isHighlightEnabled() {
         return highlightEnabled;
     }
 
@@ -290,11 +235,6 @@ public class LineDataSet implements ILineDataSet {
         this.highLightColor = color;
     }
 
-    /** setHighLightColor(int). */
-    public void a(int color) {
-        setHighLightColor(color);
-    }
-
     @Override
     public float getHighlightLineWidth() {
         return highlightLineWidth;
@@ -302,11 +242,6 @@ public class LineDataSet implements ILineDataSet {
 
     public void setHighlightLineWidth(float width) {
         this.highlightLineWidth = width;
-    }
-
-    /** setHighlightLineWidth(float). */
-    public void c(float width) {
-        setHighlightLineWidth(width);
     }
 
     @Override
@@ -318,11 +253,6 @@ public class LineDataSet implements ILineDataSet {
         highlightDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    /** enableDashedHighlightLine. */
-    public void a(float lineLength, float spaceLength, float phase) {
-        enableDashedHighlightLine(lineLength, spaceLength, phase);
-    }
-
     @Override
     public boolean isVerticalHighlightIndicatorEnabled() {
         return verticalHighlight;
@@ -330,11 +260,6 @@ public class LineDataSet implements ILineDataSet {
 
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
         this.verticalHighlight = enabled;
-    }
-
-    /** setDrawVerticalHighlightIndicator(boolean). */
-    public void d(boolean enabled) {
-        setDrawVerticalHighlightIndicator(enabled);
     }
 
     @Override
@@ -346,8 +271,4 @@ public class LineDataSet implements ILineDataSet {
         this.horizontalHighlight = enabled;
     }
 
-    /** setDrawHorizontalHighlightIndicator(boolean). */
-    public void c(boolean enabled) {
-        setDrawHorizontalHighlightIndicator(enabled);
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's MPPointD (a pixel or value point); a and b are the names the callers use for x and y.
+// Stand-in for MPAndroidChart's MPPointD (a pixel or value point).
 package unnamed;
 
 public class MPPointD {
@@ -8,13 +8,5 @@ public class MPPointD {
     public MPPointD(double x, double y) {
         this.x = x;
         this.y = y;
-    }
-
-    public double getA() {
-        return x;
-    }
-
-    public double getB() {
-        return y;
     }
 }

@@ -43,11 +43,6 @@ public class Transformer {
         return new MPPointD(pixelX(x), pixelY(y));
     }
 
-    /** getPixelForValues(x, y). */
-    public MPPointD b(float x, float y) {
-        return getPixelForValues(x, y);
-    }
-
     public MPPointD getValuesByTouchPoint(float px, float py) {
         double x = xMin + (px - transX - viewPortHandler.contentLeft()) / (viewPortHandler.contentWidth() * scaleX) * xRange;
         double y = yMin + (viewPortHandler.contentBottom() - py) / viewPortHandler.contentHeight() * yRange;

@@ -82,21 +82,6 @@ public class ViewPortHandler {
         return chartWidth - contentRect.right;
     }
 
-    /** offsetRight(). */
-    public float b() {
-        return offsetRight();
-    }
-
-    /** The chart height. */
-    public float m() {
-        return chartHeight;
-    }
-
-    /** The right edge of the content. */
-    public float n() {
-        return contentRect.right;
-    }
-
     public boolean isInBoundsX(float x) {
         return isInBoundsLeft(x) && isInBoundsRight(x);
     }

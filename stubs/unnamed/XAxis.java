@@ -22,11 +22,6 @@ public class XAxis extends AxisBase {
         this.position = position;
     }
 
-    /** setPosition. */
-    public void a(XAxisPosition position) {
-        setPosition(position);
-    }
-
     public float getLabelRotationAngle() {
         return labelRotationAngle;
     }

@@ -37,7 +37,7 @@ public class YAxis extends AxisBase {
     }
 
     /** setPosition, with the other enum name. */
-    public void a(YAxisLabelPosition position) {
+    public void setPosition(YAxisLabelPosition position) {
         setPosition(LabelPosition.valueOf(position.name()));
     }
 
@@ -47,11 +47,6 @@ public class YAxis extends AxisBase {
 
     public void setDrawZeroLine(boolean enabled) {
         this.drawZeroLine = enabled;
-    }
-
-    /** setDrawZeroLine(boolean). */
-    public void g(boolean enabled) {
-        setDrawZeroLine(enabled);
     }
 
     /** Range with the top and bottom space (in percent of the data range). */

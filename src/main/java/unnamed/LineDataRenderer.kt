@@ -21,7 +21,7 @@ class LineDataRenderer(chart: LineDataProvider, animator: ChartAnimator, viewPor
     override fun drawCircles(c: Canvas) {
         mRenderPaint.style = Paint.Style.FILL
         val chart = mChart
-        if (chart is LineChart && chart.y()) {
+        if (chart is LineChart && chart.valuesToHighlight()) {
             val highValues = chart.highlighted
             for (high in highValues) {
                 val lineData = mChart.lineData
@@ -51,7 +51,7 @@ class LineDataRenderer(chart: LineDataProvider, animator: ChartAnimator, viewPor
         val lineData = mChart.lineData
         for (high in indices) {
             val set = lineData.getDataSetByIndex(high.dataSetIndex)
-            if (set == null || !set.m()) continue
+            if (set == null || !set.isHighlightEnabled) continue
             val e = set.getEntryForXValue(high.x, high.y)
             if (!isInBoundsX(e, set)) continue
             drawHighlightLines(c, high.x, high.y, set)
@@ -83,14 +83,14 @@ class LineDataRenderer(chart: LineDataProvider, animator: ChartAnimator, viewPor
         }
     }
 
-    override fun b(canvas: Canvas, set: ILineDataSet) {
+    override fun drawLinear(canvas: Canvas, set: ILineDataSet) {
         try {
             canvas.restore()
         } catch (e: Throwable) {
             // the canvas may have no saved state to restore
         }
         var entries = set.entryCount
-        val isDrawSteppedEnabled = set.H()
+        val isDrawSteppedEnabled = set.isDrawSteppedEnabled
         val pointsPerEntryPair = if (isDrawSteppedEnabled) 4 else 2
         val trans = mChart.getTransformer(set.axisDependency)
         val phaseY = mAnimator.phaseY
@@ -105,7 +105,7 @@ class LineDataRenderer(chart: LineDataProvider, animator: ChartAnimator, viewPor
         if (set.isDrawFilledEnabled && entries > 0) {
             drawLinearFill(canvas, set, trans, mXBounds)
         }
-        if (set.i().size > 1) {
+        if (set.colors.size > 1) {
             // The per-pair path writes at most 8 floats, so the buffer only has to exceed twice
             // the points per pair; it is sized at four times that to leave room.
             if (lineBuffer.size <= pointsPerEntryPair * 2) lineBuffer = FloatArray(pointsPerEntryPair * 4)

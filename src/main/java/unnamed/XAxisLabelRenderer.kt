@@ -80,7 +80,7 @@ open class XAxisLabelRenderer(viewPortHandler: ViewPortHandler, xAxis: XAxis, tr
                     // passes n.
                     if (i / 2 == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
                         val width = Utils.calcTextWidth(mAxisLabelPaint, formattedLabel).toFloat()
-                        if (width > mViewPortHandler.b() * 2f && x + width > mViewPortHandler.n()) x -= width / 2
+                        if (width > mViewPortHandler.offsetRight() * 2f && x + width > mViewPortHandler.contentRight()) x -= width / 2
                     } else if (i == 0) {
                         val width = Utils.calcTextWidth(mAxisLabelPaint, formattedLabel).toFloat()
                         x += width / 2

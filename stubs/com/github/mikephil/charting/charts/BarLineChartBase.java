@@ -175,11 +175,6 @@ public abstract class BarLineChartBase<T> extends View {
         return which == YAxis.AxisDependency.RIGHT ? mRightAxisTransformer : mLeftAxisTransformer;
     }
 
-    /** getTransformer(AxisDependency). */
-    public Transformer a(YAxis.AxisDependency which) {
-        return getTransformer(which);
-    }
-
     // ---- settings
 
     public void setNoDataText(String text) {
@@ -187,7 +182,7 @@ public abstract class BarLineChartBase<T> extends View {
     }
 
     /** setPaint(Paint, int): 7 is the paint of the no-data text. */
-    public void a(Paint paint, int which) {
+    public void setPaint(Paint paint, int which) {
         if (which == PAINT_INFO) {
             infoPaint = paint;
         }
@@ -272,22 +267,12 @@ public abstract class BarLineChartBase<T> extends View {
         invalidate();
     }
 
-    /** highlightValues(Highlight[]). */
-    public void a(Highlight[] highs) {
-        highlightValues(highs);
-    }
-
     public Highlight[] getHighlighted() {
         return mIndicesToHighlight;
     }
 
     public boolean valuesToHighlight() {
         return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
-    }
-
-    /** valuesToHighlight(). */
-    public boolean y() {
-        return valuesToHighlight();
     }
 
     public float getLowestVisibleX() {

@@ -45,7 +45,7 @@ public class BarDataSet {
     }
 
     /** setDrawIcons(boolean). */
-    public void a(boolean enabled) {
+    public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
     }
 

@@ -43,16 +43,6 @@ public class Entry {
         this.y = y;
     }
 
-    /** x, under the name the callers use. */
-    public float j() {
-        return x;
-    }
-
-    /** y, under the name the callers use. */
-    public float b() {
-        return y;
-    }
-
     public Drawable getIcon() {
         return icon;
     }

@@ -15,18 +15,9 @@ public interface ILineDataSet extends ILineScatterCandleRadarDataSet<Entry> {
 
     int getEntryCount();
 
-    /** getEntryCount(). */
-    int B();
-
     Entry getEntryForIndex(int index);
 
-    /** getEntryForIndex(int). */
-    Entry e(int index);
-
     List<Entry> getEntriesForXValue(float x);
-
-    /** getEntriesForXValue(float). */
-    List<Entry> a(float x);
 
     Entry getEntryForXValue(float x, float closestToY);
 
@@ -42,27 +33,18 @@ public interface ILineDataSet extends ILineScatterCandleRadarDataSet<Entry> {
 
     int getColor();
 
-    /** getColor(). */
-    int j();
-
     int getColor(int index);
 
     /** The list of colours. */
-    List<Integer> i();
+    List<Integer> getColors();
 
     Drawable getFillDrawable();
-
-    /** getFillDrawable(). */
-    Drawable N();
 
     int getFillColor();
 
     int getFillAlpha();
 
     YAxis.AxisDependency getAxisDependency();
-
-    /** getAxisDependency(). */
-    YAxis.AxisDependency z();
 
     float getLineWidth();
 
@@ -75,10 +57,10 @@ public interface ILineDataSet extends ILineScatterCandleRadarDataSet<Entry> {
     boolean isDrawCirclesEnabled();
 
     /** Stepped line drawing. */
-    boolean H();
+    boolean isDrawSteppedEnabled();
 
     /** Whether values of this set can be highlighted. */
-    boolean m();
+    boolean isHighlightEnabled();
 
     float getCircleRadius();
 

@@ -137,7 +137,7 @@ class SmartLineChart : LinearLayout {
         mLineChart.extraTopOffset = 20F
         mLineChart.extraBottomOffset = 20F
         val legend: Legend = mLineChart.getLegend()
-        legend.e(false)
+        legend.setEnabled(false)
         mLineChart.setRenderer(
             LineDataRenderer(
                 mLineChart,
@@ -148,14 +148,14 @@ class SmartLineChart : LinearLayout {
         mLineChart.setRendererLeftYAxis(
             EmptyChartYAxisRenderer(
                 mLineChart, mLineChart.getViewPortHandler(), mLineChart.getAxisLeft(),
-                mLineChart.a(YAxis.AxisDependency.LEFT)
+                mLineChart.getTransformer(YAxis.AxisDependency.LEFT)
             )
         )
         mLineChart.setLogEnabled(false)
         mLineChart.setXAxisRenderer(
             XAxisLabelRenderer(
                 mLineChart.getViewPortHandler(), mLineChart.getXAxis(),
-                mLineChart.a(YAxis.AxisDependency.LEFT)
+                mLineChart.getTransformer(YAxis.AxisDependency.LEFT)
             )
         )
 
@@ -276,19 +276,19 @@ class SmartLineChart : LinearLayout {
         // 如果折线图hashmap 为空添加第一条折线
         val isFirst = mShowingLineData.size == 0
         val lineDataSet = LineDataSet(entries, desc)
-        lineDataSet.a(Color.parseColor("#A5ACB2"))
-        lineDataSet.c(DisplayUtils.dpToPxFloat(1, context))
-        lineDataSet.a(5f, 3f, 0f)
-        lineDataSet.e(false)
-        lineDataSet.f(true)
-        lineDataSet.c(false)
-        lineDataSet.a(false)
-        lineDataSet.d(true)
+        lineDataSet.setHighLightColor(Color.parseColor("#A5ACB2"))
+        lineDataSet.setHighlightLineWidth(DisplayUtils.dpToPxFloat(1, context))
+        lineDataSet.enableDashedHighlightLine(5f, 3f, 0f)
+        lineDataSet.setDrawCircles(false)
+        lineDataSet.setDrawFilled(true)
+        lineDataSet.setDrawHorizontalHighlightIndicator(false)
+        lineDataSet.setDrawValues(false)
+        lineDataSet.setDrawVerticalHighlightIndicator(true)
         if (isFirst) {
             setupColor(lineDataSet)
             mShowingLineData[desc] = lineDataSet
         } else {
-            lineDataSet.c(unselectedColor)
+            lineDataSet.setColor(unselectedColor)
         }
         // Lines are keyed by desc, so adding a line whose name already exists replaces the old
         // data set in mAllLineData, but a shown entry keeps the old one.
@@ -306,16 +306,16 @@ class SmartLineChart : LinearLayout {
         }
         // The max is taken over all lines, shown or not, and is used only when the left axis uses
         // a ChartAxisFormatter; with no points it stays 0.
-        val formatter = leftYAxis.p()
+        val formatter = leftYAxis.valueFormatter
         if (formatter is ChartAxisFormatter) {
             var max = 0F
             map.entries.forEach {
                 val value = it.value
-                val count = value.B()
+                val count = value.entryCount
                 for (i in 0 until count) {
-                    val entryForIndex = value.e(i)
-                    if (entryForIndex != null && entryForIndex.b() > max) {
-                        max = entryForIndex.b()
+                    val entryForIndex = value.getEntryForIndex(i)
+                    if (entryForIndex != null && entryForIndex.y > max) {
+                        max = entryForIndex.y
                     }
                 }
             }
@@ -373,68 +373,68 @@ class SmartLineChart : LinearLayout {
         mLineChart.setDrawBorders(false)
 
         mLineChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun a() {
+            override fun onNothingSelected() {
                 clearHighlight()
             }
 
-            override fun a(entry: Entry?, highlight: Highlight?) {
+            override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
                 showMarker(entry!!, highlight!!)
             }
         })
         // 修改 X 轴坐标的样式
         val xAxis = mLineChart.xAxis
 
-        xAxis.a(0f)
-        xAxis.a(xFormatter)
-        xAxis.a(XAxis.XAxisPosition.BOTTOM)
-        xAxis.e(Color.parseColor("#8034363C"))
-        xAxis.a(Color.parseColor("#A5ACB2"))
-        xAxis.h(10f)
-        xAxis.b(0)
-        xAxis.c(0f)
-        xAxis.g(10f)
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setValueFormatter(xFormatter)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setGridColor(Color.parseColor("#8034363C"))
+        xAxis.setTextColor(Color.parseColor("#A5ACB2"))
+        xAxis.setTextSize(10f)
+        xAxis.setAxisLineColor(0)
+        xAxis.setAxisMinimum(0f)
+        xAxis.setYOffset(10f)
 
         // -1 means no minimum is set on the X axis, and 0 means no maximum is set.
         if (minXAxis != -1f) {
-            xAxis.c(minXAxis)
+            xAxis.setAxisMinimum(minXAxis)
         }
         if (maxXAxis != 0f) {
-            xAxis.d(maxXAxis)
+            xAxis.setAxisMaximum(maxXAxis)
         }
 
         if (xLabelCount != 0) {
-            xAxis.a(xLabelCount, true)
+            xAxis.setLabelCount(xLabelCount, true)
         }
 
-        xAxis.f(true)
-        xAxis.d(true)
-        xAxis.a(false)
+        xAxis.setGranularityEnabled(true)
+        xAxis.setDrawLabels(true)
+        xAxis.setDrawGridLines(false)
 
         val axisLeft = mLineChart.axisLeft
-        axisLeft.a(0f)
-        axisLeft.a(yFormatter)
+        axisLeft.setAxisLineWidth(0f)
+        axisLeft.setValueFormatter(yFormatter)
 
-        axisLeft.b(0)
-        axisLeft.e(Color.parseColor("#800A84F7"))
-        axisLeft.c(0f)
-        axisLeft.c(minYAxis)
-        axisLeft.d(maxYAxis)
+        axisLeft.setAxisLineColor(0)
+        axisLeft.setGridColor(Color.parseColor("#800A84F7"))
+        axisLeft.setAxisMinimum(0f)
+        axisLeft.setAxisMinimum(minYAxis)
+        axisLeft.setAxisMaximum(maxYAxis)
         if (yLabelCount != 0) {
-            axisLeft.a(yLabelCount, true)
+            axisLeft.setLabelCount(yLabelCount, true)
         }
-        axisLeft.f(true)
-        axisLeft.a(YAxis.YAxisLabelPosition.INSIDE_CHART)
-        axisLeft.d(true)
-        axisLeft.a(true)
-        axisLeft.g(false)
-        axisLeft.a(5f, 3f, 0f)
-        mLineChart.axisRight.e(false)
+        axisLeft.setGranularityEnabled(true)
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
+        axisLeft.setDrawLabels(true)
+        axisLeft.setDrawGridLines(true)
+        axisLeft.setDrawZeroLine(false)
+        axisLeft.enableGridDashedLine(5f, 3f, 0f)
+        mLineChart.axisRight.setEnabled(false)
 
         // This runs after the left axis formatter has been set from yFormatter above, so the max
         // goes to the current formatter.
         updateYAxisMax(mAllLineData, mLineChart.axisLeft)
         // Passing null clears any highlight left over from the old data.
-        mLineChart.a(null as Array<Highlight>?)
+        mLineChart.highlightValues(null)
         mLineChart.invalidate()
     }
 
@@ -449,7 +449,7 @@ class SmartLineChart : LinearLayout {
         val iterator = newDataList.iterator()
         while (iterator.hasNext()) {
             val data = iterator.next()
-            if (data.B() <= 0) {
+            if (data.entryCount <= 0) {
                 newDataList.remove(data)
             }
         }
@@ -468,14 +468,14 @@ class SmartLineChart : LinearLayout {
                 LegendEntry(
                     data.key, mShowingLineData.containsKey(
                         data.key
-                    ), mAllLineData[data.key]!!.j()
+                    ), mAllLineData[data.key]!!.color
                 )
             )
             tagEntries.add(
                 TagEntry(
                     data.key, mShowingLineData.containsKey(
                         data.key
-                    ), true, null, mAllLineData[data.key]!!.j()
+                    ), true, null, mAllLineData[data.key]!!.color
                 )
             )
         }
@@ -494,8 +494,8 @@ class SmartLineChart : LinearLayout {
         val root = View.inflate(context, R.layout.lighting_chart_marker_view, null) as ViewGroup
         val llContainer = root.findViewById<LinearLayout>(R.id.ll_container)
         for ((key, value) in mShowingLineData.entries) {
-            val entriesForXValue = value.a(
-                entry.j()
+            val entriesForXValue = value.getEntriesForXValue(
+                entry.x
             )
             for (item in entriesForXValue) {
                 val infateView = LayoutInflater.from(context)
@@ -506,7 +506,7 @@ class SmartLineChart : LinearLayout {
                 // Long line names are limited to 40% of the screen width so the value column stays
                 // visible.
                 tvKey.maxWidth = (screenWidth * 0.4).toInt()
-                tvValue.text = EnergyFormatter.formatEnergy(item.b().toDouble())
+                tvValue.text = EnergyFormatter.formatEnergy(item.y.toDouble())
                 llContainer.addView(infateView)
             }
 
@@ -514,7 +514,7 @@ class SmartLineChart : LinearLayout {
         val tvTime = root.findViewById<TextView>(R.id.tv_time)
         tvTime.text =
             formatter?.invoke(
-                entry.j()
+                entry.x
             )
 
         // Measuring with unspecified specs gives the content's natural size, which sets the popup
@@ -535,16 +535,16 @@ class SmartLineChart : LinearLayout {
         mPopupWindow.setOnDismissListener {
             // Dismissing the popup, including by an outside tap, also clears the chart highlight
             // so the selection and the marker stay in step.
-            mLineChart.a(null as Array<Highlight>?)
+            mLineChart.highlightValues(null)
         }
 
         // 展示在指定view的正下方 offset 正值向下移，负值向上移
-        val x = pixelPoint.a.toInt()
+        val x = pixelPoint.x.toInt()
         // The offset starts from the chart's bottom edge, because showAsDropDown places the popup
         // below the anchor view; adding the point's pixel y brings it back up to the point.
         val bottomY =
-            -mLineChart.viewPortHandler.m()
-        val y = (bottomY + pixelPoint.b).toInt()
+            -mLineChart.viewPortHandler.chartHeight
+        val y = (bottomY + pixelPoint.y).toInt()
 
         //计算需要设置的宽度
         var backgroundWidth = mPopupWindow.contentView.measuredWidth
@@ -572,7 +572,7 @@ class SmartLineChart : LinearLayout {
 
     private fun clearHighlight() {
         mPopupWindow.dismiss()
-        mLineChart.a(null as Array<Highlight>?)
+        mLineChart.highlightValues(null)
     }
 
 
@@ -586,9 +586,9 @@ class SmartLineChart : LinearLayout {
         // Colors are taken from the front of the pool, and released colors are pushed back to the
         // front, so the most recently freed color is reused first.
         val legendColor = freeLegendColors.removeAt(0)
-        lineDataSet.c(legendColor.first)
+        lineDataSet.setColor(legendColor.first)
         // 设置渐变图片到折线图
-        lineDataSet.a(legendColor.second)
+        lineDataSet.setFillDrawable(legendColor.second)
     }
 
     /**
@@ -608,13 +608,13 @@ class SmartLineChart : LinearLayout {
             //移除已经添加的颜色
 
             val remove = mShowingLineData.remove(s)
-            val legend = Pair(remove!!.j(), remove.N())
+            val legend = Pair(remove!!.color, remove.fillDrawable)
             // The released color and gradient are read back from the data set itself, so this
             // relies on setupColor having put a pool pair on it; the pool size then stays equal to
             // legendColors.size minus the shown lines.
             freeLegendColors.add(0, legend)
 
-            (mAllLineData[s] as LineDataSet).c(unselectedColor)
+            (mAllLineData[s] as LineDataSet).setColor(unselectedColor)
         } else {
             //最大显示的图表值
             if (mShowingLineData.size < legendColors.size) {
@@ -622,7 +622,7 @@ class SmartLineChart : LinearLayout {
                 setupColor(lineDataSet)
                 mShowingLineData[s] = lineDataSet
                 //新选中的图示没数据不刷新图表
-                if (lineDataSet.B() <= 0) {
+                if (lineDataSet.entryCount <= 0) {
                     refreshFilterItems()
                     return
                 }
@@ -749,25 +749,25 @@ class SmartLineChart : LinearLayout {
         highlight: Highlight
     ): MPPointD? {
         val lineDatas = this.lineData ?: return null
-        var x = entry.j()
-        var y = entry.b()
-        var maxDataSet = lineDatas.a(highlight.e())
+        var x = entry.x
+        var y = entry.y
+        var maxDataSet = lineDatas.getDataSetByIndex(highlight.dataSetIndex)
         // The marker is pinned to the highest point at this x among the shown lines, so it sits
         // above every value it lists; if none is higher, the tapped point is used.
         for ((_, value) in mShowingLineData.entries) {
-            val entriesForXValue = value.a(entry.j())
+            val entriesForXValue = value.getEntriesForXValue(entry.x)
             if (entriesForXValue != null && entriesForXValue.size > 0) {
                 for (item in entriesForXValue) {
-                    if (item.b() > y) {
-                        x = item.j()
-                        y = item.b()
+                    if (item.y > y) {
+                        x = item.x
+                        y = item.y
                         maxDataSet = value
                     }
                 }
             }
         }
-        val transformer = mLineChart.a(maxDataSet.z())
-        return transformer.b(x, y)
+        val transformer = mLineChart.getTransformer(maxDataSet.axisDependency)
+        return transformer.getPixelForValues(x, y)
     }
 
     /**
@@ -844,7 +844,7 @@ class SmartLineChart : LinearLayout {
         }
         if (mShowingLineData[s] != null) {
             val remove = mShowingLineData.remove(s)
-            val legend = Pair(remove!!.j(), remove.N())
+            val legend = Pair(remove!!.color, remove.fillDrawable)
             freeLegendColors.add(0, legend)
             mShowingLineData.remove(s)
         }

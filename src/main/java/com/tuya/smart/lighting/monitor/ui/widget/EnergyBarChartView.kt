@@ -45,7 +45,7 @@ class EnergyBarChartView(context: Context, attributeSet: AttributeSet) : LinearL
         barChart.axisLeft.apply {
             valueFormatter = ChartAxisFormatter()
             axisMinimum = 0f
-            b(false)
+            setDrawAxisLine(false)
             textColor = DisplayUtils.getColor(R.color.monitor_color_73000000, context)
             enableGridDashedLine(5f, 3f, 0f)
             gridColor = DisplayUtils.getColor(R.color.monitor_color_26000000, context)
@@ -79,7 +79,7 @@ class EnergyBarChartView(context: Context, attributeSet: AttributeSet) : LinearL
             colors.add(MonitorStyleUtils.resolveColor(item, context))
         }
         set1.colors = colors
-        set1.a(false)
+        set1.setDrawIcons(false)
 
         updateYAxis(barChart.axisLeft, entries)
 

@@ -122,7 +122,7 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
             // One marker row per visible series that has entries at the tapped x; a series with
             // several entries at that x gives several rows.
             visibleDataSets.forEach { (desc, dataSet) ->
-                dataSet.a(point.j()).forEach { point ->
+                dataSet.getEntriesForXValue(point.x).forEach { point ->
                     val marker =
                         LayoutInflater.from(context).inflate(
                             R.layout.lighting_chart_marker_item,
@@ -133,11 +133,11 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
                     val tvValue = marker.findViewById<TextView>(AppResources.id.tv_value)
                     tvKey.text = desc
                     tvValue.text =
-                        EnergyFormatter.formatEnergy(point.b().toDouble())
+                        EnergyFormatter.formatEnergy(point.y.toDouble())
                     loopLayout.addView(marker)
                 }
             }
-            val timeText = formatter?.invoke(point.j())
+            val timeText = formatter?.invoke(point.x)
             root.findViewById<TextView>(AppResources.id.tv_time).text = timeText
             // Measuring with unspecified specs gives the popup's natural size, which is used both
             // to size the window and to centre it.
@@ -149,13 +149,13 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
                     contentView = root
                     isOutsideTouchable = true
                     setOnDismissListener {
-                        lineChart.a(null as Array<Highlight>?)
+                        lineChart.highlightValues(null)
                     }
                 }
-            val left = pixelPoint.a.toInt()
+            val left = pixelPoint.x.toInt()
             // Converts the point's y to an offset from the chart's bottom edge, which is where
             // showAsDropDown measures its y offset from.
-            val top = -lineChart.getViewPortHandler().m() + pixelPoint.b
+            val top = -lineChart.getViewPortHandler().chartHeight + pixelPoint.y
             popupWindow.contentView.run {
                 ShadowUtils.setShadowDrawable(
                     popupWindow.contentView,
@@ -183,7 +183,7 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
 
     private fun hideMarker() {
         popupWindow.dismiss()
-        lineChart.a(null as Array<Highlight>?)
+        lineChart.highlightValues(null)
     }
 
     /**
@@ -193,8 +193,8 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
     private fun setupColor(dataSet: LineDataSet) {
         if (availableGradients.isEmpty()) return
         val color = availableGradients.removeAt(0)
-        dataSet.c(color.first)
-        dataSet.a(color.second)
+        dataSet.setColor(color.first)
+        dataSet.setFillDrawable(color.second)
     }
 
     /**
@@ -222,20 +222,20 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
         // every later series is stored in allDataSets with the idle colour and is not drawn.
         val isSelected = visibleDataSets.size == 0
         LineDataSet(data, desc).apply {
-            a(Color.parseColor("#A5ACB2"))
-            c(DisplayUtils.dpToPxF(1, context))
-            a(5f, 3f, 0f)
-            e(false)
-            f(true)
-            c(false)
-            a(false)
-            d(true)
+            setHighLightColor(Color.parseColor("#A5ACB2"))
+            setHighlightLineWidth(DisplayUtils.dpToPxF(1, context))
+            enableDashedHighlightLine(5f, 3f, 0f)
+            setDrawCircles(false)
+            setDrawFilled(true)
+            setDrawHorizontalHighlightIndicator(false)
+            setDrawValues(false)
+            setDrawVerticalHighlightIndicator(true)
         }.also {
             if (isSelected) {
                 setupColor(it)
                 visibleDataSets[desc] = it
             } else {
-                it.c(idleColor)
+                it.setColor(idleColor)
             }
             allDataSets[desc] = it
         }
@@ -247,15 +247,15 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
         yAxis: YAxis?
     ) {
         yAxis ?: return
-        val formatter = yAxis.p()
+        val formatter = yAxis.valueFormatter
         if (formatter is ChartAxisFormatter) {
             // Starts at zero, so all-negative or empty data reports a maximum of 0.
             var maxValue = 0f
             dataSets.forEach { (_, dataSet) ->
-                for (index in 0 until dataSet.B()) {
-                    val entry = dataSet.e(index)
-                    if (entry != null && entry.b() > maxValue) {
-                        maxValue = entry.b()
+                for (index in 0 until dataSet.entryCount) {
+                    val entry = dataSet.getEntryForIndex(index)
+                    if (entry != null && entry.y > maxValue) {
+                        maxValue = entry.y
                     }
                 }
             }
@@ -277,63 +277,63 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
         lineChart.setScaleEnabled(false) // 禁用所有缩放
         lineChart.setDrawBorders(false)
         lineChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
-            override fun a(entry: Entry, highlight: Highlight) {
+            override fun onValueSelected(entry: Entry, highlight: Highlight) {
                 showMarker(entry, highlight)
             }
 
-            override fun a() {
+            override fun onNothingSelected() {
                 hideMarker()
             }
         })
 
         lineChart.getXAxis().let { xAxis ->
-            xAxis.a(0f)
-            xAxis.a(xFormatter)
-            xAxis.a(XAxis.XAxisPosition.BOTTOM)
-            xAxis.e(Color.parseColor("#8034363C"))
-            xAxis.a(Color.parseColor("#A5ACB2"))
-            xAxis.h(10f)
-            xAxis.b(0)
-            xAxis.c(0f)
-            xAxis.g(10f)
+            xAxis.setAxisLineWidth(0f)
+            xAxis.setValueFormatter(xFormatter)
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.setGridColor(Color.parseColor("#8034363C"))
+            xAxis.setTextColor(Color.parseColor("#A5ACB2"))
+            xAxis.setTextSize(10f)
+            xAxis.setAxisLineColor(0)
+            xAxis.setAxisMinimum(0f)
+            xAxis.setYOffset(10f)
             // -1 means leave the x minimum unset; a maxXAxis of 0 likewise leaves the x maximum
             // unset.
             if (minXAxis != -1f)
-                xAxis.c(minXAxis)
+                xAxis.setAxisMinimum(minXAxis)
             if (maxXAxis != 0f)
-                xAxis.d(maxXAxis)
+                xAxis.setAxisMaximum(maxXAxis)
             // Zero keeps the library's default label count; otherwise the count is forced.
             if (xLabelCount != 0) {
-                xAxis.a(xLabelCount, true)
+                xAxis.setLabelCount(xLabelCount, true)
             }
-            xAxis.f(true)
-            xAxis.d(true)
-            xAxis.a(false)
+            xAxis.setGranularityEnabled(true)
+            xAxis.setDrawLabels(true)
+            xAxis.setDrawGridLines(false)
         }
 
         // 配置左侧Y轴
         lineChart.getAxisLeft().let { yAxisLeft ->
-            yAxisLeft.a(0f)
-            yAxisLeft.a(yFormatter)
-            yAxisLeft.b(0)
-            yAxisLeft.e(Color.parseColor("#800A84F7"))
-            yAxisLeft.c(0f)
-            yAxisLeft.c(minYAxis)
-            yAxisLeft.d(maxYAxis)
+            yAxisLeft.setAxisLineWidth(0f)
+            yAxisLeft.setValueFormatter(yFormatter)
+            yAxisLeft.setAxisLineColor(0)
+            yAxisLeft.setGridColor(Color.parseColor("#800A84F7"))
+            yAxisLeft.setAxisMinimum(0f)
+            yAxisLeft.setAxisMinimum(minYAxis)
+            yAxisLeft.setAxisMaximum(maxYAxis)
             if (yLabelCount != 0) {
-                yAxisLeft.a(yLabelCount, true)
+                yAxisLeft.setLabelCount(yLabelCount, true)
             }
-            yAxisLeft.f(true)
-            yAxisLeft.a(YAxis.YAxisLabelPosition.INSIDE_CHART)
-            yAxisLeft.d(true)
-            yAxisLeft.a(true)
-            yAxisLeft.g(false)
-            yAxisLeft.a(5f, 3f, 0f)
+            yAxisLeft.setGranularityEnabled(true)
+            yAxisLeft.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
+            yAxisLeft.setDrawLabels(true)
+            yAxisLeft.setDrawGridLines(true)
+            yAxisLeft.setDrawZeroLine(false)
+            yAxisLeft.enableGridDashedLine(5f, 3f, 0f)
         }
 
         // 禁用右侧Y轴
         lineChart.getAxisRight().let { yAxisRight ->
-            yAxisRight.e(false)
+            yAxisRight.setEnabled(false)
         }
         // Scans allDataSets, not just visible ones, so the formatter's maximum does not change as
         // series are shown or hidden.
@@ -341,7 +341,7 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
 
         // Clears any highlight left over from the previous data, since its indices may no longer
         // match the new data sets.
-        lineChart.a(null as Array<Highlight>?)
+        lineChart.highlightValues(null)
         lineChart.invalidate() // 刷新图表
     }
 
@@ -356,7 +356,7 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
         val iterator = dataSet.iterator()
         while (iterator.hasNext()) {
             val theDataSet = iterator.next()
-            if (theDataSet.B() > 0) {
+            if (theDataSet.entryCount > 0) {
                 continue
             }
             dataSet.remove(theDataSet)
@@ -379,20 +379,20 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
      */
     private fun getHighlight(point: Entry, highlight: Highlight): MPPointD? {
         val data = lineData ?: return null
-        val dataSet = data.a(highlight.e())
+        val dataSet = data.getDataSetByIndex(highlight.dataSetIndex)
         var max = point
         var ds = dataSet
         visibleDataSets.values.forEach {
-            it.a(point.j())?.forEach { point ->
-                if (point.b() > max.b()) {
+            it.getEntriesForXValue(point.x)?.forEach { point ->
+                if (point.y > max.y) {
                     max = point
                     ds = it
                 }
             }
         }
 
-        return lineChart.a(ds.z())
-            .b(max.j(), max.b())
+        return lineChart.getTransformer(ds.axisDependency)
+            .getPixelForValues(max.x, max.y)
     }
 
     init {
@@ -408,13 +408,13 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
             textAlign = Paint.Align.CENTER
             textSize = context.resources.getDimension(AppResources.dimen.ts_30)
         }
-        lineChart.a(paint, 7)
+        lineChart.setPaint(paint, 7)
         lineChart.setNoDataText(context.resources.getString(AppResources.string.cl_no_measure_device))
         addView(lineChart, pagerParam)
         lineChart.setMinOffset(5f)
         lineChart.setExtraTopOffset(20f)
         lineChart.setExtraBottomOffset(20f)
-        lineChart.getLegend().e(false)
+        lineChart.getLegend().setEnabled(false)
 
         val chartRenderer =
             LineDataRenderer(lineChart, lineChart.getAnimator(), lineChart.getViewPortHandler())
@@ -425,7 +425,7 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
             EmptyChartYAxisRenderer(lineChart,
                 lineChart.getViewPortHandler(),
                 lineChart.getAxisLeft(),
-                lineChart.a(YAxis.AxisDependency.LEFT)
+                lineChart.getTransformer(YAxis.AxisDependency.LEFT)
             )
         )
         lineChart.setLogEnabled(false)
@@ -433,7 +433,7 @@ class EnergyChartView @JvmOverloads constructor(context: Context, attr: Attribut
             XAxisLabelRenderer(
                 lineChart.getViewPortHandler(),
                 lineChart.getXAxis(),
-                lineChart.a(YAxis.AxisDependency.LEFT)
+                lineChart.getTransformer(YAxis.AxisDependency.LEFT)
             )
         )
         lineChart.invalidate()
