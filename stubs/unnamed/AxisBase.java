@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart's AxisBase (under the name the app imports it by): the settings and computed label values of an axis.
-// The one-letter setters are the names the callers use.
 package unnamed;
 
 import android.graphics.Color;

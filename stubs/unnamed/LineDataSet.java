@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart's LineDataSet (entries of one line and how it is drawn), under the name the app imports it by.
-// The one-letter setters are the names the callers use.
 package unnamed;
 
 import android.graphics.Color;

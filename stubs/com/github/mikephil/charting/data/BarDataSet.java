@@ -44,7 +44,6 @@ public class BarDataSet {
         return drawValues;
     }
 
-    /** setDrawIcons(boolean). */
     public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
     }

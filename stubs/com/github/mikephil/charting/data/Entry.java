@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's Entry (one x/y point); j() and b() are the names the callers use for x and y.
+// Stand-in for MPAndroidChart's Entry (one x/y point).
 package com.github.mikephil.charting.data;
 
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's ILineDataSet; the one-letter members are the names the callers use.
+// Stand-in for MPAndroidChart's ILineDataSet.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import android.graphics.DashPathEffect;
