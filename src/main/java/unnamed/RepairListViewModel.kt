@@ -32,7 +32,7 @@ class RepairListViewModel : BaseViewModel() {
         fetchPage(false);
     }
 
-    private fun fetchPage(isLoadMore: Boolean) {
+    private fun fetchPage(isReload: Boolean) {
         repairManager.getUseCaseFactory()?.fetchRepairList(deviceId, pageNumber, pageSize, listType, {
             // An empty first page is reported as an empty list (1); an empty later page means the
             // end was reached (2).
@@ -42,10 +42,10 @@ class RepairListViewModel : BaseViewModel() {
                 loadState.postValue(2);
             } else {
                 // The flag tells observers whether to append to the shown rows or replace them.
-                pageResult.postValue(PagedResult(isLoadMore, it.result));
+                pageResult.postValue(PagedResult(isReload, it.result));
             }
         }) {
-            if (!isLoadMore) pageNumber--
+            if (!isReload) pageNumber--
             pageError.postValue(it)
         }
     }
