@@ -36,7 +36,7 @@ public class DeviceGroupBusiness extends Business {
     /**
      * Orders the devices and groups of a home; the reply gives each its home display order.
      */
-    public void bdpdqbp(String homeId, List<DeviceAndGroupInHomeBean> list, ResultListener<ArrayList<DeviceSortResponseBean>> listener) {
+    public void sortHomeDevices(String homeId, List<DeviceAndGroupInHomeBean> list, ResultListener<ArrayList<DeviceSortResponseBean>> listener) {
         ApiParams apiParams = new ApiParams(API_HOME_DEVICE_SORT, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("gid", homeId);

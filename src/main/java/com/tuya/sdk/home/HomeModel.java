@@ -93,7 +93,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
     @Override
     public void updateHome(final String name, double lon, double lat, final String geoName, List<String> rooms, boolean roomOrder, final IResultCallback callback) {
-        homeRequest.bdpdqbp(homeId, name, lon, lat, geoName, rooms, roomOrder, new Business.ResultListener<Boolean>() {
+        homeRequest.updateProject(homeId, name, lon, lat, geoName, rooms, roomOrder, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {
@@ -131,7 +131,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
     @Override
     public void dismissHome(String s, final IResultCallback callback) {
-        homeRequest.bdpdqbp(homeId, s, new Business.ResultListener<Boolean>() {
+        homeRequest.deleteProject(homeId, s, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {
@@ -161,7 +161,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
     public void addRoom(String name, final ITuyaRoomResultCallback callback) {
         RoomBean room = new RoomBean();
         room.setName(name);
-        roomRequest.bdpdqbp(room, homeId, new Business.ResultListener<RoomBean>() {
+        roomRequest.addRoom(room, homeId, new Business.ResultListener<RoomBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, RoomBean roomBean, String s) {
                 if (callback != null) {
@@ -185,7 +185,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
     @Override
     public void removeRoom(long l, final IResultCallback callback) {
-        roomRequest.pdqppqb(l, new Business.ResultListener<Boolean>() {
+        roomRequest.removeRoom(l, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {
@@ -207,7 +207,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
     @Override
     public void queryRoomList(final ITuyaGetRoomListCallback callback) {
-        roomRequest.bdpdqbp(homeId, new Business.ResultListener<ArrayList<RoomBean>>() {
+        roomRequest.queryRoomList(homeId, new Business.ResultListener<ArrayList<RoomBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<RoomBean> roomBeanList, String s) {
                 if (callback != null) {
@@ -231,7 +231,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
     }
 
     public void queryAreaDeviceSummary(long areaId, long geoId, final ITuyaAreaDeviceSummaryCallback callback) {
-        roomRequest.bdpdqbp(areaId, geoId, new Business.ResultListener<ArrayList<AreaDeviceSummaryBean>>() {
+        roomRequest.queryAreaDeviceSummary(areaId, geoId, new Business.ResultListener<ArrayList<AreaDeviceSummaryBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<AreaDeviceSummaryBean> roomBeanList, String s) {
                 if (callback != null) {
@@ -296,7 +296,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
     @Override
     public void updateHome(String s, String s1, String s2, String s3, final IResultCallback callback) {
-        homeRequest.bdpdqbp(homeId, s, s1, s2, s3, new Business.ResultListener<Boolean>() {
+        homeRequest.updateProject(homeId, s, s1, s2, s3, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s4) {
                 if (null != callback) {
@@ -326,7 +326,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
     @Override
     public void updateHome(String s, String s1, String s2, String s3, String marketCode, final IResultCallback callback) {
-        homeRequest.bdpdqbp(homeId, s, s1, s2, s3, marketCode, new Business.ResultListener<Boolean>() {
+        homeRequest.updateProject(homeId, s, s1, s2, s3, marketCode, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s5) {
                 if (null != callback) {
@@ -358,7 +358,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
     @Override
     public void updateHome(final String name, double lon, double lat, final String geoName, final String marketCode, final String country, final String countryCode, final IResultCallback callback) {
-        homeRequest.bdpdqbp(homeId, name, lon, lat, geoName, marketCode, country, countryCode, new Business.ResultListener<Boolean>() {
+        homeRequest.updateProject(homeId, name, lon, lat, geoName, marketCode, country, countryCode, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {
@@ -392,7 +392,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
     @Override
     public void sortRoom(List<Long> list, final IResultCallback callback) {
-        roomRequest.bdpdqbp(list, new Business.ResultListener<ArrayList<RoomBean>>() {
+        roomRequest.sortRooms(list, new Business.ResultListener<ArrayList<RoomBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<RoomBean> roomBeans, String s) {
                 if (callback != null) {
@@ -420,7 +420,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
     @Override
     public void sortDevInHome(String s, List<DeviceAndGroupInHomeBean> list, final IResultCallback callback) {
-        deviceSortRequest.bdpdqbp(s, list, new Business.ResultListener<ArrayList<DeviceSortResponseBean>>() {
+        deviceSortRequest.sortHomeDevices(s, list, new Business.ResultListener<ArrayList<DeviceSortResponseBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<DeviceSortResponseBean> deviceSortResponseBeans, String s) {
                 if (callback != null) {
@@ -441,7 +441,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
     @Override
     public void sortHome(List<Long> list, final IResultCallback callback) {
-        homeRequest.bdpdqbp(list, new Business.ResultListener<Boolean>() {
+        homeRequest.sortProjects(list, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {
@@ -460,7 +460,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
     }
     @Override
     public void bindNewConfigDevs(List<String> devIds, final IResultCallback callback) {
-        homeRequest.bdpdqbp(homeId, devIds, new Business.ResultListener<Boolean>() {
+        homeRequest.bindDevices(homeId, devIds, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {
@@ -599,7 +599,7 @@ public class HomeModel extends BaseModel implements HomeModelApi, ITuyaHome {
 
 
     private void syncHomeNetwork(final IResultCallback callback) {
-        homeNetworkRequest.bdpdqbp(homeId, new HomeBatchCallback<Boolean>() {
+        homeNetworkRequest.syncHomeDevices(homeId, new HomeBatchCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (callback != null) {

@@ -17,7 +17,7 @@ public class HomeNetworkRequest {
         this.context = context;
     }
 
-    public void bdpdqbp(final long homeId, final HomeBatchCallback<Boolean> callback) {
+    public void syncHomeDevices(final long homeId, final HomeBatchCallback<Boolean> callback) {
         business.queryHomeList(homeId, new HomeBatchCallback<TuyaListDataBean>() {
             @Override
             public void onSuccess(TuyaListDataBean result) {

@@ -26,7 +26,7 @@ public class HomeRequest extends Business {
     /**
      * Name, coordinates, place name and the room names (in order when roomOrder is set).
      */
-    public void bdpdqbp(long homeId, String name, double lon, double lat, String geoName, List<String> rooms, boolean roomOrder, ResultListener<Boolean> listener) {
+    public void updateProject(long homeId, String name, double lon, double lat, String geoName, List<String> rooms, boolean roomOrder, ResultListener<Boolean> listener) {
         ApiParams apiParams = projectParams(API_PROJECT_UPDATE, homeId);
         apiParams.putPostData("name", name);
         apiParams.putPostData("lon", lon);
@@ -42,7 +42,7 @@ public class HomeRequest extends Business {
     /**
      * Dismisses the home; the token is the key the user's password check gave.
      */
-    public void bdpdqbp(long homeId, String token, ResultListener<Boolean> listener) {
+    public void deleteProject(long homeId, String token, ResultListener<Boolean> listener) {
         ApiParams apiParams = projectParams(API_PROJECT_DELETE, homeId);
         apiParams.putPostData("key", token);
         asyncRequest(apiParams, Boolean.class, listener);
@@ -52,7 +52,7 @@ public class HomeRequest extends Business {
      * The four-value edit, posted in the order the project layer passes them: name, latitude,
      * address, longitude.
      */
-    public void bdpdqbp(long homeId, String name, String lat, String address, String lon, ResultListener<Boolean> listener) {
+    public void updateProject(long homeId, String name, String lat, String address, String lon, ResultListener<Boolean> listener) {
         ApiParams apiParams = projectParams(API_PROJECT_UPDATE, homeId);
         apiParams.putPostData("name", name);
         apiParams.putPostData("lat", lat);
@@ -64,7 +64,7 @@ public class HomeRequest extends Business {
     /**
      * The five-value edit: name, region, address, manager name and contact.
      */
-    public void bdpdqbp(long homeId, String name, String regionLocationId, String address, String leaderName, String leaderMobile, ResultListener<Boolean> listener) {
+    public void updateProject(long homeId, String name, String regionLocationId, String address, String leaderName, String leaderMobile, ResultListener<Boolean> listener) {
         ApiParams apiParams = projectParams(API_PROJECT_UPDATE, homeId);
         apiParams.putPostData("name", name);
         apiParams.putPostData("regionLocationId", regionLocationId);
@@ -74,7 +74,7 @@ public class HomeRequest extends Business {
         asyncRequest(apiParams, Boolean.class, listener);
     }
 
-    public void bdpdqbp(long homeId, String name, double lon, double lat, String geoName, String marketCode, String country, String countryCode, ResultListener<Boolean> listener) {
+    public void updateProject(long homeId, String name, double lon, double lat, String geoName, String marketCode, String country, String countryCode, ResultListener<Boolean> listener) {
         ApiParams apiParams = projectParams(API_PROJECT_UPDATE, homeId);
         apiParams.putPostData("name", name);
         apiParams.putPostData("lon", lon);
@@ -89,7 +89,7 @@ public class HomeRequest extends Business {
     /**
      * The homes in their new order.
      */
-    public void bdpdqbp(List<Long> homeIds, ResultListener<Boolean> listener) {
+    public void sortProjects(List<Long> homeIds, ResultListener<Boolean> listener) {
         ApiParams apiParams = new ApiParams(API_PROJECT_SORT, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("gids", JSON.toJSONString(homeIds));
@@ -99,7 +99,7 @@ public class HomeRequest extends Business {
     /**
      * Binds devices just configured to the home.
      */
-    public void bdpdqbp(long homeId, List<String> devIds, ResultListener<Boolean> listener) {
+    public void bindDevices(long homeId, List<String> devIds, ResultListener<Boolean> listener) {
         ApiParams apiParams = projectParams(API_PROJECT_DEVICE_BIND, homeId);
         apiParams.putPostData("devIds", JSON.toJSONString(devIds));
         asyncRequest(apiParams, Boolean.class, listener);

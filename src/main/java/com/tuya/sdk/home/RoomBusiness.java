@@ -28,15 +28,11 @@ public class RoomBusiness extends Business {
     /**
      * Adds the room to the home; the reply is the new room.
      */
-    public void bdpdqbp(RoomBean room, long homeId, ResultListener<RoomBean> listener) {
+    public void addRoom(RoomBean room, long homeId, ResultListener<RoomBean> listener) {
         ApiParams apiParams = params(API_ROOM_ADD);
         apiParams.setGid(homeId);
         apiParams.putPostData("name", room.getName());
         asyncRequest(apiParams, RoomBean.class, listener);
-    }
-
-    public void pdqppqb(long roomId, ResultListener<Boolean> listener) {
-        removeRoom(roomId, listener);
     }
 
     public void removeRoom(long roomId, ResultListener<Boolean> listener) {
@@ -52,7 +48,7 @@ public class RoomBusiness extends Business {
         asyncRequest(apiParams, Boolean.class, listener);
     }
 
-    public void bdpdqbp(long homeId, ResultListener<ArrayList<RoomBean>> listener) {
+    public void queryRoomList(long homeId, ResultListener<ArrayList<RoomBean>> listener) {
         ApiParams apiParams = params(API_ROOM_LIST);
         apiParams.setGid(homeId);
         asyncArrayList(apiParams, RoomBean.class, listener);
@@ -61,7 +57,7 @@ public class RoomBusiness extends Business {
     /**
      * Device counts per category of an area; areaId -1 covers the whole project gid.
      */
-    public void bdpdqbp(long areaId, long gid, ResultListener<ArrayList<AreaDeviceSummaryBean>> listener) {
+    public void queryAreaDeviceSummary(long areaId, long gid, ResultListener<ArrayList<AreaDeviceSummaryBean>> listener) {
         ApiParams apiParams = new ApiParams("tuya.m.cl.area.device.summary", "1.0");
         if (areaId != -1) {
             apiParams.putPostData("areaId", areaId);
@@ -73,7 +69,7 @@ public class RoomBusiness extends Business {
     /**
      * The rooms in their new order; the reply holds the rooms with their display order.
      */
-    public void bdpdqbp(List<Long> roomIds, ResultListener<ArrayList<RoomBean>> listener) {
+    public void sortRooms(List<Long> roomIds, ResultListener<ArrayList<RoomBean>> listener) {
         ApiParams apiParams = params(API_ROOM_SORT);
         apiParams.putPostData("roomIds", JSON.toJSONString(roomIds));
         asyncArrayList(apiParams, RoomBean.class, listener);
