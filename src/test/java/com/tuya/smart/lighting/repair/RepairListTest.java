@@ -3,6 +3,7 @@ package com.tuya.smart.lighting.repair;
 import static com.tuya.smart.lighting.repair.RepairStart.idle;
 import static com.tuya.smart.lighting.repair.RepairStart.laidOut;
 import static com.tuya.smart.lighting.repair.RepairStart.open;
+import static com.tuya.smart.lighting.repair.RepairStart.scrolledToTheEnd;
 import static com.tuya.smart.lighting.repair.RepairStart.project;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import standin.cloud.Cloud;
 import standin.cloud.CloudHandlers;
@@ -68,13 +68,6 @@ public class RepairListTest {
             ticket("P" + i, 1700000000000L + i);
         }
         return open("lighting_repair", project(1000, null), RepairListActivity.class);
-    }
-
-    private static void scrolledToTheEnd(RecyclerView list) throws Exception {
-        Method idleState = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-        idleState.setAccessible(true);
-        idleState.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
-        idle();
     }
 
     @Test

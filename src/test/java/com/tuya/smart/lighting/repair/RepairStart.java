@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+
 import unnamed.UrlRouter;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -72,5 +74,13 @@ public final class RepairStart {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list;
+    }
+
+    /** Tells a list's scroll listeners that scrolling stopped (at the end of the rows laid out), then idles. */
+    public static void scrolledToTheEnd(RecyclerView list) throws Exception {
+        Method idleState = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
+        idleState.setAccessible(true);
+        idleState.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        idle();
     }
 }

@@ -3,6 +3,7 @@ package com.tuya.smart.personal.sys.alarm;
 import static com.tuya.smart.lighting.repair.RepairStart.idle;
 import static com.tuya.smart.lighting.repair.RepairStart.laidOut;
 import static com.tuya.smart.lighting.repair.RepairStart.open;
+import static com.tuya.smart.lighting.repair.RepairStart.scrolledToTheEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Method;
 
 import standin.cloud.Cloud;
 import standin.cloud.CloudHandlers;
@@ -65,13 +65,6 @@ public class AlarmListTest {
             Cloud.get().table("alarms").add(a);
         }
         return open("sys_exception", new Bundle(), SysAlarmActivity.class);
-    }
-
-    private static void scrolledToTheEnd(RecyclerView list) throws Exception {
-        Method idleState = RecyclerView.class.getDeclaredMethod("dispatchOnScrollStateChanged", int.class);
-        idleState.setAccessible(true);
-        idleState.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
-        idle();
     }
 
     @Test
