@@ -103,11 +103,7 @@ public class GroupPackApi extends Business {
         asyncArrayList(apiParams, FilterGroup.class, listener);
     }
 
-    /**
-     * Its one caller, GroupPackModel.removeDeviceFromGroup, hands in the dps of a pack control
-     * command (GroupPackDpsManager.publishDps).
-     */
-    public void removeDeviceFromGroup(long gid, String groupPackId, String dps, ResultListener<Boolean> listener) {
+    public void publishDps(long gid, String groupPackId, String dps, ResultListener<Boolean> listener) {
         ApiParams apiParams = new ApiParams(API_PACK_DPS_PUBLISH, "1.0");
         apiParams.setGid(gid);
         apiParams.putPostData("groupPackId", groupPackId);

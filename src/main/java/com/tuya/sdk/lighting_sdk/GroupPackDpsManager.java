@@ -40,9 +40,7 @@ public class GroupPackDpsManager extends StandardAreaDpsManager implements
 
     @Override
     public void publishDps(String dpsString, IResultCallback callback) {
-        // Publishing dps goes through removeDeviceFromGroup on the group pack model, and control
-        // takes the same path.
-        dpsPublisher.removeDeviceFromGroup(dpsString, callback);
+        dpsPublisher.publishDps(dpsString, callback);
     }
 
     @Override

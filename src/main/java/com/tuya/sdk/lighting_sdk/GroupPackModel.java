@@ -324,17 +324,17 @@ public class GroupPackModel {
         });
     }
 
-    public void removeDeviceFromGroup(String deviceId, final IResultCallback callback) {
+    public void publishDps(String dps, final IResultCallback callback) {
 
-        final String deviceId1 = deviceId;
+        final String dps1 = dps;
         // Pack info is refreshed first so that groupPack is current before local control. If that
         // refresh fails, the callback gets its error.
         getGroupPackInfo(new ITuyaResultCallback<GroupPackBean>() {
             @Override
             public void onSuccess(GroupPackBean groupPackBean) {
                 //先进行本地控制
-                controlLocally(deviceId1, callback);
-                groupPackApi.removeDeviceFromGroup(spaceId, groupPackId, deviceId1, new Business.ResultListener<Boolean>() {
+                controlLocally(dps1, callback);
+                groupPackApi.publishDps(spaceId, groupPackId, dps1, new Business.ResultListener<Boolean>() {
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                         onBusinessSuccess(businessResponse, aBoolean, s);
