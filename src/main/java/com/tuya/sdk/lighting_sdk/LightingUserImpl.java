@@ -71,11 +71,11 @@ public class LightingUserImpl implements ILightingUser {
     }
 
     /**
-     * Delegates to checkCompanyName with the password, not to a method named after withdrawal.
+     * The key is the one getKeyFromPassword gives for the account's password.
      */
     @Override
-    public void withdrawAccount(String password, ITuyaResultCallback callback) {
-        userService.checkCompanyName(password, callback);
+    public void withdrawAccount(String key, ITuyaResultCallback callback) {
+        userService.withdrawAccount(key, callback);
     }
 
     /**

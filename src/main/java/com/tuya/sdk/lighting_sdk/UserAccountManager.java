@@ -100,8 +100,8 @@ public class UserAccountManager {
         });
     }
 
-    public void checkCompanyName(String name, ITuyaResultCallback callback) {
-        getUserApi().withdrawAccount(name, new Business.ResultListener<Boolean>() {
+    public void withdrawAccount(String key, ITuyaResultCallback callback) {
+        getUserApi().withdrawAccount(key, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 if (callback != null) {

@@ -21,5 +21,5 @@ public interface ILightingUser {
 
     void validateProjectPermission(ITuyaResultCallback<ValidateAlertInfoBean> callback);
 
-    void withdrawAccount(String password, ITuyaResultCallback callback);
+    void withdrawAccount(String key, ITuyaResultCallback callback);
 }
