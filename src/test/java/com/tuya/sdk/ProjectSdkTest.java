@@ -1,6 +1,7 @@
 package com.tuya.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tuya.sdk.os.lighting.TuyaCommercialLightingEnergy;
@@ -136,6 +137,16 @@ public class ProjectSdkTest {
                 });
         ShadowLooper.idleMainLooper();
         assertEquals("[ok]", loaded.toString());
+    }
+
+    @Test
+    public void permissionsRevokedSinceTheLastLoadAreDropped() {
+        ILightingPermissions permissions = PluginManager.service(ILightingPermissionsPlugin.class).getUserPermissions();
+        new SdkResult<UserPermissionData>() {{ TuyaLightingKitSDK.getInstance().getLightingUserManager().fetchUserPermissions(this); get(); }};
+        assertTrue(permissions.isContainsCode("DEVICE_DEL"));
+        Cloud.get().table("users").getJSONObject(0).put("permissions", new com.alibaba.fastjson.JSONArray());
+        new SdkResult<UserPermissionData>() {{ TuyaLightingKitSDK.getInstance().getLightingUserManager().fetchUserPermissions(this); get(); }};
+        assertFalse(permissions.isContainsCode("DEVICE_DEL"));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class UserAccountManager {
     }
 
     public void cachePermissions(UserPermissionData data) {
-        if (data.getResources() != null && !data.getResources().isEmpty()) {
+        if (data.getResources() != null) {
             HashSet<String> permissions = new HashSet<>();
             for (UserPermissionBean bizPermission : data.getResources()) {
                 permissions.add(bizPermission.getResourceCode());

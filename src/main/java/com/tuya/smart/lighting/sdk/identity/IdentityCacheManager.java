@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the user's permission codes once they are fetched. A load ends with setUserAccount (after
- * setCache when there are codes) or with setCacheError; each end tells the registered listeners.
+ * setCache with the codes, even none) or with setCacheError; each end tells the registered listeners.
  */
 public final class IdentityCacheManager implements ILightingPermissions {
     private static final IdentityCacheManager INSTANCE = new IdentityCacheManager();
