@@ -43,8 +43,9 @@ class LegendView @JvmOverloads constructor(
                 ).apply {
                     setOnClickListener(this@LegendView)
                     (this as? TextView)?.apply {
-                        // The colour is looked up from legendColors by the entry's color key.
-                        val color = legendColors[item.color]!!
+                        // The colour is looked up from legendColors by the entry's color key; a key
+                        // with no entry there is the colour itself.
+                        val color = legendColors[item.color] ?: item.color
                         val icon = DisplayUtils.createLegendIcon(color, context)
                         setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
                         setText(text)

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,8 +69,11 @@ public class LightingTabTest {
         LightingProjectManager.getInstance().e(); // the singleton outlives an earlier test's Application
     }
 
+    private ActivityController<AreaHostActivity> host;
+
     private RecyclerView areaList() {
-        AreaHostActivity activity = Robolectric.buildActivity(AreaHostActivity.class).setup().get();
+        host = Robolectric.buildActivity(AreaHostActivity.class).setup();
+        AreaHostActivity activity = host.get();
         RecyclerView list = activity.findViewById(R.id.rv_device_list);
         for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
             idle(); // the project detail is parsed off the main thread
@@ -251,6 +255,17 @@ public class LightingTabTest {
         ((ViewPager) dialog.findViewById(R.id.view_pager)).setCurrentItem(1);
         idle();
         assertEquals(Arrays.asList((Object) "colour", "colour"), hotelLights("21"));
+    }
+
+    /** Turning the phone rebuilds the screen: the light dialog, with nothing to control then, closes. */
+    @Test
+    public void theLightDialogClosesWhenTheScreenIsRebuilt() {
+        lightDialog(switchToTheHotel(areaList()));
+        host.recreate();
+        idle();
+        for (Fragment f : host.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof AreaDpControlDialog);
+        }
     }
 
     @Test

@@ -83,9 +83,8 @@ public class AreaDialogAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // items is never assigned in the code shown, so it must be set before the list is laid
-        // out.
-        return items.size();
+        // Nothing assigns items yet, so an unset list shows no rows.
+        return items == null ? 0 : items.size();
     }
 
     public interface OnItemClickListener {

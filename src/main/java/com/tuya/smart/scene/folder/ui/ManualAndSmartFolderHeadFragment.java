@@ -77,9 +77,12 @@ public class ManualAndSmartFolderHeadFragment extends Fragment implements View.O
             }
             unassignedLabel = getString(AppResources5.StringRes.ty_lamp_smart_folder_unassigned);
         }
+        // The view model is scoped to the activity, so sibling fragments in the same activity
+        // share the folder data and the folder dialog's choice.
+        viewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(SceneFolderViewModel.class);
         // The sticky registration means an event posted before this fragment was created is still
         // delivered. Registering here and unregistering in onDestroy keeps both onEvent handlers
-        // active while the view is gone, and viewModel is null until onViewCreated runs.
+        // active while the view is gone; viewModel is set first, as they use it.
         TuyaSmartSdk.getEventBus().registerSticky(this);
 
     }
@@ -92,9 +95,6 @@ public class ManualAndSmartFolderHeadFragment extends Fragment implements View.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The view model is scoped to the activity, so sibling fragments in the same activity
-        // share the folder data and the folder dialog's choice.
-        viewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(SceneFolderViewModel.class);
         folderNameView = view.findViewById(AppResources5.IdRes.iv_folder_name);
         folderCountView = view.findViewById(AppResources5.IdRes.iv_folder_number);
         folderNameView.setOnClickListener(this);

@@ -38,6 +38,19 @@ public class AreaDpControlDialog extends BlurDialogFragment {
         return this;
     }
 
+    /**
+     * Rebuilt by the system (after a configuration change or a restored process), init was not
+     * called and there is nothing to control, so the dialog closes without showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (controller == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The window is stretched to full width and height, and the controller's dismiss callback
